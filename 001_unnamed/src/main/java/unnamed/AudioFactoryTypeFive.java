@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class AudioFactoryTypeFive extends ChannelBuilder
+{
+
+
+
+    public Output createOutput(int type, Channel info, StreamManager decoder, ChannelDescriptor description, CachedData configData) throws IOException
+    {
+        /* used for type 5 */
+        if (type == 5)
+            return new SampleDecoder(info, description.track.format, decoder, configData);
+        else
+            return null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Abstract base for group nodes.
+ */
+public abstract class BaseGroup extends BaseNode
+{
+}

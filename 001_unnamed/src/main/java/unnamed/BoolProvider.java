@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BoolProvider extends Source {
+    boolean isSet();
+}

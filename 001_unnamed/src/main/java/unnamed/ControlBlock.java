@@ -1,0 +1,59 @@
+package unnamed;
+
+/**
+   <code>ControlBlock</code> is a data list node that stores a set of input
+   and output channel lists for communicating data to other nodes.
+ */
+public final class ControlBlock extends ElementBase
+{
+   public boolean handleEvent(int id, ProcessingNode sender)
+   {
+      switch (sender.priority)
+      {
+         case 0:
+            cornerAnchor.setIndices(startAnchor.getIndices());
+            break;
+         case 1:
+            curveAnchor.setIndices(endAnchor.getIndices());
+            break;
+      }
+      if (scene != null) scene.refresh();
+
+      return true;
+   }
+
+   public void update(RenderSink renderer, int iteration, int x, int y, View.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
+   {
+      // call default behavior
+      super.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+      // let the children continue updating the processing nodes
+      startPoints.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+      endPoints.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+   }
+
+   // <code>startAnchor</code> receives a set of indices
+   // that is passed on to <code>cornerAnchor</code>.
+
+   // anchor input channels
+   public final ChannelList startAnchor = new ChannelList(this, -1, 0, -1, null);
+
+   // <code>endAnchor</code> receives a set of indices
+   // that is passed on to <code>curveAnchor</code>.
+   public final ChannelList endAnchor   = new ChannelList(this, -1, 1, -1, null);
+
+   // <code>startPoints</code> links to the node holding the colors,
+   // <code>endPoints</code> to the node holding the points.
+   public final PointLink startPoints = new PointLink(this, 0, 2, 0, null);
+   public final CurveLink endPoints    = new CurveLink(this, 1, 3, 1, null);
+
+   // <code>cornerAnchor</code> is an indice list that holds the final aggregate
+   // indices for the colors used during drawing.
+   public final ChannelList cornerAnchor          = new ChannelList(this, 2, -1, -1, null);
+
+   // <code>labelNode</code> is the flag read as the fill setting during drawing
+   public final ToggleAttribute labelNode          = new ToggleAttribute(this, 3, -1, -1, null);
+
+   // <code>curveAnchor</code> is an indice list that holds the final aggregate
+   // indices for the points used during drawing.
+   public final ChannelList curveAnchor         = new ChannelList(this, 4, -1, -1, null);
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+import java.awt.Image;
+import java.awt.Insets;
+
+public class DoubleBufferRenderer extends RendererBase
+{
+	
+	private int top, left, bottom, right;
+	private FrameSource source;
+	
+	private final int frameData[][];
+	private final FrameCanvas frameRenderers[];
+	private final Image frameImages[];
+	// 0 = free, 1 = rendered, 2 = flipped and waiting to be shown
+	private final int frameStates[];
+	private int currentIndex;
+
+	private boolean paused = false;
+	private boolean pendingFlip = false;
+	private boolean flipped = false;
+
+	public int queued;
+
+	private static Class rendererClass = null;
+	private static PixelConverter renderEngine = null;
+	private static boolean loaded = false;
+	static {loadClasses();}
+
+	public DoubleBufferRenderer()
+	{
+		int n = 2;
+		this.frameData = new int[n][];
+		this.frameRenderers = new FrameCanvas[n];
+		this.frameImages = new Image[n];
+		this.frameStates = new int[n];
+	}
+
+	public synchronized void flip()
+	{
+		int vn = currentIndex;
+		
+		if (frameStates[vn] != 1)
+		{
+            return;
+		}
+		if (paused)
+		{
+			pendingFlip = true;
+		}
+		else
+		{
+			frameStates[vn] = 2;
+			currentIndex = 1 - vn;
+			adjustQueued(true);
+			flipped = true;
+		}
+	}
+
+	public synchronized void pause()
+	{
+		paused = true;
+	}
+
+	public synchronized void resume()
+	{
+		paused = false;
+		if (pendingFlip)
+		{
+			flip();
+			pendingFlip = false;
+		}
+	}
+
+	public synchronized Image getImage()
+	{
+		if (flipped) {
+			if (hasQueued()) {
+				if ((frameStates[1-currentIndex]==2)) {
+					//if there are available frames then use them
+					if ((queued > 1) && (frameStates[currentIndex]==2)) { // if there are frames left behind then move last frame to be delivered
+						adjustQueued(false);
+						frameStates[1-currentIndex] = 0;
+						currentIndex = 1 - currentIndex;
+					}
+					adjustQueued(false);
+					frameStates[1-currentIndex] = 0;
+				}	
+			}
+
+			return frameImages[1-currentIndex]; // return last used buffer
+		} else {
+			return super.getImage();
+		}
+	}
+
+	public boolean isAvailable()
+	{
+		return source.isAvailable();
+	 }
+
+
+	public boolean hasQueued()
+	{
+		return queued>0;
+	}
+	
+
+	public boolean isComplete()
+	{
+		return source.isComplete();
+	}
+
+	private final void renderPart(FrameBuffers frameBuffers, int[] intBuffer)
+	{
+		if (frameBuffers.primaryData != null)
+		{
+			renderEngine.convert(top, left, bottom, right, frameBuffers.primaryData,
+                frameBuffers.primaryStride, frameBuffers.primaryOffset, intBuffer);
+		}
+		else if (frameBuffers.secondaryData != null)
+		{
+			renderEngine.convert(top, left, bottom, right, frameBuffers.secondaryData,
+                frameBuffers.secondaryStride, frameBuffers.secondaryOffset, intBuffer);
+		}
+	}
+
+	public void prepareFrame()
+	{
+		if (top <= 0 || left <= 0){return;}
+			
+		synchronized(this)
+		{
+			if (frameStates[currentIndex]==2)	{
+				return;
+			}
+		}
+		
+    	if (frameStates[currentIndex]==1) {
+    		int cnt =0;
+    		while ( frameStates[currentIndex]==1) {
+    			try{Thread.sleep(5);} catch (InterruptedException e) {}
+    			if (cnt>5) {
+    				return;
+    			}
+    			cnt++;
+    		}	
+    	}
+		int[] intBuffer = frameData[currentIndex];
+		
+		if (!source.fillPixels(intBuffer))
+		{
+			renderPart(source.getBuffers(), intBuffer);
+		}
+		
+		frameRenderers[currentIndex].update();
+		
+		setFrameReady(true);
+		frameStates[currentIndex] = 1;
+	}
+
+	public void adjustQueued(boolean b)
+	{
+		queued = queued+ (b? 1:-1);
+	}
+	
+	public void setup(Object rect, Object source)
+	{
+		if (rendererClass != null)
+		{
+			if ((rect instanceof Insets) && (source instanceof FrameSource))
+			{
+				top = ((Insets) rect).top;
+				left = ((Insets) rect).left;
+				bottom = ((Insets) rect).bottom;
+				right = ((Insets) rect).right;
+
+				if (bottom <= 0)
+				{
+					bottom = top;
+				}
+
+				if (right <= 0)
+				{
+					right = left;
+				}
+
+				this.source = (FrameSource) source;
+
+				currentIndex = 0;
+				try
+				{
+					for (int i = 0; i < 2; i++)
+					{
+						frameRenderers[i] = (FrameCanvas) rendererClass.newInstance();
+						frameRenderers[i].create(bottom, right);
+						frameData[i] = frameRenderers[i].pixels;
+						frameImages[i] = frameRenderers[i].image;
+					}
+
+					return;
+				}
+				catch (Exception e)
+				{
+				}
+
+				left = 0;
+				top = 0;
+			}
+		}
+	}
+
+	public static void loadClasses()
+	{
+		if (loaded)
+		{
+			return;
+		}
+
+		loaded = true;
+
+		if (rendererClass == null && ClassAvailability.isGraphics2DAvailable())
+		{
+			try
+			{
+
+				rendererClass = Class.forName("ia");
+				((FrameCanvas) rendererClass.newInstance()).create(10, 10);
+			}
+
+			catch (Throwable e)
+			{
+				rendererClass = null;
+			}
+		}
+
+		if (rendererClass == null)
+		{
+			try
+			{
+				rendererClass = Class.forName("ib");
+			}
+			catch (Exception e)
+			{
+				rendererClass = null;
+			}
+		}
+
+		if (renderEngine == null)
+		{
+			try
+			{
+				renderEngine = (PixelConverter) Class.forName("ic").newInstance();
+				renderEngine.init();
+			}
+			catch (Exception e)
+			{
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DoubleValued extends Source {
+
+    public double getValue();
+
+}

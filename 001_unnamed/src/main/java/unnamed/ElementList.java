@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ElementList extends ElementCollection {
+    ElementDescriptor[] toArray();
+}

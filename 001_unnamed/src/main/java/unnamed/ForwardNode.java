@@ -1,0 +1,20 @@
+package unnamed;
+
+//Description: this node passes every event it receives on to its listener.
+
+public final class ForwardNode extends BaseNode{
+
+    public final PointListAttribute forwardTrack = new PointListAttribute(this, 0, 0, 0, null);
+
+    public ForwardNode()
+    {
+    }
+
+    public boolean handleAction(int a, ProcessingNode pn)
+    {
+        if(listener != null)
+            listener.forward();
+        return true;
+    }
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+public final class GroupNodeB extends Callback implements Selectable, Tracked, Container2 {
+  public final ChildVectorHolder leftChildren = new ChildVectorHolder(this, -1, 0, -1, null);
+  public final ChildVectorHolder rightChildren = new ChildVectorHolder(this, -1, 1, -1, null);
+  public final ChildVectorHolder children = new ChildVectorHolder(this, 0, 2, 0, null);
+  public final SelectorProperty slotValue = new SelectorProperty(this, 1, 3, 1, null);
+  public final SingleSlotNode slot = new SingleSlotNode(this, 2, 4, 2, null);
+  public final SceneLink link = new SceneLink(this, 3, 5, 3, null);
+
+  public boolean handleAction(int id, ProcessingNode node)
+  {
+    int priority = node.priority;
+    switch (priority)
+    {
+    default:
+      if (super.listener != null)
+        if ((node.priority >= 0) && (node.priority <= 2))
+          super.listener.childrenChanged(this);
+        else
+          super.listener.propertiesChanged(this);
+      return true;
+    }
+  }
+
+  public Enumeration getChildren()
+  {
+    return children.getChildren().elements();
+  }
+  
+  public void addChild(int index, int position, Layer layer)
+  {
+    layer.owner = this.children;
+    children.insertChild(index, position, (ModelNode)layer);
+  }
+  
+  public void update(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, RenderState state, long time, Callback handler)
+  {
+    super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
+
+    if ((flags & 2) != 0) {
+      transform = transform.clipped(this);
+    }
+
+    if ((flags & 64) != 0)
+    {
+      for (Enumeration enumeration = getChildren(); enumeration.hasMoreElements(); )
+      {
+        BaseNode target = ((ModelNode)enumeration.nextElement()).getTarget();
+        if ((target instanceof ActivatableNode) && (((ActivatableNode)target).isReady()))
+        {
+          handler = this;
+        }
+      }
+    }
+
+    for (Enumeration enumeration = getChildren(); enumeration.hasMoreElements(); )
+    {
+      Layer layer = (Layer)enumeration.nextElement();
+
+      layer.traverse(sink, pass, flags, depth, transform, picking, state, time, handler);
+    }
+  }
+}

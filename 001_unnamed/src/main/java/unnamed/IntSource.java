@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntSource extends Source {
+    public int getValue();
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public class InterBlockCoderC extends Section
+{
+    public int nodeId;
+    public int slot;
+    private int size;
+    public BaseValue value;
+    public int constant;
+    public int mode;
+
+    private int typeId;
+
+    public InterBlockCoderC()
+    {
+        super(2, 2);
+    }
+
+    public void writeBody(BitStream stream, SliceHeader header, Hashtable elems)
+            throws FormatException
+    {
+        int typed;
+        TreeNode node;
+
+        /* write the node id and get the node */
+        stream.writeBits(nodeId, header.widthBits);
+        node = (TreeNode)elems.get(new Integer(nodeId));
+        if (node == null)
+            throw new FormatException();
+
+        /* get the node type and write it */
+        typeId = node.typeId;
+        TreeCodec.writeField(stream, typeId, 1, size);
+
+        /* write the mode */
+        stream.writeBits(mode, 2);
+
+        /* write the constant */
+        if (mode == 0)
+            stream.writeBits(constant, 16);
+
+        /* write the value */
+        typed = node.parentIndex;
+        value.write(stream, node, typed);
+    }
+
+    public void readBody(BitStream stream, SliceHeader header, Hashtable elems) throws FormatException
+    {
+        TreeNode node;
+
+        /* read the node id */
+        nodeId = stream.readBits(header.widthBits);
+
+        /* get the node */
+        node = (TreeNode)elems.get(new Integer(nodeId));
+        if (node == null)
+            throw new FormatException();
+
+        /* get the slot id */
+        typeId = node.typeId;
+        slot = TreeCodec.readField(stream, typeId, 1);
+
+        /* get the slot size */
+        size = TreeCodec.getSizeFor(typeId, slot, 1);
+
+        /* read the mode */
+        mode = stream.readBits(2);
+
+        /* constant mode */
+        if (mode == 0)
+            constant = stream.readBits(16);
+
+        /* get the node value */
+        value = (BaseValue)BaseValue.readProperty(stream, header, elems, node, TreeCodec.slotWidthAt(typeId, slot), this.size);
+    }
+}

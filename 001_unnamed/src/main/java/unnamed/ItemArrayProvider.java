@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemArrayProvider extends ItemProvider {
+
+    public IntSource[] toArray();
+
+}

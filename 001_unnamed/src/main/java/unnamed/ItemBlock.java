@@ -1,0 +1,22 @@
+package unnamed;
+
+public class ItemBlock
+  extends HandlerRegistry
+{
+  private int index;
+  private TreeNode target;
+  
+  public void handle(StreamControl control)
+  {
+    control.applyItem(this.index, this.target, this.timestamp);
+  }
+  
+  public void init(Section section, long time)
+  {
+    super.init(section, time);
+    
+    MacroCoderA coder = (MacroCoderA)section;
+    this.index = coder.index;
+    this.target = coder.target;
+  }
+}

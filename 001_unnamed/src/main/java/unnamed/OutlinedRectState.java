@@ -1,0 +1,25 @@
+package unnamed;
+
+public class OutlinedRectState extends HandlerRegistry
+{
+// state
+	private int x,y,width,height;
+	private Property paint;
+
+// public API
+	public void handle(StreamControl control)
+	{
+		control.outlineRect(x,y,width,height,paint,timestamp);
+	}
+
+	public void init(Section section,long timestamp)
+	{
+		super.init(section,timestamp);
+		InterBlockCoderC coder=(InterBlockCoderC)section;
+		x=coder.x;
+		y=coder.y;
+		width=coder.width;
+		height=coder.height;
+		paint=coder.paint;
+	}
+}

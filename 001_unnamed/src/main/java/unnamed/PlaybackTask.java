@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PlaybackTask extends Runnable {
+	void pause();
+
+	void start();
+
+	void stop();
+}

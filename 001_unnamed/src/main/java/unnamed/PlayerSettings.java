@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlayerSettings {
+	boolean isMuted();
+
+	float getVolume();
+}

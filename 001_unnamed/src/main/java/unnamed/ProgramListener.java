@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProgramListener {
+	void markReady(ScaleSpec attribute);
+}

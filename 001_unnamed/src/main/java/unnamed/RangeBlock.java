@@ -1,0 +1,27 @@
+package unnamed;
+
+public class RangeBlock
+  extends HandlerRegistry
+{
+  private int startPos;
+  private int endPos;
+  private int length;
+  private Layer source;
+  
+  public void handle(StreamControl control)
+  {
+    control.applyRange(this.startPos, this.endPos, this.length, this.source, this.timestamp);
+  }
+  
+  public void init(Section section, long time)
+  {
+    super.init(section, time);
+    
+    RangeSection rangeSection = (RangeSection)section;
+    this.startPos = rangeSection.start;
+    this.endPos = rangeSection.end;
+    this.length = rangeSection.length;
+    
+    this.source = ClassFactory.createNode(rangeSection.source);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface RateListener
+{
+  boolean onRate(double rate);
+}

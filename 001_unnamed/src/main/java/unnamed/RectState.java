@@ -1,0 +1,23 @@
+package unnamed;
+
+public class RectState extends HandlerRegistry
+{
+// state
+	private int x,y,width,height;
+
+// public API
+	public void handle(StreamControl control)
+	{
+		control.setRect(x,y,width,height);
+	}
+
+	public void init(Section section,long timestamp)
+	{
+		super.init(section,timestamp);
+		InterBlockCoderB coder=(InterBlockCoderB)section;
+		x=coder.x;
+		y=coder.y;
+		width=coder.width;
+		height=coder.height;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SingleSlotNode extends Layer {
+
+    private RootNode target;
+
+    public SingleSlotNode(BaseNode owner, int id, int type, int slot, String name) {
+        super(owner, id, type, slot, name);
+    }
+
+    public void load(Property source) {
+        if (source != null) {
+            target = (RootNode) resolve((TreeNode) source);
+        }
+    }
+
+    public BaseNode getTarget() {
+        return target;
+    }
+
+    public void copyFrom(Source source) {
+    }
+
+    public void setTarget(BaseNode target) {
+        this.target = (RootNode) target;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+public final class ToggleNode extends InteractiveNode
+implements Selectable, Tracked {
+
+    public final ToggleAttribute startTrigger = new ToggleAttribute(this, 0, 0, 0, null, true);
+    public final ToggleAttribute stopTrigger = new ToggleAttribute(this, 1, 1, 1, null, true);
+    public final PointAttribute fadeIn = new PointAttribute(this, 2, 2, 2, null);
+    public final PointAttribute fadeOut = new PointAttribute(this, 3, 3, 3, null);
+    public final PointAttribute fadeHold = new PointAttribute(this, 4, 4, 4, null);
+
+    public final ToggleAttribute enabledFlag = new ToggleAttribute(this, -1, -1, 5, null);
+    public final PointAttribute volumeTrack = new PointAttribute(this, -1, -1, 6, null);
+    public final PointAttribute pitchTrack = new PointAttribute(this, -1, -1, 7, null);
+
+    public ToggleNode()
+    {
+    }
+    
+    public void enable()
+    {
+        enabledFlag.enabled = true;
+        enabledFlag.notifyChange();
+    }
+
+    public void disable()
+    {
+        if(!enabledFlag.isSet())
+            return;
+        enabledFlag.enabled = false;
+        enabledFlag.notifyChange();
+        if(startTrigger.isSet())
+            fadeHold.notifyChange();
+    }
+
+    public boolean handleAction(int trackType, ProcessingNode pn)
+    {
+        switch(pn.priority)
+        {
+        case 1: // '\001'
+            if(enabledFlag.isSet())
+            {
+                enabledFlag.enabled = false;
+                enabledFlag.notifyChange();
+            }
+            if(listener != null)
+                listener.stateChanged();
+            break;
+
+        default:
+            break;
+        }
+        return true;
+    }
+
+    public boolean isActive()
+    {
+        return stopTrigger.isSet();
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void applyFrame(float a, float b, float c, float time)
+    {
+        enabledFlag.isSet();
+        volumeTrack.notifyChange();
+        pitchTrack.notifyChange();
+    }
+}

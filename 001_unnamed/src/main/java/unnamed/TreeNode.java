@@ -1,0 +1,250 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+    /**
+    * A TreeNode is a complex object that
+    * contains Properties.
+    */
+public class TreeNode extends BaseValue {
+    public SliceHeader context;
+    public Hashtable registry;
+	private TreeNode parent;
+    public int parentIndex;
+    public int typeId;
+    
+    public boolean isReference;
+	private int referenceId;
+    public boolean hasId;
+    public int id;
+	private String name;
+
+    private int slotCount;
+    private Property[] defaults;
+    public Property[] slots;
+
+    public static TreeNode readNode(BitStream _stream, SliceHeader _context, Hashtable _registry, 
+                                    TreeNode _parent, int _parentIndex) throws FormatException {
+        boolean isRef = _stream.readBoolean();
+        if (isRef) {
+            TreeNode n = new TreeNode(_stream.readBits(_context.widthBits), _context, _registry, 
+                                      _parent, _parentIndex);
+            return n;
+        }
+        int typeIndex = TreeCodec.findFirstSlot(_stream, _parentIndex);
+		Class c = null;
+		try {
+			switch (typeIndex) {
+				case 0: c = Class.forName("gc"); break;
+				case 1: c = Class.forName("gd"); break;
+				case 2: c = Class.forName("by"); break;
+				case 3: c = Class.forName("ge"); break;
+				case 4: c = Class.forName("gf"); break;
+				case 5: c = Class.forName("gg"); break;
+				case 6: c = Class.forName("gh"); break;
+				case 7: c = Class.forName("gi"); break;
+				case 8: c = Class.forName("b1"); break;
+				case 9: c = Class.forName("gj"); break;
+				case 11: c = Class.forName("gk"); break;
+				case 13: c = Class.forName("bz"); break;
+				case 15: c = Class.forName("gl"); break;
+				case 17: c = Class.forName("gm"); break;
+				case 18: c = Class.forName("gn"); break;
+				case 21: c = Class.forName("go"); break;
+				case 24: c = Class.forName("gp"); break;
+				case 26: c = Class.forName("gq"); break;
+				case 27: c = Class.forName("gr"); break;
+				case 31: c = Class.forName("gs"); break;
+				case 43: c = Class.forName("gt"); break;
+				case 44: c = Class.forName("gu"); break;
+				case 45: c = Class.forName("gv"); break;
+				case 46: c = Class.forName("b3"); break;
+				case 48: c = Class.forName("gw"); break;
+				case 50: c = Class.forName("gx"); break;
+				case 51: c = Class.forName("gy"); break;
+				case 53: c = Class.forName("gz"); break;
+				case 55: c = Class.forName("g0"); break;
+				case 56: c = Class.forName("g1"); break;
+				case 57: c = Class.forName("g2"); break;
+				case 59: c = Class.forName("g3"); break;
+				case 60: c = Class.forName("bv"); break;
+				case 64: c = Class.forName("bk"); break;
+				case 66: c = Class.forName("g7"); break;
+				case 68: c = Class.forName("g8"); break;
+				case 71: c = Class.forName("g9"); break;
+				case 73: c = Class.forName("ha"); break;
+				case 74: c = Class.forName("hb"); break;
+				case 77: c = Class.forName("hc"); break;
+				case 78: c = Class.forName("hd"); break;
+				case 80: c = Class.forName("b0"); break;
+				case 82: c = Class.forName("b2"); break;
+				case 86: c = Class.forName("hf"); break;
+				case 87: c = Class.forName("hi"); break;
+				case 88: c = Class.forName("hj"); break;
+				case 89: c = Class.forName("hk"); break;
+				case 90: c = Class.forName("hl"); break;
+				case 91: c = Class.forName("hm"); break;
+				case 92: c = Class.forName("hn"); break;
+				case 94: c = Class.forName("ho"); break;
+				case 95: c = Class.forName("hp"); break;
+				case 99: c = Class.forName("hq"); break;
+				case 110: c = Class.forName("g4"); break;
+				case 112: c = Class.forName("hh"); break;
+				case 113: c = Class.forName("hg"); break;
+				case 114: c = Class.forName("he"); break;
+				case 118: c = Class.forName("g5"); break;
+				case 119: c = Class.forName("g6"); break;
+			}
+		} catch (Exception e) {}
+		TreeNode n = null;
+		if (c != null) {
+			try {
+				n = (TreeNode)c.newInstance();
+			} catch (Exception e) {}
+		}
+		if (n == null) n = new TreeNode(typeIndex, null);
+        n.readFrom(_stream, _context, _registry, _parent, _parentIndex);
+        return n;
+    }
+
+    public TreeNode(int _referenceId, SliceHeader _context, Hashtable _registry, 
+                    TreeNode _parent, int _parentIndex) {
+        isReference = true;
+		referenceId = _referenceId;
+		id = _referenceId;
+        context = _context;
+        registry = _registry;
+		parent = _parent;
+        parentIndex = _parentIndex;
+    }
+
+    public TreeNode(int _typeId, Property[] _defaults) {
+        isReference = false;
+        typeId = _typeId;
+        hasId = false;
+        slotCount = TreeCodec.bitCount(typeId);
+        slots = new Property[slotCount];
+        defaults = _defaults;
+    }
+
+    public TreeNode(int _typeId, Property[] _defaults, int _id, SliceHeader _context, Hashtable _registry) {
+        isReference = false;
+        typeId = _typeId;
+        hasId = true;
+        id = _id;
+        slotCount = TreeCodec.bitCount(typeId);
+        slots = new Property[slotCount];
+        defaults = _defaults;
+        context = _context;
+		registry = _registry;
+        registry.put(new Integer(id), this);
+    }
+
+    public void write(BitStream _stream) {
+        _stream.writeBoolean(isReference);
+        if (isReference) {
+			_stream.writeBits(referenceId, context.widthBits);
+			return;
+        }
+        TreeCodec.writeSlots(_stream, parentIndex, typeId);
+        _stream.writeBoolean(hasId);
+        if (hasId) _stream.writeBits(id, context.widthBits);
+        boolean compact = true;
+        _stream.writeBoolean(compact);
+        if (compact) {
+            for( int i = 0; i < slotCount; i++ ) {
+                if (TreeCodec.hasSlot(typeId, i)) {
+                    if (isChanged(i)) {
+                        _stream.writeBoolean(true);
+                        int w = TreeCodec.slotWidthAt(typeId, i);
+                        slots[i].write(_stream, this, w);
+                    } else {
+                        _stream.writeBoolean(false);
+                    }
+                }
+            }
+        } else {
+            for( int i = 0; i < slotCount; i++ ) {
+                if (TreeCodec.hasSlot(typeId, i) && isChanged(i)) {
+                    TreeCodec.writeField(_stream, typeId, 0, i);
+                    _stream.writeBoolean(false);
+                    int w = TreeCodec.slotWidthAt(typeId, i);
+                    slots[i].write(_stream, this, w);
+                }
+            }
+            _stream.writeBoolean(true);
+        }
+    }
+
+    private boolean isChanged(int _index) {
+        if (slots[_index] == null) return false;
+        return !slots[_index].equals(defaults[_index]);
+    }
+
+    public Property getSlot(int _index) {
+        if (slots[_index] != null) return slots[_index];
+        return defaults[_index];
+    }
+
+    /*
+     * Initializes the node by reading its id and slots from the stream.
+     */
+    public void readFrom(BitStream _stream, SliceHeader _context, Hashtable _registry, 
+                         TreeNode _parent, int _parentIndex) throws FormatException {
+        context = _context;
+		registry = _registry;
+		parent = _parent;
+        parentIndex = _parentIndex;
+
+
+        hasId = _stream.readBoolean();
+
+
+        if (hasId) {
+            id = _stream.readBits(_context.widthBits);
+            // store the id and object to the registry
+            registry.put(new Integer(id), this);
+			if (context.compact) {
+				name = _stream.readString();
+			}
+        }
+        boolean w2 = _stream.readBoolean();
+        if (w2) {
+            // read slots in order
+            for( int i = 0; i < slotCount; i++ ) {
+                // check if we have this slot
+                if (TreeCodec.hasSlot(typeId, i)) {
+                    // does this slot have a value?
+                    boolean hasValue = _stream.readBoolean();
+                    if (hasValue) {
+                        int w = TreeCodec.slotWidthAt(typeId, i);
+                        slots[i] = Property.readProperty(_stream, _context, registry, this, w, i);
+                    }
+                }
+            }
+        } else {
+            // read indexed slot values
+            // until the end flag is set
+            boolean endList = _stream.readBoolean();
+            while (!endList) {
+                int slot = TreeCodec.readIndex(_stream, typeId, 0);
+                int w = TreeCodec.slotWidthAt(typeId, slot);
+                slots[slot] = Property.readProperty(_stream, _context, registry, this, w, slot);
+
+                endList = _stream.readBoolean();
+            }
+        }
+    }
+
+    public void setContext(SliceHeader _context, Hashtable _registry, TreeNode _parent, int _parentIndex) {
+		context = _context;
+        registry = _registry;
+		parent = _parent;
+        parentIndex = _parentIndex;
+    }
+
+    public void setParent(TreeNode _parent, int _parentIndex) {
+        parent = _parent;
+        parentIndex = _parentIndex;
+    }
+}

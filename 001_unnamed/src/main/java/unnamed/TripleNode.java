@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class TripleNode
+  extends WrapperNode
+  implements Selectable, Tracked
+{
+  public final FloatProperty first = new FloatProperty(this, 0, 0, 0, null);
+  public final DataAttribute second = new DataAttribute(this, 1, 1, 1, null);
+  public final NestedLayer third = new NestedLayer(this, 2, 2, 2, null);
+  public final ToggleAttribute fourth = new ToggleAttribute(this, 3, -1, -1, null);
+  
+  public boolean handleEvent(int eventType, ProcessingNode event)
+  {
+    switch (event.priority)
+    {
+    default: 
+      return true;
+    }
+  }
+  
+  public void renderUpdate(RenderSink sink, int mask, int flags, int index, ViewTransform transform, boolean enabled, SceneListener listener, long time, Callback parent)
+  {
+    super.renderUpdate(sink, mask, flags, index, transform, enabled, listener, time, parent);
+    if ((mask & 0x8) != 0) {
+      sink.dispatchEvent(this, 8, index, transform, enabled, parent);
+    }
+    this.third.renderUpdate(sink, mask, flags, index, transform, enabled, listener, time, parent);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Vector3Holder extends Source {
+  float[] getVector();
+
+}

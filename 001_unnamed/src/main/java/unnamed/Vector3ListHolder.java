@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Vector3ListHolder extends ListSource {
+  Vector3Holder[] getVectors();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Vector4Holder extends Source {
+  float[] getVector();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Vector4ListHolder extends ListSource {
+  Vector4Holder[] getVectors();
+}

@@ -1,0 +1,5 @@
+package velvito.qti;
+
+public interface Response {
+  public String getResult();	
+}

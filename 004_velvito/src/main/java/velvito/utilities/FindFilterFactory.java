@@ -1,0 +1,10 @@
+package velvito.utilities;
+
+interface FindFilterFactory 
+{
+	/**
+	 * Creates a FindFilter.
+	 */
+	public FindFilter createFindFilter();
+
+}

@@ -1,0 +1,5 @@
+package velvito.xml.qti;
+
+public interface QTIComponent {
+	public void doResprocessing();
+}
