@@ -301,6 +301,7 @@ public class XMLUtils {
 		try {
 			String result = null;
 			JXPathContext jxpc = JXPathContext.newContext(document);
+			jxpc.setLenient(true);
 			result = (String) jxpc.getValue(xpath);
 			return result;
 		} catch (Exception e) {
