@@ -29,9 +29,9 @@ import com.zallador.commons.xml.XMLUtils;
  * field is named as in the XML, unless {@link #setNameMapping(String, String)}
  * says otherwise; the child's class is the field's type. Values are set through
  * the bean setter whose parameter has the field's type (the field itself when
- * there is none). The content no field maps (text, CDATA, foreign elements,
- * attributes) is kept as it is and given back by {@link #getText()} and the
- * toXML/toDOM methods.
+ * there is none); static and transient fields are not bound. The content no
+ * field maps (text, CDATA, foreign elements, attributes) is kept as it is and
+ * given back by {@link #getText()} and the toXML/toDOM methods.
  */
 public class XMLObject {
   private static final String CODE = "com.zallador.commons.xmlo.XMLObject.";
@@ -221,7 +221,7 @@ public class XMLObject {
 		  List<Field> declared = new ArrayList<Field>();
 		  for (Field f : c.getDeclaredFields()) {
 			Class<?> t = f.getType().isArray() ? f.getType().getComponentType() : f.getType();
-			if (Modifier.isStatic(f.getModifiers())) continue;
+			if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())) continue; // state, not XML
 			if ((XMLAttribute.class.isAssignableFrom(t) && !f.getType().isArray()) || XMLObject.class.isAssignableFrom(t)) {
 			  f.setAccessible(true);
 			  declared.add(f);
