@@ -84,7 +84,7 @@ public class TaminoAccess {
 				}
 				System.out.println("SALIDA "+buffer.toString());
 				
-			return response;
+			return new java.io.ByteArrayInputStream(buffer.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 		}
 		catch (TConnectionCloseException e) {
 			TaminoAccess.closeConnection(connection);

@@ -1,0 +1,9 @@
+/* Stand-in for the Tamino XML server API (com.zallador.tamino.db.api), which can't be had:
+ * a folder of XML documents takes the place of the Tamino database. */
+package com.zallador.tamino.db.api.accessor;
+
+public class TXQueryException extends Exception {
+	public TXQueryException(String message) {
+		super(message);
+	}
+}
