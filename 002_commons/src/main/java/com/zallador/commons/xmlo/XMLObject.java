@@ -135,9 +135,11 @@ public class XMLObject {
 	  }
 	}
 
-	boolean hasElements = false;
+	boolean elementsOnly = false; // the blank text between child elements is layout, not content
 	for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling())
-	  hasElements |= n.getNodeType() == Node.ELEMENT_NODE;
+	  elementsOnly |= n.getNodeType() == Node.ELEMENT_NODE;
+	for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling())
+	  elementsOnly &= !(n instanceof CharacterData && n.getNodeType() != Node.COMMENT_NODE && n.getNodeValue().trim().length() > 0);
 	Map<Field, List<Object>> repeated = new LinkedHashMap<Field, List<Object>>();
 	int position = 0;
 	for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -154,7 +156,7 @@ public class XMLObject {
 		} else {
 		  set(f, child);
 		}
-	  } else if (!(hasElements && n.getNodeType() == Node.TEXT_NODE && n.getNodeValue().trim().length() == 0)) {
+	  } else if (!(elementsOnly && n.getNodeType() == Node.TEXT_NODE)) {
 		content.add(n);
 		contentIndex.add(Integer.valueOf(position));
 	  }

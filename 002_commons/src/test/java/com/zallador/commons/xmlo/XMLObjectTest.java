@@ -63,8 +63,8 @@ class XMLObjectTest {
   @Test
   void unmappedContentSurvivesVerbatim() throws XMLException {
 	Section s = new Section();
-	s.fromXML("<section ident=\"S\" lang=\"de\">see <a href=\"doc.pdf\">the text</a></section>");
-	assertEquals("see <a href=\"doc.pdf\">the text</a>", s.getText());
+	s.fromXML("<section ident=\"S\" lang=\"de\">see <a href=\"doc.pdf\">the text</a> <b>now</b></section>");
+	assertEquals("see <a href=\"doc.pdf\">the text</a> <b>now</b>", s.getText());
 	Document d = s.toDOM("mat_extension");
 	assertEquals("doc.pdf", ((org.w3c.dom.Element) d.getElementsByTagName("a").item(0)).getAttribute("href"));
 	assertEquals("de", d.getDocumentElement().getAttribute("lang"));
