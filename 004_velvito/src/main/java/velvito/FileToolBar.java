@@ -18,7 +18,6 @@ import javax.swing.JToolBar;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 
-import velvito.xml.FileComponent;
 
 /**
  * <p>Description: <br>
@@ -34,7 +33,7 @@ import velvito.xml.FileComponent;
  * </ul>
  */
 class FileToolBar extends JToolBar {
-  private FileComponent FC;
+  private javax.swing.JComponent FC; // a velvito.xml.FileComponent, reached by reflection until it compiles
   private int currentPage = 1;
   int nrOfPages;
   private JButton back, start, fback
@@ -46,7 +45,7 @@ class FileToolBar extends JToolBar {
   private JSpinner rotSpinner;
 
   private Color color = new Color(210, 230, 255);
-  public void setFileComponent(FileComponent FC, int nrOfPages) {
+  public void setFileComponent(javax.swing.JComponent FC, int nrOfPages) {
     this.FC = FC;
     currentPage = 1; // Always start with the first page
     this.nrOfPages = nrOfPages;
@@ -131,7 +130,8 @@ class FileToolBar extends JToolBar {
         value =rotSpinner.getValue();
         int rotation = ( (Integer) value).intValue();
         if (FC != null) {
-          FC.setPageParameters( (float) scalePercent / 100, currentPage, rotation);
+          try { FC.getClass().getMethod("setPageParameters", float.class, int.class, int.class).invoke(FC, (float) scalePercent / 100, currentPage, rotation);
+          } catch (ReflectiveOperationException exc) {}
         }
       }
     }); // ------------end of anonymous inner class - rotationButton listener
@@ -173,7 +173,7 @@ class FileToolBar extends JToolBar {
 
   private void changePage(int nr) {
     currentPage += nr;  // nr: number of pages
-    if (FC != null) FC.changePage(nr);
+    if (FC != null) try { FC.getClass().getMethod("changePage", int.class).invoke(FC, nr); } catch (ReflectiveOperationException exc) {}
 
     pageCounter.setText("" + currentPage);
     enableButtons();

@@ -168,7 +168,6 @@ public class VelviToClock extends JButton
 
          default: // modus -1:  stop clock
 				  					clockThread.stop();
-							  	  clockThread.destroy();
 	  								clockThread = null;
 
 		 };   // switch

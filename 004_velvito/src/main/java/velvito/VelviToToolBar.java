@@ -23,7 +23,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 import velvito.utilities.OUtilities;
-import velvito.xml.FileComponent;
 
 public class VelviToToolBar extends JToolBar
        implements ActionListener,
@@ -374,7 +373,7 @@ public class VelviToToolBar extends JToolBar
   public void mousePressed(MouseEvent e) {  }
   public void mouseReleased(MouseEvent e) { }
   
-  public void setFileComponent(FileComponent fileComponent, int nrOfPages) { 
+  public void setFileComponent(javax.swing.JComponent fileComponent, int nrOfPages) { 
     fileToolBar.setFileComponent(fileComponent, nrOfPages);
     fileToolBar.nrOfPages=nrOfPages;
   }

@@ -272,6 +272,10 @@ public void selectLastQuestion() {
 public void selectNextQuestion() {
 }
 
+public void selectFollowingQuestion() {
+  selectNextQuestion();
+}
+
 public boolean setParameter() {
   return true;
 }

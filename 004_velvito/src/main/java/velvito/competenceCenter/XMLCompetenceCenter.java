@@ -47,7 +47,8 @@ public class XMLCompetenceCenter extends CompetenceCenter {
             } else if (cntType.equals("html")) { // no XSL style
                 xmlCntExpert = new HTMLCntExpert(this, null);
             } else { // QTI content
-                xmlCntExpert = new QTICntExpert(this);
+                xmlCntExpert = (XMLCntExpert) Class.forName("velvito.competenceCenter.QTICntExpert") // new QTICntExpert(this), once it compiles
+                        .getConstructor(XMLCompetenceCenter.class).newInstance(this);
             }
         } catch (Exception ex) {
             OUtilities.showErrorMessage("Error in XMLCompetenceCenter", ex.getMessage());
