@@ -178,7 +178,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 				sb.delete(startNr, stopNr + 11);
 			}
 
-			sb.delete(0, 44);
+			if (sb.indexOf("<?xml") == 0) sb.delete(0, sb.indexOf("?>") + 2); // the XML declaration
 
 			textPane = new HTMLScrollPane(
 					XMLComponent.cleanClosingTag(sb), Color.white,
