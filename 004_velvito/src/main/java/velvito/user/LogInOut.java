@@ -457,7 +457,7 @@ public class LogInOut implements ChangeListener{
       locations = document.createElement("locations");
       locations.setAttribute("books", defaultBooklist);
       locations.setAttribute("toc", VelviTo.codeBase + "/Documentation/Demo/Demo-1.oToc");
-      locations.setAttribute("chapter", VelviTo.codeBase + "/Documentation/Demo/Demo-1.oCnt");
+      locations.setAttribute("chapter", VelviTo.codeBase + "Documentation/Demo/Demo-1.oCnt");
       locations.setAttribute("item", "");
       session.appendChild(locations);
       //---------------------------------------------------
