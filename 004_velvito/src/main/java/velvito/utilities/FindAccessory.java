@@ -1,6 +1,7 @@
 package velvito.utilities;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.io.File;
 
@@ -44,7 +45,9 @@ public class FindAccessory extends JPanel implements FindFilterFactory, FindProg
                 chooser.setSelectedFile(f);
             }
         });
-        add(new JScrollPane(hitList), BorderLayout.CENTER);
+        JScrollPane hitPane = new JScrollPane(hitList);
+        hitPane.setPreferredSize(new Dimension(200, 150));
+        add(hitPane, BorderLayout.CENTER);
         add(progressLabel, BorderLayout.SOUTH);
         findButton.addActionListener(e -> {
             if (searching) {
