@@ -48,7 +48,7 @@ public class XMLCompetenceCenter extends CompetenceCenter {
                 xmlCntExpert = new HTMLCntExpert(this, null);
             } else { // QTI content
                 xmlCntExpert = (XMLCntExpert) Class.forName("velvito.competenceCenter.QTICntExpert") // new QTICntExpert(this), once it compiles
-                        .getConstructor(XMLCompetenceCenter.class).newInstance(this);
+                        .getConstructor(CompetenceCenter.class).newInstance(this);
             }
         } catch (Exception ex) {
             OUtilities.showErrorMessage("Error in XMLCompetenceCenter", ex.getMessage());
