@@ -31,6 +31,7 @@ public class Spline extends Thread {
 		this.caller = caller;
 		this.points = points;
 		pointCnt = points.size() - 1; // zero-offset
+		solved = waitingToDraw = false; // not yet for this spline
 	}
 
 	public void run() {

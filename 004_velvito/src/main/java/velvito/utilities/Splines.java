@@ -34,6 +34,7 @@ public class Splines extends XMLComponent implements Runnable {
 			return;
 		Element e = (Element)node; 
 		paramList = e.getElementsByTagName("param");
+		coordStrings = paramListToArrayOfStrings("QQ"); // rows 10 and 11: x and y values
 		setBackground(Color.white);
 		level = DIC.l;
 	}
@@ -68,6 +69,12 @@ public class Splines extends XMLComponent implements Runnable {
 	public boolean checkAnswer() {
 		doSpline();
 		return true;
+	}
+
+	/** the host's OK button asks for the result: draw the spline then */
+	public String getResult() {
+		checkAnswer();
+		return super.getResult();
 	}
 
 	public void paint(Graphics g) {

@@ -21,6 +21,7 @@ import velvito.DIC;
 import velvito.VelviTo;
 import velvito.VelviToFrame;
 import velvito.VelviToGraphics;
+import velvito.VelviToPointButton;
 import velvito.VelviToStatusBar;
 import velvito.VelviToToolBar;
 import velvito.utilities.OUtilities;
@@ -333,7 +334,7 @@ public class PaintComponent extends XMLComponent implements MouseListener
     {
         if (completelySolved)
         {
-            owner.points++;
+            VelviToPointButton.addPoints("SCORE", 1);
 
             OUtilities.okEnable(true);
 			OUtilities.signalResult(1,1);
@@ -346,7 +347,7 @@ public class PaintComponent extends XMLComponent implements MouseListener
         {
         	System.out.println("  checkAnswer in JwPaintComponent b QQ[3][0]=" + QQ[3][0]);
 			OUtilities.signalResult(2,2);
-			owner.points--;
+			VelviToPointButton.addPoints("SCORE", -1);
 			cheatLevel--;
 			if ( cheatLevel == 0 ) 
 				if ( VelviToFrame.cheatAllowed )
