@@ -2,6 +2,7 @@ package velvito;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -58,5 +59,39 @@ class VelviToGraphicsTest {
 		int[] P = litPixel();
 		assertArrayEquals(new int[] {70, 30}, P);   // world (2.5, 2.5)
 		assertArrayEquals(new double[] {1.5, 0.5}, G.ScreenToCart(P, Math.PI, 1.0, 4, 3), 1e-9);
+	}
+
+	/** the colours in the image, with the number of their pixels */
+	java.util.Map<Integer, Integer> colours() {
+		java.util.Map<Integer, Integer> m = new java.util.HashMap<>();
+		for (int X = 0; X < image.getWidth(); X++)
+			for (int Y = 0; Y < image.getHeight(); Y++)
+				m.merge(image.getRGB(X, Y), 1, Integer::sum);
+		return m;
+	}
+
+	@Test
+	void specWithoutColourDrawsNothingAndColourNamesAreJavaColours() {
+		G.DrawLine(new String[] {"", "-5", "-5", "5", "5"});
+		G.plotPolynomial(new String[] {" ", "1", "2"});
+		assertEquals(1, colours().size());
+		G.DrawLine(new String[] {"magenta", "-5", "-5", "5", "5"});
+		G.DrawLine(new String[] {"#0000ff", "-5", "5", "5", "-5"});
+		assertEquals(java.util.Set.of(Color.black.getRGB(), Color.magenta.getRGB(), Color.blue.getRGB()), colours().keySet());
+	}
+
+	@Test
+	void rationalFunctionIsNotJoinedAcrossItsPole() {
+		G.plotRationalFunction(new double[] {1}, new double[] {0, 1}, Color.white);   // 1/x, pole at X = 50
+		for (int Y = 0; Y < 100; Y++)
+			assertEquals(Color.black.getRGB(), image.getRGB(50, Y));
+		assertTrue(colours().get(Color.white.getRGB()) > 50);
+	}
+
+	@Test
+	void gridsWithoutColourOrDistanceAreLeftOut() {
+		// as CobbDouglasIndifference asks for it: only the coarse grid
+		G.drawGrid(-5, -5, 5, 5, 1, .5, 0, 1, .5, 0, Color.white, null, null);
+		assertEquals(11 * 81 + 11 * 81 - 11 * 11, (int) colours().get(Color.white.getRGB()));
 	}
 }
