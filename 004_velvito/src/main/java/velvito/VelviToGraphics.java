@@ -34,10 +34,10 @@ public class VelviToGraphics {
 		this(g, new double[][] {{x0, y0, x1, y1}}, new int[][] {{X0, Y0, X1, Y1}});
 	}
 
-	/** "#rrggbb" or the name of a colour of java.awt.Color (red, darkGray, LIGHT_GRAY ...); black if unknown. */
+	/** "#rrggbb" or the name of a colour of java.awt.Color (red, darkGray, LIGHT_GRAY ...); black if unknown or null. */
 	public static Color stringToColor(String s) {
-		s = s.trim();
 		try {
+			s = s.trim();
 			if (s.startsWith("#"))
 				return Color.decode(s);
 			try {
