@@ -1,4 +1,4 @@
-package velvito.qti;
+package ralridor.application.qti;
 
 public interface Response {
   public String getResult();	
