@@ -228,9 +228,10 @@ public Vector getMyItems(Hashtable oTable) {
 				}
 				oItems.addAll(v);
 			} else if (obj instanceof QTIsectionref) {
-				Vector v = ((QTIsection)obj).getMyItems(oTable);
-				if(((QTIsection)obj).getSelection_ordering()!=null){
-					v = QTISelectionOrdering.apply(((QTIsection)obj).getSelection_ordering(),v,oTable);
+				QTIsection ref = ((QTIsectionref)obj).resolve(getSection());
+				Vector v = ref.getMyItems(oTable);
+				if(ref.getSelection_ordering()!=null){
+					v = QTISelectionOrdering.apply(ref.getSelection_ordering(),v,oTable);
 				}
 				oItems.addAll(v);	
 			} else if (obj instanceof QTIselection_ordering) {

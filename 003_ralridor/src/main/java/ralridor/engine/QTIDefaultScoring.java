@@ -7,7 +7,7 @@ import ralridor.QTIDataModel.results.QTIscore;
 
 public class QTIDefaultScoring extends QTIDefaultScoringImpl{
 	
-	private static final String SCORING_METHOD_NAME= "SumOfScores";
+	private static final String SCORING_METHOD_NAME= "SumofScores";
 	
 	public String getScoringMethodName()
 	{

@@ -10,7 +10,7 @@ import ralridor.QTIDataModel.results.QTIscore;
 
 public class QTISumOfScoresAttemped extends QTIDefaultScoringImpl {
 	
-	private static final String SCORING_METHOD_NAME="SumOfScoresAttemped";
+	private static final String SCORING_METHOD_NAME="SumofScoresAttemped";
 
 	
 	

@@ -14,7 +14,7 @@ import ralridor.util.exception.ConfigurationException;
 public class Configuration extends XMLProperties {
 
 	static final String XPATH_TAMINO_ACCESS_COLLECTION =
-		"/QTITool/taminoAccess/xquery[@get=''{0}'']/@collection";
+		"/RalriDor/taminoAccess/xquery[@get=''{0}'']/@collection";
 	static final String XPATH_TAMINO_ACCESS_AVAILABLE =
 		"/RalriDor/taminoAccess/@available";
 

@@ -60,13 +60,13 @@ public class QTIException extends XMLException
 
 		try
 		{
-			String aux = ResourceBundle.getBundle("/RalriDor_errors").getString(code);
+			String aux = ResourceBundle.getBundle("RalriDor_errors").getString(code);
 			if (aux != null)
 			{
 				msg = aux;
 			}
 
-			formatMessage(msg);
+			msg = formatMessage(msg);
 		}
 		catch (Exception e)
 		{
