@@ -5,7 +5,7 @@ import com.zallador.commons.xmlo.XMLObject;
 
 public class QTIhint extends XMLObject
 {
-    private StringAttr feedbackstyle;
+    private StringAttr feedbackstyle = new StringAttr("Complete");
     private StringAttr width;
     private StringAttr height;
     private QTIqticomment qticomment;

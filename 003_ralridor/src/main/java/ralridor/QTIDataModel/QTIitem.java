@@ -4,6 +4,7 @@ import com.zallador.commons.xmlo.StringAttr;
 import com.zallador.commons.xmlo.XMLObject;
 import java.util.Vector;
 import ralridor.QTIDataModel.results.QTIitem_result;
+import ralridor.QTIDataModel.results.QTIresult;
 import ralridor.QTIDataModel.results.QTIscore;
 
 /** <code>&lt;item&gt;</code>: a question, with its state while a test is taken (result, scores, feedback shown). */
@@ -19,7 +20,7 @@ public class QTIitem extends XMLObject {
   private QTIpresentation presentation;
   private QTIresprocessing[] resprocessing;
   private QTIitemfeedback[] itemfeedback;
-  private ralridor.QTIDataModel.results.QTIresult result;
+  private QTIresult result;
 
   public QTIitem() {
     super();
@@ -45,8 +46,8 @@ public class QTIitem extends XMLObject {
   public void setResprocessing(QTIresprocessing[] value) { resprocessing = value; }
   public QTIitemfeedback[] getItemfeedback() { return itemfeedback; }
   public void setItemfeedback(QTIitemfeedback[] value) { itemfeedback = value; }
-  public ralridor.QTIDataModel.results.QTIresult getResult() { return result; }
-  public void setResult(ralridor.QTIDataModel.results.QTIresult value) { result = value; }
+  public QTIresult getResult() { return result; }
+  public void setResult(QTIresult value) { result = value; }
 
   private Vector vFeedBackDisplayed;   // the itemfeedback chosen by response processing
   private Object[] savedFeedBack;      // the item's own itemfeedback while only the chosen one is set
@@ -55,7 +56,7 @@ public class QTIitem extends XMLObject {
   /** Takes the responses, and the status if it has one, of a user's item_result. */
   public void setItemResult(QTIitem_result userResult) {
     if (result == null)
-      result = new ralridor.QTIDataModel.results.QTIresult(this);
+      result = new QTIresult(this);
     QTIitem_result own = result.getItem_result();
     own.setResponse(userResult.getResponse());
     if (userResult.getStatus() != null)

@@ -61,7 +61,7 @@ class QTIEngineTest {
   }
 
   @Test
-  void selectionOperatorsUseTheParametersAndSectionrefsTheirSection() throws Exception {
+  void selectionOperatorsObjectBanksAndSectionrefs() throws Exception {
     String xml = "<questestinterop><assessment ident=\"a\"><section ident=\"s\"><selection_ordering sequence_type=\"Normal\"><selection>"
         + "<selection_number>5</selection_number><not_selection><or_selection>"
         + "<selection_metadata mdname=\"level\" mdoperator=\"GTE\">top</selection_metadata>"
@@ -70,14 +70,17 @@ class QTIEngineTest {
     for (int i = 0; i < 4; i++)
       xml += "<item ident=\"I" + i + "\"><itemmetadata><qtimetadata><qtimetadatafield><fieldlabel>level</fieldlabel><fieldentry>" + i
           + "</fieldentry></qtimetadatafield></qtimetadata></itemmetadata></item>";
-    xml += "</section><section ident=\"t\"><item ident=\"T\"/></section><sectionref linkrefid=\"t\"/></assessment></questestinterop>";
+    xml += "</section><section ident=\"b\"><selection_ordering><selection><sourcebank_ref>qti-bank.xml</sourcebank_ref>"
+        + "<selection_number>1</selection_number></selection></selection_ordering></section>"
+        + "<section ident=\"t\"><item ident=\"T\"/></section><sectionref linkrefid=\"t\"/></assessment></questestinterop>";
     Hashtable params = new Hashtable();
     params.put("top", "3");
     String list = load(xml, params).getXMLPresentation();
     String[] items = list.substring(list.indexOf("<test>") + 6, list.indexOf("</test>")).split("\n");
     assertEquals(new HashSet(Arrays.asList("<item ident=\"I1\" title=\"\"/>", "<item ident=\"I2\" title=\"\"/>")),
         new HashSet(Arrays.asList(items).subList(0, 2)));
-    assertEquals(Arrays.asList("<item ident=\"T\" title=\"\"/>", "<item ident=\"T\" title=\"\"/>"), Arrays.asList(items).subList(2, 4));
+    assertEquals(Arrays.asList("<item ident=\"B1\" title=\"Bank one\"/>", "<item ident=\"T\" title=\"\"/>", "<item ident=\"T\" title=\"\"/>"),
+        Arrays.asList(items).subList(2, 5));
   }
 
   @Test
