@@ -257,7 +257,7 @@ public class QTIBase {
             boolean bCorrect) {
         QTImaterial[] amaterial = oItemfeedback.getMaterial();
         System.out.println("QTIBase.setFeedbackAsHTML() material[0]="
-                + amaterial[0].getText() + "");
+                + (amaterial == null ? null : amaterial[0].getText()) + "");
 
         setMaterialAsHTML(amaterial, bCorrect);
 

@@ -12,9 +12,11 @@ public class QTIasi_description extends XMLObject {
     super();
   }
 
+  /** Not written by default, as it leads back to the item that holds the result. */
   public QTIasi_description(QTIitem item) {
     this();
     this.item = item;
+    setForGeneration(false);
   }
 
   public QTIitem getItem() { return item; }

@@ -12,11 +12,11 @@ public class QTIresult extends XMLObject {
     super();
   }
 
-  /** A result for an item just presented; it is left out of the item's XML until set for generation. */
+  /** A result for an item just presented, written after the item's own children. */
   public QTIresult(QTIitem item) {
     this();
     item_result = new QTIitem_result(item, "presented");
-    setForGeneration(false);
+    setIndex(Integer.MAX_VALUE);
   }
 
   public QTIitem_result getItem_result() { return item_result; }
