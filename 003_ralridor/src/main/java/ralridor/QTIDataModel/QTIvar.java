@@ -8,7 +8,7 @@ import ralridor.QTIDataModel.results.QTIresponse;
 import ralridor.QTIDataModel.results.QTIresponse_value;
 
 /** Base of the var* response conditions (not an element): the response respident and the value given by the text. */
-public class QTIvar extends XMLObject {
+public abstract class QTIvar extends XMLObject {
 
   private StringAttr respident;
   private StringAttr sindex;
@@ -23,9 +23,7 @@ public class QTIvar extends XMLObject {
   public StringAttr getSindex() { return sindex; }
   public void setSindex(StringAttr attr) { sindex = attr; }
 
-  public boolean evaluate(QTIresponse[] aResponses) {
-    return matches(aResponses, (value, given) -> value.equals(given));
-  }
+  public abstract boolean evaluate(QTIresponse[] aResponses);
 
   /** The non-empty values given for respident (only the index-th, counting from 1, when index is set). */
   protected Vector getValues(QTIresponse[] aResponses) {
