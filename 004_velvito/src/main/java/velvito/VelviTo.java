@@ -532,6 +532,7 @@ public class VelviTo extends JApplet implements ActionListener {
 	 *  <strong>args[5]:</strong>  DB1.  <br/>
 	 *  <strong>args[6]:</strong>  DB2.  <br/>
 	 *  <strong>args[7]:</strong>  isDevelopper. <br/>
+	 *  <strong>args[8]:</strong>  DataBase (host:port/database of the MySQL server), as the applet parameter. <br/>
 	 */
 	public static void main(String[] args) {
 		cl = (new VelviTo()).getClass().getClassLoader();
@@ -614,6 +615,11 @@ public class VelviTo extends JApplet implements ActionListener {
 		}
 		try {
 			isDevelopper = Boolean.valueOf(args[7]).booleanValue();
+		}
+		catch (ArrayIndexOutOfBoundsException e) {
+		}
+		try {
+			database = args[8];
 		}
 		catch (ArrayIndexOutOfBoundsException e) {
 		}

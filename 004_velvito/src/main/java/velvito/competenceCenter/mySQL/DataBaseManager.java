@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -108,7 +109,12 @@ public class DataBaseManager extends Frame implements ActionListener
    // decodes an encoded string, three input characters per output character
    public static String resolve (StringBuffer args) {
       String strg="";
-      SecureRandom random = new SecureRandom();
+      SecureRandom random;
+      try {  // a seeded SHA1PRNG repeats its numbers, the platform default does not
+         random = SecureRandom.getInstance("SHA1PRNG");
+      } catch (NoSuchAlgorithmException e) {
+         throw new IllegalStateException(e);
+      }
       for (int i = 0; i < args.length(); i+=3){
          int value, offset, shift;
          value = args.charAt(i);

@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -111,7 +112,12 @@ public class InteractiveSuper extends Frame implements ActionListener {
     public static String resolve(StringBuffer encrypted){
 	StringBuffer input = encrypted;
 	String string = "";
-    	SecureRandom random = new SecureRandom();
+    	SecureRandom random;
+    	try {  // a seeded SHA1PRNG repeats its numbers, the platform default does not
+    	    random = SecureRandom.getInstance("SHA1PRNG");
+    	} catch (NoSuchAlgorithmException ex) {
+    	    throw new IllegalStateException(ex);
+    	}
     	int a,c, d,e;
 	int i = 0;
 	while(i < input.length()  ){

@@ -8,6 +8,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.swing.JButton;
@@ -68,7 +69,12 @@ public class ProduceDialog extends Frame implements ActionListener {
 	private static String produce(StringBuffer args) {
 		StringBuffer pw = new StringBuffer(); 
 		SecureRandom noiseRandom = new SecureRandom();
-		SecureRandom seededRandom = new SecureRandom();
+		SecureRandom seededRandom;
+		try {	// the seeded generator of DataBaseManager.resolve
+			seededRandom = SecureRandom.getInstance("SHA1PRNG");
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 		for (int i = 0; i < args.length(); i++) {
 			int first = 48 + Math.abs(noiseRandom.nextInt()) % 74;
 			seededRandom.setSeed(first * first * first);
