@@ -172,7 +172,7 @@ public class MySQL {
 			insertStmt.setString(1, userName);
 			insertStmt.setString(2, fbEl.getAttribute("ident"));
 			insertStmt.setString(3, fbEl.getAttribute("date"));
-			insertStmt.setString(4, String.valueOf(fbEl.getChildNodes().item(0)));
+			insertStmt.setString(4, fbEl.getTextContent());	// the feedback's text, not the text node's "[#text: ...]"
 			insertStmt.executeUpdate();
 		}
 		
