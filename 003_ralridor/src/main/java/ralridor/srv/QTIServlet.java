@@ -37,10 +37,10 @@ public class QTIServlet extends HttpServlet
 			IOException
 	{
 		String getParameters = request.getQueryString();
-		Hashtable parameters = HttpUtils.parseQueryString(getParameters);
+		Hashtable parameters = getParameters == null ? new Hashtable() : HttpUtils.parseQueryString(getParameters);
 		String[] aAction = (String[]) parameters.get(sParNameAction);
-		System.out.println("aAction "+aAction[0]);
-		String sAction = aAction[0];
+		String sAction = aAction == null ? null : aAction[0];
+		System.out.println("aAction "+sAction);
 
 		QTIServerInterface oServletInterface = QTIServer.newInstance();
 		String res = null;
@@ -70,7 +70,7 @@ public class QTIServlet extends HttpServlet
 		ServletOutputStream salida = response.getOutputStream();
 		
 		response.setContentType("text/xml");
-		salida.println(res);
+		salida.println(String.valueOf(res));
 	}
 	
 }
