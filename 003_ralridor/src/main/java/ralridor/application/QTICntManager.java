@@ -213,7 +213,7 @@ public class QTICntManager implements ActionListener {
                 }
 
             } else if (action != null && action.equalsIgnoreCase("evaluateTest"))
-                evaluateTest("file:/C:/eclipse3.2/workspace/AlphanetRalriDor/bin/TestAntworten.xml");
+                evaluateTest(StartApplication.cl.getResource("TestAntworten.xml").toString());
             else if (action != null && action.equalsIgnoreCase("End"))
                 System.exit(0);
             else if (action != null && action.equalsIgnoreCase("Weiter"))
