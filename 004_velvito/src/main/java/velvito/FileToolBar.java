@@ -18,6 +18,7 @@ import javax.swing.JToolBar;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 
+import velvito.xml.FileComponent;
 
 /**
  * <p>Description: <br>
@@ -33,7 +34,7 @@ import javax.swing.SpinnerNumberModel;
  * </ul>
  */
 class FileToolBar extends JToolBar {
-  private javax.swing.JComponent FC; // a velvito.xml.FileComponent, reached by reflection until it compiles
+  private FileComponent FC;
   private int currentPage = 1;
   int nrOfPages;
   private JButton back, start, fback
@@ -45,7 +46,7 @@ class FileToolBar extends JToolBar {
   private JSpinner rotSpinner;
 
   private Color color = new Color(210, 230, 255);
-  public void setFileComponent(javax.swing.JComponent FC, int nrOfPages) {
+  public void setFileComponent(FileComponent FC, int nrOfPages) {
     this.FC = FC;
     currentPage = 1; // Always start with the first page
     this.nrOfPages = nrOfPages;
@@ -130,8 +131,7 @@ class FileToolBar extends JToolBar {
         value =rotSpinner.getValue();
         int rotation = ( (Integer) value).intValue();
         if (FC != null) {
-          try { FC.getClass().getMethod("setPageParameters", float.class, int.class, int.class).invoke(FC, (float) scalePercent / 100, currentPage, rotation);
-          } catch (ReflectiveOperationException exc) {}
+          FC.setPageParameters( (float) scalePercent / 100, currentPage, rotation);
         }
       }
     }); // ------------end of anonymous inner class - rotationButton listener
@@ -173,7 +173,7 @@ class FileToolBar extends JToolBar {
 
   private void changePage(int nr) {
     currentPage += nr;  // nr: number of pages
-    if (FC != null) try { FC.getClass().getMethod("changePage", int.class).invoke(FC, nr); } catch (ReflectiveOperationException exc) {}
+    if (FC != null) FC.changePage(nr);
 
     pageCounter.setText("" + currentPage);
     enableButtons();

@@ -23,6 +23,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 import velvito.utilities.OUtilities;
+import velvito.xml.FileComponent;
 
 public class VelviToToolBar extends JToolBar
        implements ActionListener,
@@ -198,6 +199,7 @@ public class VelviToToolBar extends JToolBar
     
     fileToolBar=new FileToolBar();
     fileToolBar.setVisible(false);
+    add(fileToolBar);
   }
 
   private ToolButton addToolbarButton(ImageIcon icon, ImageIcon disIcon,
@@ -373,7 +375,7 @@ public class VelviToToolBar extends JToolBar
   public void mousePressed(MouseEvent e) {  }
   public void mouseReleased(MouseEvent e) { }
   
-  public void setFileComponent(javax.swing.JComponent fileComponent, int nrOfPages) { 
+  public void setFileComponent(FileComponent fileComponent, int nrOfPages) { 
     fileToolBar.setFileComponent(fileComponent, nrOfPages);
     fileToolBar.nrOfPages=nrOfPages;
   }

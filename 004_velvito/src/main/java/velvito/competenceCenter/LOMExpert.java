@@ -35,6 +35,7 @@ import velvito.utilities.HTMLDialog;
 import velvito.utilities.HTMLScrollPane;
 import velvito.utilities.VelviToDialog;
 import velvito.xml.DisplayXML;
+import velvito.xml.FileComponent;
 import velvito.xml.XMLComponent;
 
 @SuppressWarnings("serial")
@@ -197,8 +198,8 @@ public class LOMExpert extends XMLExpert implements HyperlinkListener {
 					htmlPane.setText(XMLComponent.cleanClosingTag("" + nl.item(i)));
 				else
 					try {
-						htmlPane.setText((String) Class.forName("velvito.xml.FileComponent").getMethod("readTextFile", String.class).invoke(null, new URL(fileURL, href).getFile()));
-					} catch (MalformedURLException | ReflectiveOperationException e1) {
+						htmlPane.setText(FileComponent.readTextFile(new URL(fileURL, href).getFile()));
+					} catch (MalformedURLException e1) {
 					}
 				htmlPane.setCaretPosition(0);
 			}

@@ -47,8 +47,7 @@ public class XMLCompetenceCenter extends CompetenceCenter {
             } else if (cntType.equals("html")) { // no XSL style
                 xmlCntExpert = new HTMLCntExpert(this, null);
             } else { // QTI content
-                xmlCntExpert = (XMLCntExpert) Class.forName("velvito.competenceCenter.QTICntExpert") // new QTICntExpert(this), once it compiles
-                        .getConstructor(CompetenceCenter.class).newInstance(this);
+                xmlCntExpert = new QTICntExpert(this);
             }
         } catch (Exception ex) {
             OUtilities.showErrorMessage("Error in XMLCompetenceCenter", ex.getMessage());

@@ -31,6 +31,7 @@ import velvito.DIC;
 import velvito.VelviToFrame;
 import velvito.utilities.HTMLDialog;
 import velvito.utilities.VelviToDialog;
+import velvito.xml.FileComponent;
 import velvito.xml.XMLComponent;
 
 public class XMLGlossaryExpert extends XMLExpert implements HyperlinkListener {
@@ -164,8 +165,8 @@ public class XMLGlossaryExpert extends XMLExpert implements HyperlinkListener {
                         } else {
                             //  fileURL is the file address of the oGloss
                             try {
-                                htmlPane.setText((String) Class.forName("velvito.xml.FileComponent").getMethod("readTextFile", String.class).invoke(null, new URL(fileURL, href).getFile()));
-                            } catch (MalformedURLException | ReflectiveOperationException ex) {
+                                htmlPane.setText(FileComponent.readTextFile(new URL(fileURL, href).getFile()));
+                            } catch (MalformedURLException ex) {
                             };
                         }
                         htmlPane.setCaretPosition(0);
@@ -229,8 +230,8 @@ public class XMLGlossaryExpert extends XMLExpert implements HyperlinkListener {
             } else {
                 // fileURL is the file address of the oGloss
                 try {
-                    htmlPane.setText((String) Class.forName("velvito.xml.FileComponent").getMethod("readTextFile", String.class).invoke(null, new URL(fileURL, href).getFile()));
-                } catch (MalformedURLException | ReflectiveOperationException ex) {
+                    htmlPane.setText(FileComponent.readTextFile(new URL(fileURL, href).getFile()));
+                } catch (MalformedURLException ex) {
                 }
 
 

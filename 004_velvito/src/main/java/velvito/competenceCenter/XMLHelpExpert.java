@@ -28,6 +28,7 @@ import velvito.DIC;
 import velvito.VelviToFrame;
 import velvito.utilities.HTMLDialog;
 import velvito.utilities.VelviToDialog;
+import velvito.xml.FileComponent;
 import velvito.xml.XMLComponent;
 
 // oHelp-Dateien
@@ -165,7 +166,7 @@ public class XMLHelpExpert extends XMLExpert implements HyperlinkListener {
                         } else {
                             //  fileURL is the file address of the oHelp
                             try {
-                                htmlPane.setText((String) Class.forName("velvito.xml.FileComponent").getMethod("readTextFile", String.class).invoke(null, new URL(fileURL, href).getFile()));
+                                htmlPane.setText(FileComponent.readTextFile(new URL(fileURL, href).getFile()));
                             } catch (Exception ex) {
                             };
                         }
@@ -216,8 +217,8 @@ public class XMLHelpExpert extends XMLExpert implements HyperlinkListener {
                 } else {
                     // fileURL is the file address of the oHelp
                     try {
-                        htmlPane.setText((String) Class.forName("velvito.xml.FileComponent").getMethod("readTextFile", String.class).invoke(null, new URL(fileURL, href).getFile()));
-                    } catch (MalformedURLException | ReflectiveOperationException ex) {
+                        htmlPane.setText(FileComponent.readTextFile(new URL(fileURL, href).getFile()));
+                    } catch (MalformedURLException ex) {
                     }
                 }
                 htmlPane.setCaretPosition(0);
