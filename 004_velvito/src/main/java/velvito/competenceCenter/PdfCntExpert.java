@@ -32,6 +32,8 @@ import velvito.VelviToFrame;
 import velvito.VelviToPointButton;
 import velvito.VelviToStatusBar;
 import velvito.VelviToToolBar;
+import velvito.extension.pdf.MinimalPdf;
+import velvito.xml.FileComponent;
 
 public class PdfCntExpert extends XMLCntExpert implements ActionListener {
 
@@ -44,6 +46,8 @@ private String chapterTitle = "";
 /** the current item title */
 private String itemTitle = "";
 private String xslFileName = null;
+/** shows the PDF file of the lesson */
+private FileComponent fileComponent;
 
 /** XML document listing the pages */
 Document pageDocument = null;
@@ -134,7 +138,16 @@ public void start() {
   VelviToFrame.ovissframe.setVisible(true); 
   VelviToToolBar.printerButton.addActionListener(this);
   VelviToStatusBar.messageLabel.addActionListener(this);
-  chapterTitle ="TITLE";
+  // the lesson names the PDF file and the FileComponent parameters that show it
+  try {
+    Location.setOCntDirectory(new URL(directoryName));
+  } catch (Exception e) {e.printStackTrace();}
+  elementCollection = setElements(lessonDirectory, false);
+  documentElement = elementCollection.getDocumentElement();
+  chapterTitle = documentElement.getAttribute("title");
+  fileComponent = new FileComponent();
+  fileComponent.init(documentElement);
+  setPages(fileComponent.textComponent instanceof MinimalPdf ? ((MinimalPdf) fileComponent.textComponent).nrOfPages : 0);
   Vector bookmarkVector=null;
   try {
    for(int i=0; i<bookmarkVector.size();i++) { 
@@ -188,6 +201,8 @@ public void prepareQuestion(int Nr) {
 public void selectElement(int i) {
 }
 public void displayQuestion(int Nr) {
+  VelviToFrame.ovissframe.displayPage(fileComponent);
+  fileComponent.begin(); // its page bar
   VelviToPointButton.addPoints("NR",1);
   VelviToFrame.ovissframe.setTitle(chapterTitle);
   try { /* inform the trace on choice */
@@ -264,12 +279,14 @@ public void selectSameQuestion() {
 }
 
 public void selectPreviousQuestion() {
+  fileComponent.up();
 }
 
 public void selectLastQuestion() {
 }
 
 public void selectNextQuestion() {
+  fileComponent.down();
 }
 
 public void selectFollowingQuestion() {

@@ -94,8 +94,8 @@ public class RenderHotspotPanel extends JPanel implements ralridor.application.q
 	}
 	public void mouseClicked(MouseEvent ee){
 		if(ee.getSource() instanceof JLabel){
-	       xClick = ee.getX();
-	       yClick = ee.getY();
+	       xClick = ee.getX() - (imageLabel.getWidth() - imageLabel.getIcon().getIconWidth()) / 2; // on the image, centred in the label
+	       yClick = ee.getY() - (imageLabel.getHeight() - imageLabel.getIcon().getIconHeight()) / 2;
 	      if(DEBUG) System.out.println("RenderHotspotPanel.mouseClicked() xClick="+xClick+" yClick="+yClick);
 		}
 		

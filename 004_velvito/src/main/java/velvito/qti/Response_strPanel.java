@@ -10,7 +10,9 @@ public class Response_strPanel extends JPanel implements ralridor.application.qt
 	public Response_strPanel(QTIresponse_str[] response_stream){
 	 setLayout(new FlowLayout());
 	 component = new JPanel[response_stream.length];
+	 ident = new String[response_stream.length];
 	 for(int i=0;i<response_stream.length;i++){
+		 ident[i] = response_stream[i].getIdent().toString();
 		 component[i] = new RenderFibPanel(response_stream[i].getRender_fib());
 		 add(component[i]);
 	 }
@@ -19,14 +21,15 @@ public class Response_strPanel extends JPanel implements ralridor.application.qt
 		  System.out.println("Response_strPanel getResult()");
 		  String result = "";
 		  for(int i=0;i<component.length;i++){
-			  if(component[i] instanceof ralridor.application.qti.Response)
-			   result += ((ralridor.application.qti.Response)component[i]).getResult();  
+			  if(component[i] instanceof ralridor.application.qti.Response) // the values of each response under its ident, as in Response_numPanel
+			   result += "<response ident_ref=\""+ident[i]+"\">"+((ralridor.application.qti.Response)component[i]).getResult()+"</response>";
 		  
 		  }
 		  return result;
 	  }
 
 	  private JPanel[] component;
+	  private String[] ident;
 	
 
 }
