@@ -35,6 +35,7 @@ import ralridor.QTIDataModel.results.QTIitem_result;
 import ralridor.QTIDataModel.results.QTIqti_result_report;
 import ralridor.QTIDataModel.results.QTIresponse_test;
 import ralridor.QTIDataModel.results.QTIresult;
+import ralridor.QTIDataModel.results.QTIscore;
 import ralridor.engine.QTIAssessment;
 import ralridor.engine.QTIPerformance;
 import ralridor.engine.QTIScoringInterface;
@@ -186,6 +187,8 @@ public class QTIBase {
 
 				QTIAssessment oQTIAssessment = new QTIAssessment((QTIContainer)attributes.get(aQTIDataModel),oUserItemResult);
 				QTIitem oitem = oQTIAssessment.getItemResponse();				
+				for (QTIscore score : oitem.getScoreObjects()) // the item's outcomes add to the scores of the point button
+					velvito.VelviToPointButton.addPoints(score.getVarname().string(), (int) Math.round(Double.parseDouble(score.getScore_value().getText().trim())));
 				
 				oitem.setFeedBackForResponse();					
 				QTIitemfeedback[] itemfeedback = oitem.getItemfeedback();

@@ -26,6 +26,7 @@ import velvito.DIC;
 import velvito.Location;
 import velvito.VelviTo;
 import velvito.VelviToFrame;
+import velvito.VelviToPointButton;
 import velvito.qti.QTIComponent;
 import velvito.user.LogInOut;
 
@@ -84,6 +85,12 @@ class QTICntExpertTest {
         return res[0];
     }
 
+    /** the score the point button shows */
+    static int score() {
+        String score = VelviToPointButton.getScores().getAttribute("SCORE");
+        return score.isEmpty() ? 0 : Integer.parseInt(score);
+    }
+
     @Test
     @Order(1)
     void lessonIsLoadedIntoPages() {
@@ -96,10 +103,13 @@ class QTICntExpertTest {
     @Test
     void choicePageScoresRightAndWrong() {
         onEdt(() -> CompetenceCenter.xmlCntExpert.selectQuestion("CHOICE"));
+        int score = score();
         find(page(), AbstractButton.class, b -> "B".equals(b.getAccessibleContext().getAccessibleName())).setSelected(true);
         assertTrue(feedback().contains("Right: Jupiter."));
+        assertEquals(score + 1, score());
         find(page(), AbstractButton.class, b -> "A".equals(b.getAccessibleContext().getAccessibleName())).setSelected(true);
         assertTrue(feedback().contains("Wrong:"));
+        assertEquals(score + 1, score());
     }
 
     @Test
