@@ -34,7 +34,7 @@ public abstract class XMLComponent extends JComponent implements ActionListener 
     protected int height = 150;
     protected Node node = null;
     protected VelviToFrame velvitoFrame;
-    protected Object owner = null; // an XMLPage, once it compiles
+    protected XMLPage owner = null;
     protected JPanel controlJPanel;
 
     // flag for checking if an object is displayed
