@@ -372,7 +372,7 @@ implements OvPage{
 					int indexOfStart=message.indexOf("<![CDATA[");
 					if(indexOfStart!=-1){
 						int indexOfEnd=message.indexOf("]]>");
-						message=message.substring(indexOfStart, indexOfEnd);
+						message=message.substring(indexOfStart+"<![CDATA[".length(), indexOfEnd);
 					}
 					System.out.println("eEEEEEEEEEEEEEEEEEEEEEEE QTIComponent.evaluateItem()materialStr="+message);
 				}
