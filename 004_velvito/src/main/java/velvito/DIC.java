@@ -76,9 +76,9 @@ public static final String [][][] MN={
  /* work_7 */
        {{"","Developer                ","Entwickler                ","Développement                "},
          {"","Help","Hilfe","Aide"},
-		 {"", "User - Administration", "Nutzer - Verwaltung", "MySQL - Administration"},
+		 {"", "User - Administration", "Nutzer - Verwaltung", "Utilisateur - Administration"},
 		 {"", "ToDo-List", "Zu Erledigen", "Rapport de s'acquitter"},
-		 {"", "_MySQL - Administration", "_MySQL - Verwaltung", "_Utilisateur - Administration"} ,
+		 {"", "_MySQL - Administration", "_MySQL - Verwaltung", "_MySQL - Administration"} ,
 		 {"", "_TRIAL:JTree", "_PROBE:JTree", "_Épreuve:JTree"},
          {"","_lom","_lom","_lom"},	 
          { "","_Interactive_Super", "_Interactive_Super", "_Interactive_Super"}

@@ -557,7 +557,7 @@ return null;
     * if the page does not print itself
     */
    public void print() {
-      if ((((OvPage)displayPage).print())) {
+      if (displayPage instanceof OvPage && ((OvPage)displayPage).print()) {
   		return;
   	};
   	new PrintPreview(displayPage).setVisible(true);
