@@ -87,11 +87,11 @@ public class XMLDirectoryExpert extends XMLExpert {
     dtdATTLISTproposals = new String[][]
      {{"oToc",    "Beispielbuch", "Glossary/Glossary-1.oGloss", "Vorms_01_Exampple-de"},
       {"chapter", "Kapitel 2", "C2"},
-      {"lesson",  "Lektion 1", "C:/temp/Examplebook/Chapter1/Lesson1", "qti"}};
+      {"lesson",  "Lektion 1", System.getProperty("user.home") + "/Examplebook/Chapter1/Lesson1", "qti"}};
 
-    tempFileName = "/C:/temp/Mikro-de.oToc";
+    tempFileName = System.getProperty("user.home") + "/Mikro-de.oToc";
 
-    templateName = "/C:/velvito_current/templates/Lesson.zip";
+    templateName = System.getProperty("user.home") + "/templates/Lesson.zip";
 
     showFlag    = 3;
 

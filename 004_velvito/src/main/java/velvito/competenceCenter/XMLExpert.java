@@ -442,7 +442,7 @@ protected JPanel constructChangeNodePanel(String nameOfNode) {
 }
 
 public void changeNode() {
-	String templateDir  = "/C:/temp/MyNewBook";
+	String templateDir  = System.getProperty("user.home") + "/MyNewBook";
 	Element element = (Element)adpNode.getDomNode();
 	for(int j=0;j<changeLabel.length;j++){
 			System.out.println(j+": \""+changeLabel[j].getText()+"\",\""+changeTextField[j].getText()+"\"");			
@@ -566,11 +566,12 @@ public void createTemplateFromZip (String templBookZipName, String newBookDirNam
 
   public static void saveDom(File file, Document doc) {
                  try {
-                      FileWriter out = new FileWriter(file);
+                      FileWriter out = new FileWriter(file, java.nio.charset.StandardCharsets.ISO_8859_1);
                       TransformerFactory factory = TransformerFactory.newInstance();
                       Transformer transformer = factory.newTransformer();
                  transformer.setOutputProperty(OutputKeys.ENCODING,"ISO-8859-1");
                       transformer.transform(new DOMSource(doc), new StreamResult(out));
+                      out.close();
 }
 catch(Exception exc) {
 System.err.println("XMLExpert saveDom: Exception ="+exc);

@@ -63,10 +63,10 @@ public class XMLLibraryExpert extends XMLExpert implements ActionListener {
 		dtdATTLISTproposals = new String[][] { { "oBooks", "My List of Books", "request" },
 				{ "library", "Science" }, { "bookshelf", "Economics" },
 				{ "multilingualbook", "Example" },
-				{ "book", "Beispielbuch", "file:/C:/temp/Examplebook/Example-1.oToc", "qti", "de" } };
+				{ "book", "Beispielbuch", "file:" + System.getProperty("user.home") + "/Examplebook/Example-1.oToc", "qti", "de" } };
 
-		tempFileName = "/C:/temp/VWL8-de.oBook";
-		templateName = "/C:/velvito_current/templates/ExampleBook.zip";
+		tempFileName = System.getProperty("user.home") + "/VWL8-de.oBook";
+		templateName = System.getProperty("user.home") + "/templates/ExampleBook.zip";
 
 		showFlag = 3;
 		dialogHeight = 392;
