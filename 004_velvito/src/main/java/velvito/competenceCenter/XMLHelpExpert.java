@@ -114,7 +114,7 @@ public class XMLHelpExpert extends XMLExpert implements HyperlinkListener {
         for (int i = 0; i < nt.getLength(); i++) {
             String l_name = ((Element) (nt.item(i))).getAttribute("name");
             if (l_name.equals(name)) {
-                htmlPane.setText(XMLComponent.cleanClosingTag(nt.item(i) + ""));
+                htmlPane.setText(XMLComponent.cleanClosingTag(nt.item(i).getTextContent()));
                 htmlPane.setCaretPosition(0);
                 break;
             }
