@@ -86,6 +86,7 @@ public class VelviToMenuBar extends JMenuBar implements ActionListener {
           try {
             doItem(DIC.MN[m][i][1], i);
           } catch (Exception ex) {
+            ex.printStackTrace();
             OUtilities.showErrorMessage("Error in VelviToMenuBar", ex + "");
           }
           return;

@@ -96,6 +96,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 			lessonDirectory = (URL) fileName;
 			String fileNameString = "" + fileName;
 			directoryName = fileNameString.substring(0, fileNameString.lastIndexOf("/") + 1);
+			Location.setOCntDirectory(lessonDirectory); // the base of the lesson's files (aim, data)
 			this.fileName = fileName + "";
 			Location.setChapter(fileName + "");
 			questionNr = 0;

@@ -26,6 +26,8 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.ls.DOMImplementationLS;
+import org.w3c.dom.ls.LSSerializer;
 import org.w3c.dom.NodeList;
 
 import velvito.DIC;
@@ -149,9 +151,13 @@ public class LOMExpert extends XMLExpert implements HyperlinkListener {
 						if (!isLeaf)
 							return;
 
+						// the node's XML, as the DOM's toString gave it once
+						LSSerializer serializer = ((DOMImplementationLS) adp.getDomNode().getOwnerDocument().getImplementation()).createLSSerializer();
+						serializer.getDomConfig().setParameter("xml-declaration", false);
+						String node = serializer.writeToString(adp.getDomNode());
 						System.out.println("HHHH " + adp.getDomNode());
-						htmlPane.setText(XMLComponent.cleanClosingTag("" + adp.getDomNode()));
-						component = showXML(XMLComponent.cleanClosingTag("" + adp.getDomNode()));
+						htmlPane.setText(XMLComponent.cleanClosingTag(node));
+						component = showXML(XMLComponent.cleanClosingTag(node));
 						componentView.add(component, BorderLayout.CENTER);
 						componentView.validate();
 					}
