@@ -566,7 +566,7 @@ public void createTemplateFromZip (String templBookZipName, String newBookDirNam
 
   public static void saveDom(File file, Document doc) {
                  try {
-                      FileWriter out = new FileWriter(file, java.nio.charset.StandardCharsets.ISO_8859_1);
+                      FileWriter out = new FileWriter(file);
                       TransformerFactory factory = TransformerFactory.newInstance();
                       Transformer transformer = factory.newTransformer();
                  transformer.setOutputProperty(OutputKeys.ENCODING,"ISO-8859-1");

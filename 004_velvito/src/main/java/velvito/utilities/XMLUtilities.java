@@ -77,7 +77,7 @@ public class XMLUtilities {
 	 */
 	public static void saveDom(File file, Document document) {
 		try {
-			FileWriter out = new FileWriter(file, java.nio.charset.StandardCharsets.ISO_8859_1);
+			FileWriter out = new FileWriter(file);
 
 			// get Transformer to write XML
 			TransformerFactory factory = TransformerFactory.newInstance();
