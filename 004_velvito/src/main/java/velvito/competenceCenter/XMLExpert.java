@@ -442,7 +442,7 @@ protected JPanel constructChangeNodePanel(String nameOfNode) {
 }
 
 public void changeNode() {
-	String templateDir  = "/C:/temp/MyNewBook";
+	String templateDir  = System.getProperty("user.home") + "/MyNewBook";
 	Element element = (Element)adpNode.getDomNode();
 	for(int j=0;j<changeLabel.length;j++){
 			System.out.println(j+": \""+changeLabel[j].getText()+"\",\""+changeTextField[j].getText()+"\"");			
@@ -571,6 +571,7 @@ public void createTemplateFromZip (String templBookZipName, String newBookDirNam
                       Transformer transformer = factory.newTransformer();
                  transformer.setOutputProperty(OutputKeys.ENCODING,"ISO-8859-1");
                       transformer.transform(new DOMSource(doc), new StreamResult(out));
+                      out.close();
 }
 catch(Exception exc) {
 System.err.println("XMLExpert saveDom: Exception ="+exc);
