@@ -149,7 +149,7 @@ public class VelviToClock extends JButton
 
 	  Date stop = new Date(spentTime); //use for display only
 
-	  setLabel(" "+(stop.getHours()-1)+":"+
+	  setLabel(" "+(spentTime/3600000)+":"+
 				stop.getMinutes()+":"+
 				stop.getSeconds());
        break;
@@ -160,7 +160,7 @@ public class VelviToClock extends JButton
 	    timeRunOut();
 	  };
           Date restT = new Date(restTime);
-          setText(" "+(restT.getHours()-1)+":"+
+          setText(" "+(restTime/3600000)+":"+
                    restT.getMinutes()+":"+
                    restT.getSeconds());
        break;
