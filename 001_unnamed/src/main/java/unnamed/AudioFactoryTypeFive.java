@@ -11,7 +11,7 @@ public class AudioFactoryTypeFive extends ChannelBuilder
     {
         /* used for type 5 */
         if (type == 5)
-            return new SampleDecoder(info, description.track.format, decoder, configData);
+            return new SampleDecoder(info, description.payload.data, decoder, configData);
         else
             return null;
     }

@@ -32,7 +32,7 @@ public class AudioFactoryTypeFiveAlt extends ChannelBuilder
     {
         /* used for type 5 */
         if (type == 5)
-            return new SampleDecoderAlt(info, description.track.format, decoder, configData);
+            return new SampleDecoderAlt(info, description.payload.data, decoder, configData);
         else
             return null;
     }

@@ -5,7 +5,7 @@ public class BoolField extends BaseValue {
    public boolean value;
 
    public BoolField(BitStream bs) {
-      this.value = bs.readBool();
+      this.value = bs.readBoolean();
    }
 
    public BoolField(boolean v) {
@@ -13,6 +13,6 @@ public class BoolField extends BaseValue {
    }
 
    public void write(BitStream bs) {
-      bs.writeBool(this.value);
+      bs.writeBoolean(this.value);
    }
 }

@@ -20,7 +20,7 @@ public class BranchBox extends Box {
    public void parse(BitStream t) throws ParseException {
       this.stream = t;
       this.end = this.stream.position() + super.size;
-      this.readChildren();
+      this.readData();
       this.stream.align();
    }
 
@@ -29,11 +29,11 @@ public class BranchBox extends Box {
       this.stream = t;
       super.size = size;
       this.end = this.stream.position() + super.size;
-      this.readChildren();
+      this.readData();
       this.stream.align();
    }
 
-   public void readChildren() throws ParseException {
+   public void readData() throws ParseException {
       Box child;
       while((child = this.readBox()) != null) {
          this.children.addElement(child);
@@ -42,12 +42,12 @@ public class BranchBox extends Box {
    }
 
    public byte[] toBytes() {
-      this.stream = new BitStream(this.computeSize());
-      this.writeChildren();
+      this.stream = new BitStream(this.size());
+      this.writeData();
       return this.stream.buffer;
    }
 
-   public void writeChildren() {
+   public void writeData() {
       for(int i = 0; i < this.children.size(); ++i) {
          ((Box)this.children.elementAt(i)).write(this.stream);
       }
@@ -62,7 +62,7 @@ public class BranchBox extends Box {
       return this.children.size();
    }
 
-   public int computeSize() {
+   public int size() {
       int size = 0;
 
       for(int i = 0; i < this.children.size(); ++i) {

@@ -5,6 +5,11 @@ public class ByteArrayField extends BaseValue
     private int length;
     public byte[] data;
     
+    public ByteArrayField(final byte[] data) {
+        this.length = data.length;
+        this.data = data;
+    }
+    
     public ByteArrayField(final BitStream bitStream) {
         this.length = bitStream.readBits(bitStream.readBits(5));
         bitStream.readBytes(this.data = new byte[this.length], 0, this.length);

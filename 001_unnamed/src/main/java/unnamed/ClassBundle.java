@@ -36,9 +36,9 @@ public class ClassBundle
     public void parse(BitStream stream, int remaining) throws ParseException
     {
         version = stream.readBits(2);
-        zipped = stream.readFlag();
+        zipped = stream.readBoolean();
         numClass = stream.readBits(13);
-        compressed = stream.readFlag();
+        compressed = stream.readBoolean();
         kind = stream.readBits(3);
         stream.readBits(12);
 
@@ -76,7 +76,7 @@ public class ClassBundle
         i += 2;
         while ((i & 0x03) != 0)
         {
-            stream.skipBits(8);
+            stream.skip(1);
             ++i;
         }
         left[0] -= i;

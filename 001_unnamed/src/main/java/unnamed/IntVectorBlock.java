@@ -17,9 +17,9 @@ public class IntVectorBlock extends Box{
 		super(input, 6);
 	}
 
-	public void readValues() throws ParseException
+	public void readData() throws ParseException
 	{
-		int docID = length;
+		int docID = size;
 		
 		values = new Vector();
 		
@@ -30,7 +30,7 @@ public class IntVectorBlock extends Box{
 		}
 	}
 	
-	public void writeValues()
+	public void writeData()
 	{
 		for(int i=0; i<values.size(); i++)
 		{

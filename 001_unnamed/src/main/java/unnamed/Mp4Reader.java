@@ -8,11 +8,11 @@ public class Mp4Reader
   private TrackInfo[] tracks;
   private DmifService source;
 
-  private SampleSource videoReader;
+  private SampleOutput videoReader;
   private int videoTrackId;
   private ChannelDescriptor videoDescriptor;
 
-  private SampleSource audioReader;
+  private SampleOutput audioReader;
   private int audioTrackId;
   private ChannelDescriptor audioDescriptor;
 
@@ -91,23 +91,23 @@ public class Mp4Reader
   public static final PairNode createTransformPair(int _classTag)
   {
     TransformNode tnode=new TransformNode(_classTag);
-    ContainerNode2 cnode2=new ContainerNode2(tnode);
-    MarkerNode mnode=new MarkerNode();
+    by cnode2=new by(tnode);
+    bz mnode=new bz();
     return new PairNode(cnode2,mnode);
   }
 
   public static final PairNode createPlaceholderPair(int _classTag)
   {
-    PlaceholderNode pnode=new PlaceholderNode(_classTag);
-    ContainerNode2 containerNode2=new ContainerNode2(pnode);
-    MarkerNode mnode=new MarkerNode();
+    bv pnode=new bv(_classTag);
+    by containerNode2=new by(pnode);
+    bz mnode=new bz();
     return new PairNode(containerNode2,mnode);
   }
 
   private byte[] buildAudioInit()
   {
-    IndexedNode indexedNode=new IndexedListNode(1,sampleCache,chunkMap);
-    RootSection rootSection=new RootSection(indexedNode);
+    IndexedNode indexedNode=new Record45(1,sampleCache,chunkMap);
+    bs rootSection=new bs(indexedNode);
     SectionList sectionList=new SectionList(rootSection);
 
     for(int i=0;i<tracks.length;i++)
@@ -129,7 +129,7 @@ public class Mp4Reader
     {
       BitStream bitStream=new BitStream(5000);
       sectionList.write(bitStream,sampleCache,chunkMap);
-      int codeLength=bitStream.length();
+      int codeLength=bitStream.position();
       byte[] code=new byte[codeLength];
       System.arraycopy(bitStream.buffer,0,code,0,codeLength);
       return code;
@@ -200,7 +200,7 @@ public class Mp4Reader
     return node.toBytes();
   }
 
-  public SampleSource getReader(int trackId) throws IOException
+  public SampleOutput getReader(int trackId) throws IOException
   {
     if(trackId==videoTrackId)
       return videoReader;

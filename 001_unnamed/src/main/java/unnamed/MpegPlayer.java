@@ -25,7 +25,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    private Clock clock;
    private RenderHost renderer;
    private ServiceSession source;
-   private DescriptorDecoder decoder;
+   private FrameDecoder decoder;
    private StreamManager presenter;
    private Scheduler sink;
    private PlaybackController controller;
@@ -378,7 +378,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
 
          try {
             byte[] iod = this.source.fetchIod();
-            this.decoder = new DescriptorDecoder(iod, iod.length);
+            this.decoder = new FrameDecoder(iod, iod.length);
          } catch (ParseException ex) {
             this.renderer.reset();
             throw new IOException(ex.toString());

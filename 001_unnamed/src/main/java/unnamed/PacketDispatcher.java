@@ -66,7 +66,7 @@ public class PacketDispatcher extends DecoderBase implements Runnable
 	 */
 	public void processInput(MediaPacket packet) throws ParseException
 	{
-		packetList.parseLimited(new BitStream(packet.data),packet.length);
+		packetList.parse(new BitStream(packet.data),packet.length);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class PacketDispatcher extends DecoderBase implements Runnable
 	 */
 	private ChannelBuilder createHandler(Descriptor desc)
 	{
-		Payload dd = desc.getEntry(0).payload;
+		DecoderConfig dd = desc.getChannel(0).payload;
 
 		int rc  = dd.type;
 		int codecId = dd.codecId;
@@ -268,7 +268,7 @@ public void splitBlocks(Vector packets, Vector data)
 	Box box;
 	for (int i=0; i<size; i++)
 	{
-		box= packetList.createBox(i);
+		box= packetList.getChild(i);
 
 		if ((box instanceof FlagsBox) || (box instanceof PairBox))
 			packets.addElement(box);

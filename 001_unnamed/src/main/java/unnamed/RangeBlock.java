@@ -17,11 +17,11 @@ public class RangeBlock
   {
     super.init(section, time);
     
-    RangeSection rangeSection = (RangeSection)section;
-    this.startPos = rangeSection.start;
-    this.endPos = rangeSection.end;
-    this.length = rangeSection.length;
+    NodeReference rangeSection = (NodeReference)section;
+    this.startPos = rangeSection.nodeId;
+    this.endPos = rangeSection.mode;
+    this.length = rangeSection.index;
     
-    this.source = ClassFactory.createNode(rangeSection.source);
+    this.source = ClassFactory.createNode(rangeSection.node);
   }
 }

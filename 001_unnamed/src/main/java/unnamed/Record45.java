@@ -9,4 +9,8 @@ public class Record45 extends IndexedNode {
 	public Record45() {
 		super(45, Record45.fields, 2);
 	}
+
+	public Record45(int id, SliceHeader context, java.util.Hashtable registry) {
+		super(45, Record45.fields, 2, id, context, registry);
+	}
 }

@@ -32,30 +32,30 @@ public abstract class Section {
 			switch (sectionType) {
 				case 0:
 				switch (s.readBits(2)) {
-					case 0: cls = Class.forName("b5"); break;
+					case 0: cls = Class.forName("unnamed.NodeReference"); break;
 					case 1: throw new FormatException();
-					case 2: cls = Class.forName("ff"); break;
-					case 3: cls = Class.forName("fg"); break;
+					case 2: cls = Class.forName("unnamed.InterBlockCoderA"); break;
+					case 3: cls = Class.forName("unnamed.SplitBlockCoderA"); break;
 				}
 				break;
 				case 1:
 				switch (s.readBits(2)) {
-					case 0: cls = Class.forName("fh"); break;
+					case 0: cls = Class.forName("unnamed.IntraCoderA"); break;
 					case 1: throw new FormatException();
-					case 2: cls = Class.forName("fi"); break;
-					case 3: cls = Class.forName("fj"); break;
+					case 2: cls = Class.forName("unnamed.InterBlockCoderB"); break;
+					case 3: cls = Class.forName("unnamed.IntraCoderB"); break;
 				}
 				break;
 				case 2:
 				switch (s.readBits(2)) {
-					case 0: cls = Class.forName("fk"); break;
-					case 1: cls = Class.forName("fl"); break;
-					case 2: cls = Class.forName("fm"); break;
-					case 3: cls = Class.forName("fn"); break;
+					case 0: cls = Class.forName("unnamed.MacroCoderA"); break;
+					case 1: cls = Class.forName("unnamed.InterCoderC"); break;
+					case 2: cls = Class.forName("unnamed.InterBlockCoderC"); break;
+					case 3: cls = Class.forName("unnamed.SplitBlockCoderB"); break;
 				}
 				break;
 				case 3:
-				cls = Class.forName("bs");
+				cls = Class.forName("unnamed.bs");
 				break;
 			}
 		} catch (Exception e) {}

@@ -35,16 +35,16 @@ public class SectionList {
 		// link together sections into one tree
 		for (int A = 0; A < sections.size(); A++) {
 			Section s = (Section)sections.elementAt(A);
-			// a b5 section attaches its node to the node with the target id
-			if (s instanceof b5) {
-                TreeNode obj = ((b5)s).node;
-                int targetId = ((b5)s).nodeId;
+			// a NodeReference section attaches its node to the node with the target id
+			if (s instanceof NodeReference) {
+                TreeNode obj = ((NodeReference)s).node;
+                int targetId = ((NodeReference)s).nodeId;
 				for (int B = 0; B < sections.size(); B++) {
 					Section pSec = (Section)sections.elementAt(B);
 					// the tree held by this section, if any
 					TreeNode pObj = null;
-					if (pSec instanceof b5)
-						pObj = ((b5)pSec).node;
+					if (pSec instanceof NodeReference)
+						pObj = ((NodeReference)pSec).node;
 					else if (pSec instanceof bs)
 						pObj = ((bs)pSec).body;
 
@@ -52,9 +52,9 @@ public class SectionList {
                         // find the node with ID == targetId
                         TreeNode parent = findNodeById(pObj, targetId);
                         if (parent != null) {
-							int insertType = ((b5)s).mode;
+							int insertType = ((NodeReference)s).mode;
 							if (insertType == 0) {
-								int insertIndex = ((b5)s).index;
+								int insertIndex = ((NodeReference)s).index;
 								((IndexedNode)parent).addChildAt(obj, insertIndex);
 							} else if (insertType == 2) {
 								((IndexedNode)parent).addChildAt(obj, 0);

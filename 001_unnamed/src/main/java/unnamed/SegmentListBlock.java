@@ -19,7 +19,7 @@ public class SegmentListBlock
   {
     super.init(section, time);
     
-    RootSection rootSection = (RootSection)section;
+    bs rootSection = (bs)section;
     this.owner = ClassFactory.createNode(rootSection.body);
     this.count = rootSection.getInfoCount();
     this.segments = rootSection.getInfoEntries();

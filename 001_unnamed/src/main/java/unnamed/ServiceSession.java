@@ -95,15 +95,15 @@ public class ServiceSession {
 		SampleOutput inputStream = null;
 		if (this.started) {
 			if (this.sessionDecoder == null) {
-				inputStream = this.service.openChannel(originDescriptor.streamId, false);
+				inputStream = this.service.openChannel(originDescriptor.id, false);
 			} else {
-				inputStream = this.sessionDecoder.getReader(originDescriptor.streamId);
+				inputStream = this.sessionDecoder.getReader(originDescriptor.id);
 			}
 		}
 
 		Channel mapping = null;
 		if (this.dmifDecoder != null) {
-			TrackAttribute attrib = dmifDecoder.getAttribute(originDescriptor.streamId);
+			TrackAttribute attrib = dmifDecoder.getAttribute(originDescriptor.id);
 			if (attrib != null) {
 				mapping = new Channel(inputStream, originDescriptor, originProxy, attrib);
 			}
@@ -121,7 +121,7 @@ public class ServiceSession {
 
 	public synchronized boolean isChannelReady(ChannelDescriptor espDescriptor) {
 		if (this.sessionDecoder != null) {
-			return this.sessionDecoder.isVideoTrack(espDescriptor.streamId);
+			return this.sessionDecoder.isVideoTrack(espDescriptor.id);
 		} else {
 			return false;
 		}

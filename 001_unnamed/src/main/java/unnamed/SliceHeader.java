@@ -31,10 +31,10 @@ public class SliceHeader extends DataBox {
    public void readHeader() {
       this.widthBits = super.stream.readBits(5);
       this.heightBits = super.stream.readBits(5);
-      this.hasExtra = super.stream.readBool();
+      this.hasExtra = super.stream.readBoolean();
       if(this.hasExtra) {
-         this.extraFlag = super.stream.readBool();
-         this.hasRange = super.stream.readBool();
+         this.extraFlag = super.stream.readBoolean();
+         this.hasRange = super.stream.readBoolean();
          if(this.hasRange) {
             this.rangeStart = super.stream.readBits(16);
             this.rangeEnd = super.stream.readBits(16);
@@ -46,10 +46,10 @@ public class SliceHeader extends DataBox {
    public void writeData() {
       super.stream.writeBits(this.widthBits, 5);
       super.stream.writeBits(this.heightBits, 5);
-      super.stream.writeBool(this.hasExtra);
+      super.stream.writeBoolean(this.hasExtra);
       if(this.hasExtra) {
-         super.stream.writeBool(this.extraFlag);
-         super.stream.writeBool(this.hasRange);
+         super.stream.writeBoolean(this.extraFlag);
+         super.stream.writeBoolean(this.hasRange);
          if(this.hasRange) {
             super.stream.writeBits(this.rangeStart, 16);
             super.stream.writeBits(this.rangeEnd, 16);

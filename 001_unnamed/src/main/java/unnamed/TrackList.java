@@ -8,7 +8,7 @@ public final class TrackList extends StreamGroup {
 
     public ProcessingNode createItem(Property data) {
 
-        NamePlaceholder cd =(NamePlaceholder) data;
+        TreeNode cd =(TreeNode) data;
         HoverLayer track = new HoverLayer(this);
         track.load((Property)cd);
         return (ProcessingNode)track;
@@ -25,7 +25,7 @@ public final class TrackList extends StreamGroup {
 	    if (trackList!=null) {
 	        int cnt = trackList.size();
 	        for (int i = 0; i < cnt; i++) {
-	            NamePlaceholder cd = (NamePlaceholder)trackList.get(i);
+	            TreeNode cd = (TreeNode)trackList.get(i);
 	            HoverLayer track = new HoverLayer(this);
                 track.load((Property)cd);
 	            items.addElement(track);

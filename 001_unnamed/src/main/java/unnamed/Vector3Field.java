@@ -25,7 +25,6 @@ public class Vector3Field extends BaseValue
         FloatIo.writeFloat(bitStream, this.z);
     }
     
-    @Override
     public void toArray(final float[] array) {
         array[0] = this.x;
         array[1] = this.y;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An error in the syntax of a coded stream. */
+public class FormatException extends DecodeException {
+}
