@@ -35,7 +35,8 @@ public class DecoderConfig extends BoxBase {
       this.maxBitrate = this.stream.readInt();
       this.avgBitrate = this.stream.readInt();
       if(this.readType(1 << 5) != -1) {
-         this.data = this.type == 3 ? new SliceHeader(this.stream) : new DataBox(this.stream);
+         this.data = this.type == 3 ? new SliceHeader(this.stream)
+               : this.type == 4 && this.codecId == 0x20 ? new ChannelData(this.stream) : new DataBox(this.stream);
       }
    }
 

@@ -74,6 +74,7 @@ public abstract class Element {
       }
       this.stream = st;
       this.writeData();
+      st.flush();
    }
 
    public int totalSize() {

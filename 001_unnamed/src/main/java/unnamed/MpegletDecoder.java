@@ -9,7 +9,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
     private ComponentContext context;
     private StreamManager manager;
     private Channel channel;
-    private ChunkInfo source;
+    private ChannelData source;
     private boolean initPending = true;
     private boolean headerRejected = true;
     public int trackId;
@@ -34,7 +34,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
 
 
 
-    public MpegletDecoder(Channel info, StreamManager decoder, ComponentContext ctx, ChunkInfo chunkInfo) throws IOException {
+    public MpegletDecoder(Channel info, StreamManager decoder, ComponentContext ctx, ChannelData chunkInfo) throws IOException {
         super(info, decoder, ctx);
 
         this.context = ctx;
@@ -50,7 +50,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
         {
             this.decoder = (VideoDecoderBase)decoderClass.newInstance();
             this.decoder.init();
-            this.decoder.setMetrics(chunkInfo.config.sequenceHeader.options.enabled);
+            this.decoder.setMetrics(chunkInfo.sequenceHeader.enabled);
         }
         catch (Throwable ex)
         {
@@ -76,7 +76,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
                 if (initPending)
                 {
                     /* get the sequence header */
-                    SequenceHeader header = source.config.sequenceHeader;
+                    SequenceHeader header = source.sequenceHeader;
                     byte[] b = new byte[header.byteLength()];
                     BitStream bs = new BitStream(b);
                     header.write(bs);
