@@ -45,6 +45,11 @@ public class InfoEntry {
       if(this.hasPayload) {
          st.writeBits(this.payload, sh.heightBits);
       }
+      this.writeEnds(st, sh, registry);
+   }
+
+   /** Writes the two ends, as read() reads them. */
+   public void writeEnds(BitStream st, SliceHeader sh, Hashtable registry) {
       st.writeBits(this.x, sh.widthBits);
       st.writeBits(this.y, BitMath.fieldBits(typeOf(this.x, registry), 2));
       st.writeBits(this.width, sh.widthBits);

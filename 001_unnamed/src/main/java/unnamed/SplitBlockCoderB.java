@@ -15,7 +15,7 @@ public class SplitBlockCoderB extends Section
     public void writeBody(BitStream stream, SliceHeader header, Hashtable elems)
     {
         stream.writeBits(nodeId, header.heightBits);
-        info.write(stream, header, elems);
+        info.writeEnds(stream, header, elems);
     }
 
     public void readBody(BitStream stream, SliceHeader header, Hashtable elems) throws FormatException

@@ -70,8 +70,12 @@ class CodecTest {
       timer.slots[2] = new BoolField(true);
       SplitBlockCoderA route = new SplitBlockCoderA();
       route.info = new InfoEntry(2, 6, 3, 4, 5); // fraction_changed -> rotationAngle
+      SplitBlockCoderB replace = new SplitBlockCoderB();
+      replace.nodeId = 5;
+      replace.info = new InfoEntry(2, 8, 3, 4, 5); // time -> rotationAngle
       SectionList list = new SectionList(new bs(root));
       list.add(route);
+      list.add(replace);
       BitStream st = new BitStream(1000);
       list.write(st, sh, reg);
       return bytes(st);
@@ -102,9 +106,12 @@ class CodecTest {
       assertInstanceOf(ContainerNode.class, ((TreeNode)children.get(2)).getSlot(2));
       InfoEntry r = ((SplitBlockCoderA)s[1]).info;
       assertArrayEquals(new int[]{2, 6, 3, 4, 5}, new int[]{r.x, r.y, r.width, r.height, r.payload});
+      r = ((SplitBlockCoderB)s[2]).info;
+      assertArrayEquals(new int[]{2, 8, 3, 4, 5}, new int[]{r.x, r.y, r.width, r.height, r.payload});
 
       SectionList again = new SectionList(s[0]);
       again.add(s[1]);
+      again.add(s[2]);
       BitStream st = new BitStream(1000);
       again.write(st, sh, reg);
       assertArrayEquals(b, bytes(st));
