@@ -6,7 +6,9 @@ package unnamed;
  * list (0 Anchor .. 99 WorldInfo; 110-119 are version 2 nodes that have node
  * classes); node data types (NDT) in the alphabetical order of their names
  * (0 SF2DNode, 2 SFAppearanceNode, ... 27 SFTopNode, 30 SFWorldNode).
- * Grouping nodes take SF2DNode children in this 2-D player.
+ * The grouping nodes shared with 3-D scenes (Anchor, Group, OrderedGroup,
+ * Switch) take SF3DNode children, the others SF2DNode children; SF3DNode
+ * holds the 2-D children nodes as well.
  */
 public final class BitMath {
 
@@ -16,7 +18,7 @@ public final class BitMath {
     * the type letter (see TYPES) and for node fields the NDT.
     */
    private static final String[] FIELDS = {
-      "0 i*n0 i*n0 e*n0 es e*s e*u ib", // Anchor
+      "0 i*n1 i*n1 e*n1 es e*s e*u ib", // Anchor
       "1 eb ef et et e*u ot ob", // AnimationStream
       "2 en20 en25 en26", // Appearance
       "3 eb ef et et e*n3 fi f*i ef ot ob", // AudioBuffer
@@ -38,7 +40,7 @@ public final class BitMath {
       "31 eb eb ef ef ef ob of o2", // DiscSensor
       "43 f*s fb f*s fs fb ff ff fs fb", // FontStyle
       "44 i*n0 i*n0 e*n0 e2 e*i e*s e*i", // Form
-      "45 i*n0 i*n0 e*n0", // Group
+      "45 i*n1 i*n1 e*n1", // Group
       "46 e*u fb fb", // ImageTexture
       "48 i*i i*i i*i en6 en7 en24 f*i fb fb f*i f*i", // IndexedFaceSet2D
       "50 i*i i*i en6 en7 f*i fb f*i", // IndexedLineSet2D
@@ -49,7 +51,7 @@ public final class BitMath {
       "57 ib eb er e3 fs ot ob", // ListeningPoint
       "59 ec eb en19 ef", // Material2D
       "60 eb ef et et e*u fb fb ot ob", // MovieTexture
-      "64 i*n0 i*n0 e*n0 e*f", // OrderedGroup
+      "64 i*n1 i*n1 e*n1 e*f", // OrderedGroup
       "66 em fb fb", // PixelTexture
       "68 eb eb e2 e2 e2 ob o2 o2", // PlaneSensor2D
       "71 en6 en7", // PointSet2D
@@ -59,7 +61,7 @@ public final class BitMath {
       "78 if e*f e*f of", // ScalarInterpolator
       "80 en2 en18", // Shape
       "82 ef e2 en3 fb", // Sound2D
-      "86 e*n0 ei", // Switch
+      "86 e*n1 ei", // Switch
       "87 it ei oi", // TermCap
       "88 e*s e*f en17 ef", // Text
       "89 e*2", // TextureCoordinate
@@ -84,7 +86,8 @@ public final class BitMath {
    /** version 1 node types of each NDT */
    private static final int[][] NDT = {
       {0, 1, 11, 18, 21, 26, 31, 44, 45, 51, 53, 54, 55, 64, 68, 73, 74, 76, 78, 79, 80, 82, 86, 87, 91, 92, 94, 95, 99},
-      {0, 1, 10, 12, 16, 18, 21, 25, 29, 30, 35, 42, 45, 51, 52, 54, 57, 61, 63, 64, 65, 67, 69, 72, 75, 76, 78, 79, 80, 81, 84, 85, 86, 87, 91, 92, 93, 95, 96, 97, 99},
+      {0, 1, 10, 11, 12, 16, 18, 21, 25, 26, 29, 30, 31, 35, 42, 44, 45, 51, 52, 53, 54, 55,
+       57, 61, 63, 64, 65, 67, 68, 69, 72, 73, 74, 75, 76, 78, 79, 80, 81, 82, 84, 85, 86, 87, 91, 92, 93, 94, 95, 96, 97, 99},
       {2}, {3, 4, 5, 6, 7, 8, 9}, {11}, {10}, {17}, {24}, {23}, {33}, {39}, {40}, {41}, {36}, {37}, {38}, {42}, {43},
       {13, 14, 15, 22, 27, 28, 32, 34, 47, 48, 49, 50, 70, 71, 77, 83, 88},
       {56}, {58, 59}, {61}, {62}, {1, 4, 8, 51, 60}, {89}, {19, 20, 46, 60, 66}, {90}, {45, 53, 54, 64}, {96}, {98},
