@@ -47,7 +47,7 @@ public abstract class BaseNode implements Named, Viewport {
         Enumeration elements = children.elements();
 
         while (elements.hasMoreElements()) {
-            ((ProcessingNode) elements.nextElement()).applyValue(values[index++]);
+            ((ProcessingNode) elements.nextElement()).apply(values[index++]);
         }
     }
 

@@ -16,7 +16,7 @@ public final class ChannelList extends ItemGroup implements ItemArrayProvider {
         return (ProcessingNode)new IntProperty(null, -1, -1, -1, null, val.value);
     }
 
-    public void load(Property indices) {
+    public void apply(Property indices) {
         ValueList idx = (ValueList)indices;
 	    items.removeAllElements();
 	    if (idx != null) {
@@ -55,7 +55,7 @@ public final class ChannelList extends ItemGroup implements ItemArrayProvider {
         }
 	}
 	
-    public void copyFrom(Source source) {
+    public void process(Source source) {
         items.removeAllElements();
         IntSource[] elems = ((ItemArrayProvider)source).toArray();
         for (int i = 0; i < elems.length; ++i) {

@@ -40,7 +40,7 @@ implements Selectable, Tracked, Container2 {
         return childTrack.getItems().elements();
     }
 
-    public void addChild(int p1, int p2, Layer p3)
+    public void onLayerEvent(int p1, int p2, Layer p3)
     {
         p3.container = childTrack;
         childTrack.insertItem(p1, p2, (HoverLayer)p3);
@@ -100,7 +100,7 @@ implements Selectable, Tracked, Container2 {
             for(Enumeration enumeration1 = enumerateChildren(); enumeration1.hasMoreElements();)
             {
                 HoverLayer hoverLayer2 = (HoverLayer)enumeration1.nextElement();
-                hoverLayer2.renderContent(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
+                hoverLayer2.renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
             }
 
         } else
@@ -136,7 +136,7 @@ implements Selectable, Tracked, Container2 {
             for(int n = 0; n < childTrackList.size(); n++)
             {
                 HoverLayer hoverLayer5 = (HoverLayer)childTrackList.elementAt(sortedOrder[n]);
-                hoverLayer5.renderContent(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
+                hoverLayer5.renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
             }
         }
     }

@@ -13,7 +13,7 @@ public final class ChildVectorHolder extends StreamGroup {
     public ProcessingNode createItem(Property record) {
         TreeNode source = (TreeNode) record;
         ModelNode child = new ModelNode(this);
-        child.readFrom((Property) source);
+        child.apply((Property) source);
         return child;
     }
 
@@ -21,7 +21,7 @@ public final class ChildVectorHolder extends StreamGroup {
         children.removeElement(target);
     }
 
-    public void load(Property source) {
+    public void apply(Property source) {
         ValueList list = (ValueList) source;
         children.removeAllElements();
         if (list != null) {
@@ -29,7 +29,7 @@ public final class ChildVectorHolder extends StreamGroup {
             for (int i = 0; i < count; i++) {
                 TreeNode entry = (TreeNode) list.get(i);
                 ModelNode child = new ModelNode(this);
-                child.readFrom((Property) entry);
+                child.apply((Property) entry);
                 children.addElement(child);
             }
         }
@@ -56,6 +56,6 @@ public final class ChildVectorHolder extends StreamGroup {
         notifyStructureChanged();
     }
 
-    public void copyFrom(Source source) {
+    public void process(Source source) {
     }
 }

@@ -142,7 +142,7 @@ public class ClassFactory
 	}
 	
         if (l != null)
-            l.readFrom((Property) ts);
+            l.apply((Property) ts);
 	
 	return l;
     }    

@@ -29,7 +29,7 @@ public final class ContainerNode3
         {
           int id = StreamController.nextId();
           this.counter.value = i;
-          this.counter.notifyChanged(id, null);
+          this.counter.run(id, null);
           return true;
         }
       }
@@ -48,7 +48,7 @@ public final class ContainerNode3
     setActive(false);
   }
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {
@@ -77,7 +77,7 @@ public final class ContainerNode3
     return targets;
   }
   
-  public void attach(int index, int position, Layer layer)
+  public void onLayerEvent(int index, int position, Layer layer)
   {
     layer.container = this.ports;
     this.ports.insertBinding(index, position, (ParamBinding)layer);
@@ -87,7 +87,7 @@ public final class ContainerNode3
   {
     int id = StreamController.nextId();
     this.flagBox.enabled = active;
-    this.flagBox.notifyChanged(id, null);
+    this.flagBox.run(id, null);
   }
   
   public void setValue(Object value)

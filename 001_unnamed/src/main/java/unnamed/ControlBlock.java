@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ControlBlock extends ElementBase
 {
-   public boolean handleEvent(int id, ProcessingNode sender)
+   public boolean handleAction(int id, ProcessingNode sender)
    {
       switch (sender.priority)
       {
@@ -22,7 +22,7 @@ public final class ControlBlock extends ElementBase
       return true;
    }
 
-   public void update(RenderSink renderer, int iteration, int x, int y, View.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
+   public void renderUpdate(RenderSink renderer, int iteration, int x, int y, Viewport.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
    {
       // call default behavior
       super.update(renderer, iteration, x, y, view, visible, scene, flags, function);

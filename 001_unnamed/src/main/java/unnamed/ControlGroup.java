@@ -37,7 +37,7 @@ public final class ControlGroup
 		return true;
 	}
 
-	public void renderUpdate(RenderSink c, int changeFlags, int eventFlags, int viewDepth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, CanvasTransform canvasTransform, long eventTime, Callback proxy)
+	public void renderUpdate(RenderSink c, int changeFlags, int eventFlags, int viewDepth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, SceneListener canvasTransform, long eventTime, Callback proxy)
 	{
 		super.renderUpdate(c, changeFlags, eventFlags, viewDepth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
 		if((changeFlags & 0x20) != 0)

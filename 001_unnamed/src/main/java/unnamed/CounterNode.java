@@ -9,7 +9,7 @@ public final class CounterNode
   public final ToggleAttribute startLabel = new ToggleAttribute(this, 1, -1, -1, null, true);
   public final ToggleAttribute stopLabel = new ToggleAttribute(this, 2, -1, -1, null, true);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

@@ -12,7 +12,7 @@ public final class Curve extends WrapperNode implements Selectable, Tracked {
       case 0:
         float[][] points = interpolate(time.getValue(), keyTimes.getValues(), input.getPoints());
         output.setPoints(points);
-        output.notifyChanged(id, null);
+        output.run(id, null);
         break;
       default:
         break;

@@ -26,7 +26,7 @@ implements Selectable, Tracked {
             float[] result = sampleCurve(f, keyTimes, keyValues);
             
             resultTrack.setValue(result);
-            resultTrack.fire(trackType, null);
+            resultTrack.run(trackType, null);
             break;
 
         default:

@@ -13,7 +13,7 @@ public final class DoubleParameter extends ProcessingNode implements DoubleValue
         value = val;
     }
 
-    public void load(Property cis) {
+    public void apply(Property cis) {
         if (cis!=null)
             value = ((DoubleValue)cis).value;
     }
@@ -22,7 +22,7 @@ public final class DoubleParameter extends ProcessingNode implements DoubleValue
         return value;
     }
 
-    public void copyFrom(Source dsProt) {
+    public void process(Source dsProt) {
         value = ((DoubleValued)dsProt).getValue();
     }
 

@@ -13,11 +13,11 @@ public final class ElementVectorHolder extends StreamGroup implements ElementLis
     public ProcessingNode createItem(Property record) {
         TreeNode source = (TreeNode) record;
         ElementItem item = new ElementItem(this, null);
-        item.readFrom((Property) source);
+        item.apply((Property) source);
         return item;
     }
 
-    public void load(Property source) {
+    public void apply(Property source) {
         ValueList list = (ValueList) source;
         items.removeAllElements();
         if (list != null) {
@@ -25,7 +25,7 @@ public final class ElementVectorHolder extends StreamGroup implements ElementLis
             for (int i = 0; i < count; i++) {
                 TreeNode entry = (TreeNode) list.get(i);
                 ElementItem item = new ElementItem(this, null);
-                item.readFrom((Property) entry);
+                item.apply((Property) entry);
                 items.addElement(item);
             }
         }
@@ -58,7 +58,7 @@ public final class ElementVectorHolder extends StreamGroup implements ElementLis
         notifyStructureChanged();
     }
 
-    public void copyFrom(Source source) {
+    public void process(Source source) {
         items.removeAllElements();
         ElementDescriptor[] values = ((ElementList) source).toArray();
         for (int i = 0; i < values.length; i++) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FlagNode
-  extends BaseGroup
+  extends Callback
 {
   public final ToggleAttribute flagA = new ToggleAttribute(this, 0, 0, 0, null, true);
   public final ToggleAttribute flagB = new ToggleAttribute(this, 1, 1, 1, null, true);
@@ -10,7 +10,7 @@ public final class FlagNode
   public final FloatProperty sideB = new FloatProperty(this, 4, 4, 4, null);
   public final FloatProperty sideC = new FloatProperty(this, 5, 5, 5, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     if (super.listener != null) {
       super.listener.markSelectionDirty();

@@ -15,14 +15,14 @@ public final class FloatProperty extends ProcessingNode implements FloatSource{
         value = _value;
     }
 
-    public void loadValue(Property newVal) {
+    public void apply(Property newVal) {
         if (newVal != null)
 			value = ((FloatValue)newVal).value;
     }
     public float getValue() {
         return value;
     }
-    public void copyFrom(Source _src) {
+    public void process(Source _src) {
         value = ((FloatSource)_src).getValue();
     }
 }

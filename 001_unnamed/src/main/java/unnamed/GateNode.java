@@ -19,7 +19,7 @@ implements Selectable, Tracked {
     {
         isActive();
         activeFlag.enabled = true;
-        activeFlag.notifyChange();
+        activeFlag.start();
     }
 
     public void disable()
@@ -28,12 +28,12 @@ implements Selectable, Tracked {
         if(!activeFlag.isSet())
             return;
         activeFlag.enabled = false;
-        activeFlag.notifyChange();
+        activeFlag.start();
 
         if(holdFlag.isSet())
         {
             outputValue.value = localTime(time);
-            outputValue.notifyChange();
+            outputValue.start();
         }
     }
 
@@ -45,7 +45,7 @@ implements Selectable, Tracked {
             if(activeFlag.isSet())
             {
                 activeFlag.enabled = false;
-                activeFlag.notifyChange();
+                activeFlag.start();
             }
             if(listener != null)
                 listener.stateChanged();
@@ -66,7 +66,7 @@ implements Selectable, Tracked {
     {
         isActive();
         holdFlag.enabled = true;
-        holdFlag.notifyChange();
+        holdFlag.start();
     }
 
     public void onStop()
@@ -75,16 +75,16 @@ implements Selectable, Tracked {
         if(!holdFlag.isSet())
             return;
         holdFlag.enabled=false;
-        holdFlag.notifyChange();
+        holdFlag.start();
     }
 
     public void applyFrame(float a, float b, float c, float time) {
         isActive();
         if(activeFlag.isSet() || holdFlag.isSet()){
         }
-        pressTrack.notifyChange();
-        releaseTrack.notifyChange();
-        valueTrack.notifyChange();
+        pressTrack.start();
+        releaseTrack.start();
+        valueTrack.start();
     }
 
     public void renderUpdate(RenderSink sink, int a, int b, int c, Viewport.ViewTransform viewTransform, boolean enabled, SceneListener trackDriver, long t, Callback e) {

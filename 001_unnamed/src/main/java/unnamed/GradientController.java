@@ -25,7 +25,7 @@ public final class GradientController
         case 0: // '\0'
             float color[] = interpolate(valueSource.getValue(), stops.getSources(), target.getValues());
             output.setComponents(color);
-            output.fire(i, null);
+            output.run(i, null);
             break;
         }
         return true;

@@ -30,13 +30,13 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
     return children.getChildren().elements();
   }
   
-  public void addChild(int index, int position, Layer layer)
+  public void onLayerEvent(int index, int position, Layer layer)
   {
     layer.owner = this.children;
     children.insertChild(index, position, (ModelNode)layer);
   }
   
-  public void update(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, RenderState state, long time, Callback handler)
+  public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, SceneListener state, long time, Callback handler)
   {
     super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
 
@@ -60,7 +60,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
     {
       Layer layer = (Layer)enumeration.nextElement();
 
-      layer.traverse(sink, pass, flags, depth, transform, picking, state, time, handler);
+      layer.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
     }
   }
 }

@@ -28,7 +28,7 @@ implements Selectable, Tracked {
         return childSlot.getItems().elements();
     }
 
-    public void addChild(int p1, int p2, Layer p3)
+    public void onLayerEvent(int p1, int p2, Layer p3)
     {
         p3.container = childSlot;
         childSlot.insertItem(p1, p2, (HoverLayer)p3);
@@ -43,7 +43,7 @@ implements Selectable, Tracked {
         {
             boolean flag1 = enabled && k == selected;
             Layer child = (Layer)enumeration.nextElement();
-            child.renderContent(sink, a, b, c, viewTransform, flag1, trackDriver, t, e);
+            child.renderUpdate(sink, a, b, c, viewTransform, flag1, trackDriver, t, e);
             k++;
         }
 

@@ -11,14 +11,14 @@ public final class IntProperty extends ProcessingNode implements IntSource {
         value = _value;
     }
 
-    public void loadValue(Property newVal) {
+    public void apply(Property newVal) {
         if (newVal != null)
 			value = ((IntValue)newVal).value;
     }
     public int getValue() {
         return value;
     }
-    public void copyFrom(Source _src) {
+    public void process(Source _src) {
         value = ((IntSource)_src).getValue();
     }
 }

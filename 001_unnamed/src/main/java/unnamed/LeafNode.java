@@ -13,8 +13,8 @@ public final class LeafNode extends WrapperNode implements Selectable, Tracked, 
     return true;
   }
 
-  public void update(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking,
-                     RenderState state, long time, Callback handler) {
+  public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking,
+                     SceneListener state, long time, Callback handler) {
     super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
 
     if ((pass & 4096) != 0) {

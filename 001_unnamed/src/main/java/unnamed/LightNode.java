@@ -10,7 +10,7 @@ public final class LightNode
         super(baseNode, i, j, k, string);
     }
 
-    public void readFrom(Property in) {
+    public void apply(Property in) {
         lightSource = (Container2) resolve((TreeNode) in);
     }
 
@@ -18,7 +18,7 @@ public final class LightNode
         return (BaseNode)lightSource;
     }
     
-    public void visit(Source v) {
+    public void process(Source v) {
     }
     
     public void setTarget(BaseNode node) {

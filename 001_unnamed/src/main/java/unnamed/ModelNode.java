@@ -12,7 +12,7 @@ public final class ModelNode extends Layer{
 		super(baseNode, i, j, k, string);
 	}	
 
-    public void readFrom(Property in) {
+    public void apply(Property in) {
         mesh = (Selectable) resolve((TreeNode) in);
     }
 
@@ -21,7 +21,7 @@ public final class ModelNode extends Layer{
         return (BaseNode)mesh;
     }
     
-    public void visit(Source v) {
+    public void process(Source v) {
     }
     
     public void setTarget(BaseNode node) 

@@ -18,7 +18,7 @@ public final class PageContainer
   public final IntProperty indexer = new IntProperty(this, 6, -1, -1, null);
   public final ChannelList lister = new ChannelList(this, 7, -1, -1, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {
@@ -37,7 +37,7 @@ public final class PageContainer
     return this.secondList.getEntries();
   }
   
-  public void attach(int index, int position, Layer layer)
+  public void onLayerEvent(int index, int position, Layer layer)
   {
     layer.container = this.firstList;
     this.firstList.insertItem(index, position, (NestedLayer)layer);

@@ -7,7 +7,7 @@ public final class PairNode2
   public final PortLayer firstPort = new PortLayer(this, 0, 0, 0, null);
   public final RootLayer secondPort = new RootLayer(this, 1, 1, 1, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

@@ -7,7 +7,7 @@ public final class ParamBinding extends Layer{
         super(g);
     }
 
-    public void readFrom(Property in) {
+    public void apply(Property in) {
         target = (Resource) resolve((TreeNode) in);
     }
 
@@ -16,7 +16,7 @@ public final class ParamBinding extends Layer{
         return (BaseNode)target;
     }
     
-    public void visit(Source v) {
+    public void process(Source v) {
     }
     
 	public void setTarget(BaseNode node) 

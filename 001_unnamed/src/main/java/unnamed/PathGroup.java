@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class PathGroup extends ElementBase
 {
-   public void update(RenderSink renderer, int iteration, int x, int y, View.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
+   public void renderUpdate(RenderSink renderer, int iteration, int x, int y, Viewport.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
    {
       // call default behavior
       super.update(renderer, iteration, x, y, view, visible, scene, flags, function);
@@ -16,7 +16,7 @@ public final class PathGroup extends ElementBase
       thirdChild.update(renderer, iteration, x, y, view, visible, scene, flags, function);
    }
 
-   public boolean handleEvent(int id, ProcessingNode sender)
+   public boolean handleAction(int id, ProcessingNode sender)
    {
       switch (sender.priority)
       {

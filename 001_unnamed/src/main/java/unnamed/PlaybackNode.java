@@ -27,7 +27,7 @@ implements Selectable, Tracked {
     private final void markFinished()
     {
         finishedTrack.enabled = true;
-        finishedTrack.notifyChange();
+        finishedTrack.start();
     }
 
     public int evaluate(ProcessingNode pn, Source trackInput, Property trackOutput)
@@ -132,20 +132,20 @@ implements Selectable, Tracked {
     private final void stopPlayback() {
         completed = true;
         finishedTrack.enabled = false;
-        finishedTrack.notifyChange();
+        finishedTrack.start();
     }
 
     private final void seekToTime(double d) {
         seekTrack.value = d;
-        seekTrack.notifyChange();
+        seekTrack.start();
         speedTrack.value = 1.0F;
-        speedTrack.notifyChange();
+        speedTrack.start();
         stopPlayback();
     }
 
     private final void updatePosition() {
         positionTrack.value = startTimeTrack.getValue() + accumulatedTime * rateTrack.getValue();
-        positionTrack.notifyChange();
+        positionTrack.start();
     }
 
     private final void updatePositionAt(double d) {
@@ -155,9 +155,9 @@ implements Selectable, Tracked {
             updatePosition();
         }
         seekTrack.value = d;
-        seekTrack.notifyChange();
+        seekTrack.start();
         speedTrack.value = (float)computeFraction(d);
-        speedTrack.notifyChange();
+        speedTrack.start();
     }
 
     public boolean handleAction(int trackType, ProcessingNode pn)

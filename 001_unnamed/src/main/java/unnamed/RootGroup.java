@@ -53,7 +53,7 @@ public final class RootGroup
 		return content.getItems().elements();
 	}
 
-	public void addChild(int selectedIndex, int siblingIndex, Layer comp)
+	public void onLayerEvent(int selectedIndex, int siblingIndex, Layer comp)
 	{
 		comp.container = content;
 		content.insertItem(selectedIndex, siblingIndex, (HoverLayer)comp);
@@ -76,7 +76,7 @@ public final class RootGroup
 	{
 	}
 
-	public void renderUpdate(RenderSink canvas, int changeFlags, int eventFlags, int depth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, CanvasTransform canvasTransform, long eventTime, Callback proxy)
+	public void renderUpdate(RenderSink canvas, int changeFlags, int eventFlags, int depth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, SceneListener canvasTransform, long eventTime, Callback proxy)
 	{
 		super.renderUpdate(canvas, changeFlags, eventFlags, depth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
 		if((eventFlags & 0x40) != 0)
@@ -89,7 +89,7 @@ public final class RootGroup
 			if(!children.hasMoreElements())
 				break;
 			Layer object = (Layer)children.nextElement();
-			object.dispatchUpdate(canvas, changeFlags, eventFlags, depth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
+			object.renderUpdate(canvas, changeFlags, eventFlags, depth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
 		} while(true);
 	}
 }

@@ -25,7 +25,7 @@ implements Selectable, Tracked {
             float value = evaluateCurve(f, xKeys, yKeys);
             
             outputValue.value = value;
-            outputValue.fire(trackType, null);
+            outputValue.run(trackType, null);
             break;
 
         default:

@@ -7,7 +7,7 @@ public final class SceneLink extends Layer {
     super(node, accessor, flags, aggregatorId, name);
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     if (property != null) {
       bind((TreeNode) property);
     }
@@ -17,7 +17,7 @@ public final class SceneLink extends Layer {
     return target;
   }
   
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     // nothing to copy
   }
   

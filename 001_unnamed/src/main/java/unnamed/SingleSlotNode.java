@@ -8,7 +8,7 @@ public final class SingleSlotNode extends Layer {
         super(owner, id, type, slot, name);
     }
 
-    public void load(Property source) {
+    public void apply(Property source) {
         if (source != null) {
             target = (RootNode) resolve((TreeNode) source);
         }
@@ -18,7 +18,7 @@ public final class SingleSlotNode extends Layer {
         return target;
     }
 
-    public void copyFrom(Source source) {
+    public void process(Source source) {
     }
 
     public void setTarget(BaseNode target) {

@@ -36,10 +36,10 @@ public final class SwitchGroup
 
     private void triggerLatch(int i) {
         latch.enabled = true;
-        latch.fire(i, null);
+        latch.run(i, null);
     }
 
-    public void renderUpdate(RenderSink c, int changeFlags, int eventFlags, int viewDepth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, CanvasTransform canvasTransform, long eventTime, Callback proxy) {
+    public void renderUpdate(RenderSink c, int changeFlags, int eventFlags, int viewDepth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, SceneListener canvasTransform, long eventTime, Callback proxy) {
         super.renderUpdate(c, changeFlags, eventFlags, viewDepth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
         if ((changeFlags & 0x200) != 0)
             c.dispatchEvent(this, 512, viewDepth, viewTransform, isViewportEvent, proxy);

@@ -46,7 +46,7 @@ implements Selectable, Tracked {
         return selectedSlot.getChildren().elements();
     }
 
-    public void addChild(int p1, int p2, Layer p3)
+    public void onLayerEvent(int p1, int p2, Layer p3)
     {
         p3.container = selectedSlot;
         selectedSlot.insertChild(p1, p2, (ModelNode)p3);
@@ -69,7 +69,7 @@ implements Selectable, Tracked {
             }
 
         for(Enumeration enumeration1 = enumerateChildren(); enumeration1.hasMoreElements();)
-            ((ModelNode)enumeration1.nextElement()).renderContent(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
+            ((ModelNode)enumeration1.nextElement()).renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
 
     }
 }

@@ -12,7 +12,7 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
 
   public void activate() {
     flag.enabled = true;
-    flag.markDirty();
+    flag.start();
   }
 
   public void deactivate() {
@@ -21,10 +21,10 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
     }
 
     flag.enabled = false;
-    flag.markDirty();
+    flag.start();
 
     if (primary.isSet()) {
-      level.markDirty();
+      level.start();
     }
   }
 
@@ -33,7 +33,7 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
       case 1:
         if (flag.isSet()) {
           flag.enabled = false;
-          flag.markDirty();
+          flag.start();
         }
         if (listener != null) {
           listener.refresh();
@@ -58,8 +58,8 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
 
   public void reset(float x, float y, float width, float height) {
     flag.isSet();
-    selector.markDirty();
-    blend.markDirty();
+    selector.start();
+    blend.start();
     return;
   }
 }

@@ -16,7 +16,7 @@ public final class TimerNode
   public final DoubleParameter listC = new DoubleParameter(this, -1, -1, 5, null);
   public final ToggleAttribute indexerA = new ToggleAttribute(this, -1, -1, 6, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

@@ -32,7 +32,7 @@ implements Selectable, Tracked, InteractionHandler {
             if(elapsedTrack.isSet())
             {
                 elapsedTrack.enabled = false;
-                elapsedTrack.notifyChange();
+                elapsedTrack.start();
             }
             break;
 
@@ -51,10 +51,10 @@ implements Selectable, Tracked, InteractionHandler {
     {
         isActive();
         elapsedTrack.enabled = true;
-        elapsedTrack.notifyChange();
+        elapsedTrack.start();
         double startTime = localTime(System.currentTimeMillis() / 1000D);
         startTimeValue.value = startTime;
-        startTimeValue.notifyChange();
+        startTimeValue.start();
     }
 
     public void onStop()
@@ -62,17 +62,17 @@ implements Selectable, Tracked, InteractionHandler {
         isActive();
         double stopTime = localTime(System.currentTimeMillis() / 1000D);
         stopTimeValue.value = stopTime;
-        stopTimeValue.notifyChange();
+        stopTimeValue.start();
         elapsedTrack.enabled = false;
-        elapsedTrack.notifyChange();
+        elapsedTrack.start();
     }
 
     public void applyFrame(float c, float d, float e, float elapsedTime)
     {
         isActive();
         elapsedTrack.isSet();
-        valueTrack.notifyChange();
-        resetTrack.notifyChange();
+        valueTrack.start();
+        resetTrack.start();
     }
 
     public void renderUpdate(RenderSink sink, int a, int b, int c, Viewport.ViewTransform viewTransform, boolean enabled, SceneListener trackDriver, long t, Callback e)

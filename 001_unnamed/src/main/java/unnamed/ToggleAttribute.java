@@ -12,7 +12,7 @@ public final class ToggleAttribute extends ProcessingNode implements BoolProvide
         this.enabled = enabled;
     }
 
-    public void applyValue(Property property) {
+    public void apply(Property property) {
         if ((property != null) && ((property instanceof BoolField))) {
             enabled = ((BoolField) property).value;
         }
@@ -22,7 +22,7 @@ public final class ToggleAttribute extends ProcessingNode implements BoolProvide
         return enabled;
     }
 
-    public void copyFrom(Source source) {
+    public void process(Source source) {
         enabled = ((BoolProvider) source).isSet();
     }
 

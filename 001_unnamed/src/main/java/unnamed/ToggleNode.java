@@ -20,7 +20,7 @@ implements Selectable, Tracked {
     public void enable()
     {
         enabledFlag.enabled = true;
-        enabledFlag.notifyChange();
+        enabledFlag.start();
     }
 
     public void disable()
@@ -28,9 +28,9 @@ implements Selectable, Tracked {
         if(!enabledFlag.isSet())
             return;
         enabledFlag.enabled = false;
-        enabledFlag.notifyChange();
+        enabledFlag.start();
         if(startTrigger.isSet())
-            fadeHold.notifyChange();
+            fadeHold.start();
     }
 
     public boolean handleAction(int trackType, ProcessingNode pn)
@@ -41,7 +41,7 @@ implements Selectable, Tracked {
             if(enabledFlag.isSet())
             {
                 enabledFlag.enabled = false;
-                enabledFlag.notifyChange();
+                enabledFlag.start();
             }
             if(listener != null)
                 listener.stateChanged();
@@ -67,7 +67,7 @@ implements Selectable, Tracked {
     public void applyFrame(float a, float b, float c, float time)
     {
         enabledFlag.isSet();
-        volumeTrack.notifyChange();
-        pitchTrack.notifyChange();
+        volumeTrack.start();
+        pitchTrack.start();
     }
 }

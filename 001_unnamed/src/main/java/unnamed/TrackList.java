@@ -10,7 +10,7 @@ public final class TrackList extends StreamGroup {
 
         TreeNode cd =(TreeNode) data;
         HoverLayer track = new HoverLayer(this);
-        track.load((Property)cd);
+        track.apply((Property)cd);
         return (ProcessingNode)track;
     }
 
@@ -19,7 +19,7 @@ public final class TrackList extends StreamGroup {
         items = new Vector();
     }
 
-    public void load(Property cis) {
+    public void apply(Property cis) {
         ValueList trackList = (ValueList)cis;
 	    items.removeAllElements();
 	    if (trackList!=null) {
@@ -27,13 +27,13 @@ public final class TrackList extends StreamGroup {
 	        for (int i = 0; i < cnt; i++) {
 	            TreeNode cd = (TreeNode)trackList.get(i);
 	            HoverLayer track = new HoverLayer(this);
-                track.load((Property)cd);
+                track.apply((Property)cd);
 	            items.addElement(track);
             }
 	    }
 	}
 	
-	public void copyFrom(Source dsProt) {
+	public void process(Source dsProt) {
 	}
 	
 	public Vector getItems() {

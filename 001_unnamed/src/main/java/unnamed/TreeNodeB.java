@@ -15,7 +15,7 @@ public final class TreeNodeB
   public final DoubleParameter extraA = new DoubleParameter(this, -1, -1, 6, null);
   public final ToggleAttribute extraB = new ToggleAttribute(this, -1, -1, 7, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

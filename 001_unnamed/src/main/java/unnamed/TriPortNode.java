@@ -7,7 +7,7 @@ public final class TriPortNode
   public final SelectionPort portB = new SelectionPort(this, 1, 1, 1, null);
   public final TargetPort portC = new TargetPort(this, 2, 2, 2, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

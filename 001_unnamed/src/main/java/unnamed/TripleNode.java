@@ -9,7 +9,7 @@ public final class TripleNode
   public final NestedLayer third = new NestedLayer(this, 2, 2, 2, null);
   public final ToggleAttribute fourth = new ToggleAttribute(this, 3, -1, -1, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

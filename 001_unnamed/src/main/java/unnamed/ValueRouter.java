@@ -415,94 +415,94 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
         float[][] values = new float[1][];
         values[0] = row;
         target.setValues(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, FloatArrayNode target, float[] row) {
         float[] values = new float[1];
         values[0] = row[0];
         target.setValues(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, ChannelList target, float[] row) {
         int[] values = new int[1];
         values[0] = (int) row[0];
         target.setIndices(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, Vector4ListNode target, float[] row) {
         float[][] values = new float[1][];
         values[0] = row;
         target.setValues(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, StringListNode target, String row) {
         String[] values = new String[1];
         values[0] = row;
         target.setValues(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, Vector2ListNode target, float[] row) {
         float[][] values = new float[1][];
         values[0] = row;
         target.setValues(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, Vector3ListNode target, float[] row) {
         float[][] values = new float[1][];
         values[0] = row;
         target.setValues(values);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, ToggleAttribute target, float[] row) {
         target.enabled = row[0] != 0.0;
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, PanTool target, float[] row) {
         target.setValues(row);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, FloatProperty target, float[] row) {
         target.value = row[0];
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, IntProperty target, float[] row) {
         target.value = (int) row[0];
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, Vector4Node target, float[] row) {
         target.setVector(row);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, StringNode target, String row) {
         target.text = row;
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, DoubleParameter target, float[] row) {
         target.value = row[0];
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, Vector2Node target, float[] row) {
         target.setVector(row);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void writeSlot(int index, Vector3Node target, float[] row) {
         target.setVector(row);
-        target.notifyChanged(index, null);
+        target.run(index, null);
     }
 
     private void sendStringValue(int connection, String value) {

@@ -18,7 +18,7 @@ public final class Vector3ListNode extends ListNode implements Vector3ListHolder
     return Vector3;
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     ValueList ValueList1 = (ValueList) property;
     items.removeAllElements();
 
@@ -53,7 +53,7 @@ public final class Vector3ListNode extends ListNode implements Vector3ListHolder
     }
   }
 
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     items.removeAllElements();
     Vector3Holder[] holders = ((Vector3ListHolder) source).getVectors();
     for (int i1 = 0; i1 < holders.length; i1++) {

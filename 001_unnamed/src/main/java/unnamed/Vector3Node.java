@@ -12,7 +12,7 @@ public final class Vector3Node extends ProcessingNode implements Vector3Holder {
     setVector(values);
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     if (property != null) {
       Vector3 value = (Vector3) property;
       vector[0] = value.x;
@@ -31,7 +31,7 @@ public final class Vector3Node extends ProcessingNode implements Vector3Holder {
     vector[2] = v[2];
   }
 
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     setVector(((Vector3Holder) source).getVector());
   }
 

@@ -19,7 +19,7 @@ public final class Vector4ListNode extends ListNode implements Vector4ListHolder
     return Vector4Node;
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     ValueList ValueList1 = (ValueList) property;
     items.removeAllElements();
 
@@ -54,7 +54,7 @@ public final class Vector4ListNode extends ListNode implements Vector4ListHolder
     }
   }
 
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     items.removeAllElements();
     Vector4Holder[] holders = ((Vector4ListHolder) source).getVectors();
     for (int i1 = 0; i1 < holders.length; i1++) {

@@ -12,7 +12,7 @@ public final class Vector4Node extends ProcessingNode implements Vector4Holder {
     setVector(values);
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     if (property != null) {
       Vector4 value = (Vector4) property;
       vector[0] = value.x;
@@ -33,7 +33,7 @@ public final class Vector4Node extends ProcessingNode implements Vector4Holder {
     vector[3] = v[3];
   }
 
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     setVector(((Vector4Holder) source).getVector());
   }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Abstract base for group nodes.
- */
-public abstract class BaseGroup extends BaseNode
-{
-}
