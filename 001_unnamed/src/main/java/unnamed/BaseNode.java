@@ -77,7 +77,7 @@ public abstract class BaseNode implements Named, Viewport {
     }
 
     public final int getFirstIndex() {
-        Vector content = getVisibleChildren();
+        Vector content = getItems();
         AnchorEvent event = (AnchorEvent) content.firstElement();
 
         if (event == null) {
@@ -122,7 +122,7 @@ public abstract class BaseNode implements Named, Viewport {
         return (transform != null) ? transform.clamp(amount) : amount;
     }
 
-    public Vector getVisibleChildren() {
+    public Vector getItems() {
         throw new NoSuchMethodError();
     }
 

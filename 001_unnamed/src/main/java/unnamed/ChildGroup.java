@@ -87,7 +87,7 @@ implements Selectable, Tracked, Container2 {
             for(Enumeration enumeration = enumerateChildren(); enumeration.hasMoreElements();)
             {
                 HoverLayer hoverLayer4 = (HoverLayer)enumeration.nextElement();
-                BaseNode node = hoverLayer4.getNode();
+                BaseNode node = hoverLayer4.getTarget();
                 if(node instanceof InteractiveNode
                         && ((InteractiveNode)node).isActive())
                     e = this;

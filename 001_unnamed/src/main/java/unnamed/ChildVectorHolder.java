@@ -53,7 +53,7 @@ public final class ChildVectorHolder extends StreamGroup {
             default:
                 return;
         }
-        notifyStructureChanged();
+        itemsChanged();
     }
 
     public void process(Source source) {

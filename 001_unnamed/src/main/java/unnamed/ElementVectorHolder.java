@@ -55,7 +55,7 @@ public final class ElementVectorHolder extends StreamGroup implements ElementLis
             default:
                 return;
         }
-        notifyStructureChanged();
+        itemsChanged();
     }
 
     public void process(Source source) {

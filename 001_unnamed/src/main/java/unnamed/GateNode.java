@@ -32,7 +32,7 @@ implements Selectable, Tracked {
 
         if(holdFlag.isSet())
         {
-            outputValue.value = localTime(time);
+            outputValue.value = mapValue(baseValue);
             outputValue.start();
         }
     }

@@ -28,7 +28,7 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
   
   public void onLayerEvent(int index, int position, Layer layer)
   {
-    layer.owner = this.children;
+    layer.container = this.children;
     children.insertItem(index, position, (HoverLayer)layer);
   }
   
@@ -41,7 +41,7 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
       for (Enumeration enumeration = getChildren(); enumeration.hasMoreElements(); )
       {
         BaseNode target = ((HoverLayer)enumeration.nextElement()).getTarget();
-        if ((target instanceof ActivatableNode) && (((ActivatableNode)target).isReady()))
+        if ((target instanceof InteractiveNode) && (((InteractiveNode)target).isActive()))
         {
           handler = this;
         }

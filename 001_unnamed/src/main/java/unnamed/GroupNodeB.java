@@ -32,7 +32,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
   
   public void onLayerEvent(int index, int position, Layer layer)
   {
-    layer.owner = this.children;
+    layer.container = this.children;
     children.insertChild(index, position, (ModelNode)layer);
   }
   
@@ -49,7 +49,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
       for (Enumeration enumeration = getChildren(); enumeration.hasMoreElements(); )
       {
         BaseNode target = ((ModelNode)enumeration.nextElement()).getTarget();
-        if ((target instanceof ActivatableNode) && (((ActivatableNode)target).isReady()))
+        if ((target instanceof InteractiveNode) && (((InteractiveNode)target).isActive()))
         {
           handler = this;
         }

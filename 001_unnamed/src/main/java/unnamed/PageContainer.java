@@ -40,7 +40,7 @@ public final class PageContainer
   public void onLayerEvent(int index, int position, Layer layer)
   {
     layer.container = this.firstList;
-    this.firstList.insertItem(index, position, (NestedLayer)layer);
+    this.firstList.insertItem(index, position, (ElementItem)layer);
   }
   
   public void renderUpdate(RenderSink sink, int mask, int flags, int index, ViewTransform transform, boolean enabled, SceneListener listener, long time, Callback parent)

@@ -27,7 +27,7 @@ public final class RootGroup
 
 	public void selectFirst()
 	{
-		AnchorEvent event = (AnchorEvent)layout.getEvents().firstElement();
+		AnchorEvent event = (AnchorEvent)layout.getEntries().firstElement();
 		if(event != null)
 			activate(event);
 	}

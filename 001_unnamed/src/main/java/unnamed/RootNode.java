@@ -46,8 +46,8 @@ public final class RootNode extends WrapperNode implements Selectable, Tracked {
         return true;
     }
 
-    public Vector getVisibleChildren() {
-        return zoomTool.getVisibleChildren();
+    public Vector getItems() {
+        return zoomTool.getEntries();
     }
 
     public void renderUpdate(RenderSink sink, int flags, int mask, int action,

@@ -55,7 +55,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 	}
 
 	public void closeStreams(StreamGroup attribute, long interruptible) {
-		for (Enumeration enums = attribute.getLayers().elements(); enums.hasMoreElements(); closeStream((Layer) enums
+		for (Enumeration enums = attribute.getItems().elements(); enums.hasMoreElements(); closeStream((Layer) enums
 				.nextElement(), interruptible)) {
 		}
 	}
@@ -73,17 +73,17 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 		if (stream == null) {
 			return;
 		}
-		BaseNode root = stream.getRoot();
+		BaseNode root = stream.getTarget();
 
 		try {
 			ProcessingNode behavior = root.findBehavior(behaviorType);
 			if (!(behavior instanceof StreamGroup)) {
-				behavior.resize(index, delta);
+				behavior.onChanged(index, delta);
 			} else {
 				StreamGroup group = (StreamGroup) behavior;
 				Layer layer = group.takeLayer(index, delta);
 				removeStream(layer, true);
-				behavior.resize(index, delta);
+				behavior.onChanged(index, delta);
 			}
 
 			behavior.run(nextId(), null);
@@ -191,9 +191,9 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 
 					layers.size();
 					layers.addElement(layer);
-					if (layer.getRoot() == null) {
+					if (layer.getTarget() == null) {
 						Layer first = findStream(layer.channel);
-						layer.setRoot(first.getRoot());
+						layer.setTarget(first.getTarget());
 					}
 				}
 				if ((stream & 0x20) != 0) {
@@ -318,7 +318,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 		Layer node = findStream(channel);
 		if (node != null) {
 			try {
-				ProcessingNode behavior = node.getRoot().findBehavior(effect);
+				ProcessingNode behavior = node.getTarget().findBehavior(effect);
 				boolean flag = true;
 				if (behavior instanceof Layer) {
 					Layer child = (Layer) behavior;
@@ -355,7 +355,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 			return;
 		}
 
-		target.getRoot().onLayerEvent(stream, state, interval);
+		target.getTarget().onLayerEvent(stream, state, interval);
 		closeStream(interval, duration);
 	}
 
@@ -366,11 +366,11 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 			return;
 		}
 
-		BaseNode root = node.getRoot();
+		BaseNode root = node.getTarget();
 		try {
 			ProcessingNode behavior = root.findBehavior(behaviorType);
 			if (!(behavior instanceof StreamGroup)) {
-				behavior.update(index, entryId, param);
+				behavior.onUpdate(index, entryId, param);
 			} else {
 				StreamGroup group = (StreamGroup) behavior;
 				Layer layer = group.replaceLayer(index, entryId, param);
@@ -387,11 +387,11 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 		if (node1 == null || node2 == null) {
 			return;
 		}
-		if (node1.getRoot() == null || node2.getRoot() == null) {
+		if (node1.getTarget() == null || node2.getTarget() == null) {
 			return;
 		}
-		BaseNode source = node1.getRoot();
-		BaseNode target = node2.getRoot();
+		BaseNode source = node1.getTarget();
+		BaseNode target = node2.getTarget();
 
 		try {
 			source.bindInput(behavior1, target, behavior2, true, entryId);
@@ -424,7 +424,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 			return;
 		}
 
-		BaseNode root = attribute.getRoot();
+		BaseNode root = attribute.getTarget();
 		if (root != null) {
 			root.renderUpdate(this, 8225, 180,
 					1, new Viewport.ViewTransform(), true, null, 0L, null);
@@ -451,7 +451,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 	}
 
 	public void removeStreams(StreamGroup attribute) {
-		for (Enumeration enums = attribute.getLayers().elements(); enums.hasMoreElements(); removeStream(
+		for (Enumeration enums = attribute.getItems().elements(); enums.hasMoreElements(); removeStream(
 				(Layer) enums.nextElement(), true)) {
 		}
 	}
@@ -462,12 +462,12 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 		if (node1 == null) {
 			return;
 		}
-		BaseNode root = node1.getRoot();
+		BaseNode root = node1.getTarget();
 
 		try {
 			ProcessingNode behavior = root.findBehavior(behaviorType);
 			if (!(behavior instanceof StreamGroup)) {
-				behavior.discard(oldIndex, newIndex, pRef);
+				behavior.onEnd(oldIndex, newIndex, pRef);
 			} else {
 				StreamGroup group = (StreamGroup) behavior;
 				Layer oldLayer = group.takeLayer(oldIndex, newIndex);
@@ -515,7 +515,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 			} else {
 				layer.linkId(attribute.id);
 			}
-			layer.setRoot(root);
+			layer.setTarget(root);
 		}
 
 		closeStream(node, duration);
@@ -527,7 +527,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 	}
 
 	public void openStream(Layer attribute, long duration) {
-		if (!(attribute.getRoot() instanceof Container2)) {
+		if (!(attribute.getTarget() instanceof Container2)) {
 			return;
 		}
 
@@ -638,12 +638,12 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 		if (node1 == null || node2 == null) {
 			return;
 		}
-		if (node1.getRoot() == null || node2.getRoot() == null) {
+		if (node1.getTarget() == null || node2.getTarget() == null) {
 			return;
 		}
 
 		try {
-			node1.getRoot().bindInput(behavior1, node2.getRoot(), behavior2, false, -1);
+			node1.getTarget().bindInput(behavior1, node2.getTarget(), behavior2, false, -1);
 		} catch (Exception ignored) {
 		}
 	}

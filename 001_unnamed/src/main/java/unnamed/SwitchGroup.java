@@ -19,14 +19,14 @@ public final class SwitchGroup
         switch (childproctoken.priority) {
         case 0: // '\0'
             if (pressedFlag.isSet()) {
-                select(content.getNode());
+                select(content.getTarget());
                 triggerLatch(i);
             }
             break;
 
         case 1: // '\001'
             if (!releasedFlag.isSet()) {
-                select(content.getNode());
+                select(content.getTarget());
                 triggerLatch(i);
             }
             break;

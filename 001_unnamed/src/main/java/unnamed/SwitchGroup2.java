@@ -62,7 +62,7 @@ implements Selectable, Tracked {
         if((b | 0x40) != 0)
             for(Enumeration enumeration = enumerateChildren(); enumeration.hasMoreElements();)
             {
-                BaseNode node = ((ModelNode)enumeration.nextElement()).getNode();
+                BaseNode node = ((ModelNode)enumeration.nextElement()).getTarget();
                 if(node instanceof InteractiveNode
                         && ((InteractiveNode)node).isActive())
                     e = this;

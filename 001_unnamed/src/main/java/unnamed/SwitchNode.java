@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SwitchNode extends ActivatableNode implements Selectable, Tracked {
+public final class SwitchNode extends InteractiveNode implements Selectable, Tracked {
   public final ToggleAttribute primary = new ToggleAttribute(this, 0, 0, 0, null, true);
   public final ToggleAttribute secondary = new ToggleAttribute(this, 1, 1, 1, null, true);
   public final FloatProperty fadeIn = new FloatProperty(this, 2, 2, 2, null, -1.0F);
@@ -10,12 +10,12 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
   public final FloatProperty blend = new FloatProperty(this, -1, -1, 6, null);
   public final SelectorProperty selector = new SelectorProperty(this, -1, -1, 7, null);
 
-  public void activate() {
+  public void enable() {
     flag.enabled = true;
     flag.start();
   }
 
-  public void deactivate() {
+  public void disable() {
     if (!flag.isSet()) {
       return;
     }
@@ -52,11 +52,11 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
   public void onStop() {
   }
 
-  public boolean isReady() {
+  public boolean isActive() {
     return secondary.isSet();
   }
 
-  public void reset(float x, float y, float width, float height) {
+  public void applyFrame(float x, float y, float width, float height) {
     flag.isSet();
     selector.start();
     blend.start();

@@ -6,7 +6,7 @@ public final class TripleNode
 {
   public final FloatProperty first = new FloatProperty(this, 0, 0, 0, null);
   public final DataAttribute second = new DataAttribute(this, 1, 1, 1, null);
-  public final NestedLayer third = new NestedLayer(this, 2, 2, 2, null);
+  public final ElementItem third = new ElementItem(this, 2, 2, 2, null);
   public final ToggleAttribute fourth = new ToggleAttribute(this, 3, -1, -1, null);
   
   public boolean handleAction(int eventType, ProcessingNode event)

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class Vector3ListNode extends ListNode implements Vector3ListHolder {
+public final class Vector3ListNode extends ItemGroup implements Vector3ListHolder {
   private final Vector items = new Vector();
 
   public Vector3ListNode(BaseNode node, int accessor, int flags, int aggregatorId, String name) {

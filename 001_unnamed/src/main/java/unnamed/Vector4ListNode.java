@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class Vector4ListNode extends ListNode implements Vector4ListHolder {
+public final class Vector4ListNode extends ItemGroup implements Vector4ListHolder {
   private final Vector items = new Vector();
 
   public Vector4ListNode(BaseNode node, int accessor, int flags, int aggregatorId, String name) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the anchors the user activates. */
+public interface Attributes {
+}

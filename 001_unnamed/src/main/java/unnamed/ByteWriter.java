@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Sends bytes (server commands) back to the server. */
+public interface ByteWriter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A route target outside the scene graph that is told of field changes. */
+public interface GraphNode {
+}

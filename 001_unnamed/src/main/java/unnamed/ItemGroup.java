@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * An MF field: its items, and the indexed commands on them, where the
+ * position is the given index (mode 0), the first (2) or the last item (3).
+ */
+public abstract class ItemGroup extends ProcessingNode {
+
+   public ItemGroup(BaseNode owner, int def, int in, int out, String name) {
+      super(owner, def, in, out, name);
+   }
+
+   public abstract Vector getItems();
+
+   public abstract ProcessingNode createItem(Property value);
+
+   /** Told when items are added, removed or replaced. */
+   public void itemsChanged() {
+   }
+
+   protected int position(int mode, int index, boolean inserting) {
+      return mode == 0 ? index : mode == 2 ? 0 : this.getItems().size() - (inserting ? 0 : 1);
+   }
+
+   /** Deletes an item. */
+   public void onChanged(int mode, int index) {
+      this.getItems().removeElementAt(this.position(mode, index, false));
+      this.itemsChanged();
+   }
+
+   /** Inserts an item. */
+   public void onUpdate(int mode, int index, Property value) {
+      this.getItems().insertElementAt(this.createItem(value), this.position(mode, index, true));
+      this.itemsChanged();
+   }
+
+   /** Replaces an item. */
+   public void onEnd(int mode, int index, Property value) {
+      this.getItems().setElementAt(this.createItem(value), this.position(mode, index, false));
+      this.itemsChanged();
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An MF field of values. */
+public interface ItemProvider {
+}

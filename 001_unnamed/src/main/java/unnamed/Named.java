@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of runtime nodes (a DEF name may be attached). */
+public interface Named {
+}

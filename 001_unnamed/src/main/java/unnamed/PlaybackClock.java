@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The clock of a scene. */
+public interface PlaybackClock {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node that needs the MPEG-J engine. */
+public interface Resource {
+}

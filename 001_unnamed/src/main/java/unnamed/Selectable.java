@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of nodes that can be children of grouping nodes. */
+public interface Selectable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The drawing state the compositor keeps for a node. */
+public interface Style {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of nodes whose state the scene tracks between frames. */
+public interface Tracked {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source of a value notification. */
+public interface ValueEvent {
+}
