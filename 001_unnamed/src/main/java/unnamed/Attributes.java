@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Receives the anchors the user activates. */
+/** Receives the anchors the user follows. */
 public interface Attributes {
+
+   void gotoAnchor(AnchorEvent event);
 }

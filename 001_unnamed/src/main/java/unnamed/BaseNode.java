@@ -30,7 +30,7 @@ public abstract class BaseNode implements Named, Viewport {
 
     public final void deliverInput(AnchorEvent event) {
         if (owner != null) {
-            owner.deliverInput(event);
+            owner.gotoAnchor(event);
         }
     }
 

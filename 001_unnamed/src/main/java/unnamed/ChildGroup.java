@@ -14,7 +14,7 @@ implements Selectable, Tracked, Container2 {
     public final TrackList footerTrack = new TrackList(this, -1, 1, -1, null);
 
     public final TrackList childTrack = new TrackList(this, 0, 2, 0, null);
-    public final FloatListAttribute weightTrack = new FloatListAttribute(this, 1, 3, 1, null);
+    public final FloatArrayNode weightTrack = new FloatArrayNode(this, 1, 3, 1, null);
     private boolean sortedOrderValid;
     private int[] sortedOrder;
 

@@ -2,16 +2,16 @@ package unnamed;
 
 public final class Curve extends WrapperNode implements Selectable, Tracked {
   public final FloatProperty time = new FloatProperty(this, -1, 0, -1, null);
-  public final FloatListProperty keyTimes = new FloatListProperty(this, 0, 1, 0, null);
-  public final PointListProperty input = new PointListProperty(this, 1, 2, 1, null);
-  public final PointListProperty output = new PointListProperty(this, -1, -1, 2, null);
+  public final FloatArrayNode keyTimes = new FloatArrayNode(this, 0, 1, 0, null);
+  public final Vector2ListNode input = new Vector2ListNode(this, 1, 2, 1, null);
+  public final Vector2ListNode output = new Vector2ListNode(this, -1, -1, 2, null);
 
   public boolean handleAction(int id, ProcessingNode node) {
     int priority = node.priority;
     switch (priority) {
       case 0:
-        float[][] points = interpolate(time.getValue(), keyTimes.getValues(), input.getPoints());
-        output.setPoints(points);
+        float[][] points = interpolate(time.getValue(), keyTimes.getSources(), input.getSources());
+        output.setValues(points);
         output.run(id, null);
         break;
       default:
@@ -51,8 +51,8 @@ public final class Curve extends WrapperNode implements Selectable, Tracked {
     for (int i4 = 0; i4 < count; ++i4)
     {
       float[] point = new float[2];
-      float[] start = from[(fromOffset + i4)].getPoint();
-      float[] end = to[(toOffset + i4)].getPoint();
+      float[] start = from[(fromOffset + i4)].getVector();
+      float[] end = to[(toOffset + i4)].getVector();
       point[0] = lerp(t, t0, t1, start[0], end[0]);
       point[1] = lerp(t, t0, t1, start[1], end[1]);
       result[i4] = point;
@@ -65,7 +65,7 @@ public final class Curve extends WrapperNode implements Selectable, Tracked {
   {
     float[][] result = new float[count][];
     for (int i3 = 0; i3 < count; ++i3)
-      result[i3] = points[(offset + i3)].getPoint();
+      result[i3] = points[(offset + i3)].getVector();
     return result;
   }
 }

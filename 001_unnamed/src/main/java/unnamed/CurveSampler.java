@@ -6,9 +6,9 @@ public final class CurveSampler extends WrapperNode
 implements Selectable, Tracked {
 
     public final FloatProperty timeSource = new FloatProperty(this, -1, 0, -1, null);
-    public final FloatListAttribute inputCurve = new FloatListAttribute(this, 0, 1, 0, null);
-    public final PointListAttribute outputCurve = new PointListAttribute(this, 1, 2, 1, null);
-    public final PointAttribute resultTrack = new PointAttribute(this, -1, -1, 2, null);
+    public final FloatArrayNode inputCurve = new FloatArrayNode(this, 0, 1, 0, null);
+    public final Vector2ListNode outputCurve = new Vector2ListNode(this, 1, 2, 1, null);
+    public final Vector2Node resultTrack = new Vector2Node(this, -1, -1, 2, null);
 
     public CurveSampler()
     {
@@ -25,7 +25,7 @@ implements Selectable, Tracked {
             
             float[] result = sampleCurve(f, keyTimes, keyValues);
             
-            resultTrack.setValue(result);
+            resultTrack.setVector(result);
             resultTrack.run(trackType, null);
             break;
 
@@ -38,7 +38,7 @@ implements Selectable, Tracked {
     public float[] sampleCurve(float time, FloatSource[] timeKeyframes, PointSource[] valueKeyframes)
     {
         if(time <= timeKeyframes[0].getValue())
-            return valueKeyframes[0].getPoint();
+            return valueKeyframes[0].getVector();
         for(int i = 1; i < timeKeyframes.length; i++)
             if(time < timeKeyframes[i].getValue())
             {
@@ -46,14 +46,14 @@ implements Selectable, Tracked {
                 float time0 = timeKeyframes[i - 1].getValue();
                 float time1 = timeKeyframes[i].getValue();
                 
-                float[] value0 = valueKeyframes[i - 1].getPoint();
-                float[] value1 = valueKeyframes[i].getPoint();
+                float[] value0 = valueKeyframes[i - 1].getVector();
+                float[] value1 = valueKeyframes[i].getVector();
                 
                 return lerpPair(time, time0, time1, value0, value1);
             }
 
         int j = timeKeyframes.length;
-        return valueKeyframes[j - 1].getPoint();
+        return valueKeyframes[j - 1].getVector();
     }
 
     public float lerp(float t, float t0, float t1, float x0, float x1)

@@ -5,7 +5,7 @@ public final class FlagNode
 {
   public final ToggleAttribute flagA = new ToggleAttribute(this, 0, 0, 0, null, true);
   public final ToggleAttribute flagB = new ToggleAttribute(this, 1, 1, 1, null, true);
-  public final PanTool valueNode = new PanTool(this, 2, 2, 2, null);
+  public final ColorOutput valueNode = new ColorOutput(this, 2, 2, 2, null);
   public final FloatProperty sideA = new FloatProperty(this, 3, 3, 3, null);
   public final FloatProperty sideB = new FloatProperty(this, 4, 4, 4, null);
   public final FloatProperty sideC = new FloatProperty(this, 5, 5, 5, null);

@@ -4,7 +4,7 @@ package unnamed;
 
 public final class ForwardNode extends BaseNode{
 
-    public final PointListAttribute forwardTrack = new PointListAttribute(this, 0, 0, 0, null);
+    public final Vector2ListNode forwardTrack = new Vector2ListNode(this, 0, 0, 0, null);
 
     public ForwardNode()
     {

@@ -190,7 +190,7 @@ public class GameLoop implements RenderHost, Runnable {
   public void setSize(int x, int y)
   {
     if (listener != null) {
-      listener.sizeChanged(x, y);
+      listener.setSceneSize(x, y);
     }
     return;
   }
@@ -211,7 +211,7 @@ public class GameLoop implements RenderHost, Runnable {
   public void setVisible(boolean b)
   {
     if (listener != null) {
-      listener.visibilityChanged(b);
+      listener.setMetrics(b);
     }
   }
 

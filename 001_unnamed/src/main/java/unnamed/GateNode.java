@@ -4,9 +4,9 @@ public final class GateNode extends InteractiveNode
 implements Selectable, Tracked {
 
     public final ToggleAttribute startTrack = new ToggleAttribute(this, 0, 0, 0, null);
-    public final SignalAttribute pressTrack = new SignalAttribute(this, -1, -1, 1, null);
-    public final SignalAttribute releaseTrack = new SignalAttribute(this, -1, -1, 2, null);
-    public final PointAttribute valueTrack = new PointAttribute(this, -1, -1, 3, null);
+    public final Vector3Node pressTrack = new Vector3Node(this, -1, -1, 1, null);
+    public final Vector3Node releaseTrack = new Vector3Node(this, -1, -1, 2, null);
+    public final Vector2Node valueTrack = new Vector2Node(this, -1, -1, 3, null);
     public final ToggleAttribute activeFlag = new ToggleAttribute(this, -1, -1, 4, null);
     public final ToggleAttribute holdFlag = new ToggleAttribute(this, -1, -1, 5, null);
     public final DoubleParameter outputValue = new DoubleParameter(this, -1, -1, 6, null);

@@ -8,13 +8,13 @@ public final class GradientController
 {
 
     public final FloatProperty valueSource;
-    public final FloatSourceArray stops;
+    public final FloatArrayNode stops;
     public final ColorValueArray target;
     public final ColorOutput output;
 
     public GradientController() {
         valueSource = new FloatProperty(this, -1, 0, -1, null);
-        stops = new FloatSourceArray(this, 0, 1, 0, null);
+        stops = new FloatArrayNode(this, 0, 1, 0, null);
         target = new ColorValueArray(this, 1, 2, 1, null);
         output = new ColorOutput(this, -1, -1, 2, null);
     }
@@ -23,8 +23,8 @@ public final class GradientController
     {
         switch (childproctoken.priority) {
         case 0: // '\0'
-            float color[] = interpolate(valueSource.getValue(), stops.getSources(), target.getValues());
-            output.setComponents(color);
+            float color[] = interpolate(valueSource.getValue(), stops.getSources(), target.getSources());
+            output.setValues(color);
             output.run(i, null);
             break;
         }
@@ -34,12 +34,12 @@ public final class GradientController
     public float[] interpolate(float value, FloatSource values[], ColorValue children[])
     {
         if(value <= values[0].getValue())
-            return children[0].getComponents();
+            return children[0].getValues();
         for(int i = 1; i < values.length; i++)
             if(value < values[i].getValue())
-                return lerpRgb(value, values[i - 1].getValue(), values[i].getValue(), children[i - 1].getComponents(), children[i].getComponents());
+                return lerpRgb(value, values[i - 1].getValue(), values[i].getValue(), children[i - 1].getValues(), children[i].getValues());
 
-        return children[values.length - 1].getComponents();
+        return children[values.length - 1].getValues();
     }
 
     private static float[] lerpVector(float value, float x0, float x1, float v0[], float v1[])

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Group extends BaseNode
 {
-	public final PanTool background=new PanTool(this,0,0,0,null);
+	public final ColorOutput background=new ColorOutput(this,0,0,0,null);
 	public final IntProperty border=new IntProperty(this,1,1,1,null);
 	public final FloatProperty label=new FloatProperty(this,2,2,2,null,1.0f);
 

@@ -6,7 +6,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
   public final ChildVectorHolder leftChildren = new ChildVectorHolder(this, -1, 0, -1, null);
   public final ChildVectorHolder rightChildren = new ChildVectorHolder(this, -1, 1, -1, null);
   public final ChildVectorHolder children = new ChildVectorHolder(this, 0, 2, 0, null);
-  public final SelectorProperty slotValue = new SelectorProperty(this, 1, 3, 1, null);
+  public final Vector2Node slotValue = new Vector2Node(this, 1, 3, 1, null);
   public final SingleSlotNode slot = new SingleSlotNode(this, 2, 4, 2, null);
   public final SceneLink link = new SceneLink(this, 3, 5, 3, null);
 

@@ -8,13 +8,41 @@ import java.util.Vector;
  */
 public abstract class ItemGroup extends ProcessingNode {
 
+   private final Vector items = new Vector();
+
    public ItemGroup(BaseNode owner, int def, int in, int out, String name) {
       super(owner, def, in, out, name);
    }
 
-   public abstract Vector getItems();
+   public Vector getItems() {
+      return this.items;
+   }
 
+   /** A new item holding a value (none for null). */
    public abstract ProcessingNode createItem(Property value);
+
+   public void apply(Property value) {
+      ValueList list = (ValueList)value;
+      this.getItems().removeAllElements();
+      for(int i = 0; list != null && i < list.size(); ++i) {
+         this.getItems().addElement(this.createItem(list.get(i)));
+      }
+   }
+
+   public void process(Source source) {
+      Vector from = ((ItemGroup)source).getItems();
+      this.getItems().removeAllElements();
+      for(int i = 0; i < from.size(); ++i) {
+         ProcessingNode item = this.createItem(null);
+         item.process((Source)from.elementAt(i));
+         this.getItems().addElement(item);
+      }
+   }
+
+   /** The items as an array of the given type. */
+   protected Object[] toArray(Object[] array) {
+      return this.getItems().toArray(array);
+   }
 
    /** Told when items are added, removed or replaced. */
    public void itemsChanged() {

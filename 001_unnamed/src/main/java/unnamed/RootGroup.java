@@ -9,8 +9,8 @@ public final class RootGroup
 	public final TrackList titleBar;
 	public final TrackList footer;
 	public final TrackList content;
-	public final NodeReference sidebar;
-	public final GroupAttribute scrollPane;
+	public final StringNode sidebar;
+	public final StringListNode scrollPane;
 	public final ZoomTool layout;
 	public final ToggleAttribute timer;
 
@@ -19,8 +19,8 @@ public final class RootGroup
 		titleBar = new TrackList(this, -1, 0, -1, null);
 		footer = new TrackList(this, -1, 1, -1, null);
 		content = new TrackList(this, 0, 2, 0, null);
-		sidebar = new NodeReference(this, 1, 3, 1, null);
-		scrollPane = new GroupAttribute(this, 2, 4, 2, null);
+		sidebar = new StringNode(this, 1, 3, 1, null);
+		scrollPane = new StringListNode(this, 2, 4, 2, null);
 		layout = new ZoomTool(this, 3, 5, 3, null);
 		timer = new ToggleAttribute(this, -1, 6, -1, null);
 	}
@@ -29,7 +29,7 @@ public final class RootGroup
 	{
 		AnchorEvent event = (AnchorEvent)layout.getEntries().firstElement();
 		if(event != null)
-			activate(event);
+			deliverInput(event);
 	}
 
 	public void onEnter()

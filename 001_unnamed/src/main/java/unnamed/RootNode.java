@@ -4,13 +4,13 @@ import java.util.Vector;
 
 public final class RootNode extends WrapperNode implements Selectable, Tracked {
     public final ToggleAttribute pointerTool;
-    public final PanTool         panTool;
+    public final ColorOutput         panTool;
     public final ZoomTool        zoomTool;
     public final ToggleAttribute rotateTool;
 
     public RootNode() {
         pointerTool = new ToggleAttribute(this, -1, 0, -1, null);
-        panTool = new PanTool(this, 0, 1, 0, null);
+        panTool = new ColorOutput(this, 0, 1, 0, null);
         zoomTool = new ZoomTool(this, 1, 2, 1, null);
         rotateTool = new ToggleAttribute(this, -1, -1, 2, null);
     }

@@ -6,8 +6,8 @@ public final class ScalarCurveNode extends WrapperNode
 implements Selectable, Tracked {
 
     public final FloatProperty inputTrack = new FloatProperty(this, -1, 0, -1, null);
-    public final FloatListAttribute xCurveTrack = new FloatListAttribute(this, 0, 1, 0, null);
-    public final FloatListAttribute yCurveTrack = new FloatListAttribute(this, 1, 2, 1, null);
+    public final FloatArrayNode xCurveTrack = new FloatArrayNode(this, 0, 1, 0, null);
+    public final FloatArrayNode yCurveTrack = new FloatArrayNode(this, 1, 2, 1, null);
     public final FloatProperty outputValue = new FloatProperty(this, -1, -1, 2, null);
 
     public ScalarCurveNode()

@@ -12,11 +12,11 @@ implements Selectable, Tracked {
     public final ChildVectorHolder firstSlot = new ChildVectorHolder(this, -1, 0, -1, null);
     public final ChildVectorHolder secondSlot = new ChildVectorHolder(this, -1, 1, -1, null);
     public final ChildVectorHolder selectedSlot = new ChildVectorHolder(this, 0, 2, 0, null);
-    public final PointAttribute indexTrack = new PointAttribute(this, 1, 3, 1, null);
+    public final Vector2Node indexTrack = new Vector2Node(this, 1, 3, 1, null);
     public final FloatProperty switchTrack = new FloatProperty(this, 2, 4, 2, null);
-    public final PointAttribute blendTrack = new PointAttribute(this, 3, 5, 3, null, new Point2F(1.0F, 1.0F));
+    public final Vector2Node blendTrack = new Vector2Node(this, 3, 5, 3, null, new Point2F(1.0F, 1.0F));
     public final FloatProperty resultTrack = new FloatProperty(this, 4, 6, 4, null);
-    public final PointAttribute resetTrack = new PointAttribute(this, 5, 7, 5, null);
+    public final Vector2Node resetTrack = new Vector2Node(this, 5, 7, 5, null);
 
 
     public SwitchGroup2()

@@ -8,7 +8,7 @@ public final class SwitchNode extends InteractiveNode implements Selectable, Tra
   public final FloatProperty level = new FloatProperty(this, 4, 4, 4, null);
   public final ToggleAttribute flag = new ToggleAttribute(this, -1, -1, 5, null);
   public final FloatProperty blend = new FloatProperty(this, -1, -1, 6, null);
-  public final SelectorProperty selector = new SelectorProperty(this, -1, -1, 7, null);
+  public final Vector2Node selector = new Vector2Node(this, -1, -1, 7, null);
 
   public void enable() {
     flag.enabled = true;

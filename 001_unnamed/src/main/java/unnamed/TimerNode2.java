@@ -3,11 +3,11 @@ package unnamed;
 public final class TimerNode2 extends WrapperNode
 implements Selectable, Tracked, InteractionHandler {
 
-    public final PointAttribute startTrack = new PointAttribute(this, 0, 0, 0, null);
-    public final PointAttribute stopTrack = new PointAttribute(this, 1, 1, 1, null);
+    public final Vector2Node startTrack = new Vector2Node(this, 0, 0, 0, null);
+    public final Vector2Node stopTrack = new Vector2Node(this, 1, 1, 1, null);
     public final ToggleAttribute runningFlag = new ToggleAttribute(this, 2, 2, 2, null, true);
     public final ToggleAttribute elapsedTrack = new ToggleAttribute(this, -1, -1, 3, null);
-    public final PointAttribute resetTrack = new PointAttribute(this, -1, -1, 4, null);
+    public final Vector2Node resetTrack = new Vector2Node(this, -1, -1, 4, null);
     public final FloatProperty valueTrack = new FloatProperty(this, -1, -1, 5, null);
     public final DoubleParameter startTimeValue = new DoubleParameter(this, -1, -1, 6, null);
     public final DoubleParameter stopTimeValue = new DoubleParameter(this, -1, -1, 7, null);

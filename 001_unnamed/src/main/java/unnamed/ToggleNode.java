@@ -5,13 +5,13 @@ implements Selectable, Tracked {
 
     public final ToggleAttribute startTrigger = new ToggleAttribute(this, 0, 0, 0, null, true);
     public final ToggleAttribute stopTrigger = new ToggleAttribute(this, 1, 1, 1, null, true);
-    public final PointAttribute fadeIn = new PointAttribute(this, 2, 2, 2, null);
-    public final PointAttribute fadeOut = new PointAttribute(this, 3, 3, 3, null);
-    public final PointAttribute fadeHold = new PointAttribute(this, 4, 4, 4, null);
+    public final Vector2Node fadeIn = new Vector2Node(this, 2, 2, 2, null);
+    public final Vector2Node fadeOut = new Vector2Node(this, 3, 3, 3, null);
+    public final Vector2Node fadeHold = new Vector2Node(this, 4, 4, 4, null);
 
     public final ToggleAttribute enabledFlag = new ToggleAttribute(this, -1, -1, 5, null);
-    public final PointAttribute volumeTrack = new PointAttribute(this, -1, -1, 6, null);
-    public final PointAttribute pitchTrack = new PointAttribute(this, -1, -1, 7, null);
+    public final Vector2Node volumeTrack = new Vector2Node(this, -1, -1, 6, null);
+    public final Vector2Node pitchTrack = new Vector2Node(this, -1, -1, 7, null);
 
     public ToggleNode()
     {

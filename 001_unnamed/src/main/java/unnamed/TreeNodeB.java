@@ -6,7 +6,7 @@ public final class TreeNodeB
   extends BaseNode
   implements Tagged, Stateful
 {
-  public final KindAttribute kindA = new KindAttribute(this, 0, 0, 0, null);
+  public final StringNode kindA = new StringNode(this, 0, 0, 0, null);
   public final ToggleAttribute kindB = new ToggleAttribute(this, 1, 1, 1, null);
   public final FloatProperty kindC = new FloatProperty(this, 2, 2, 2, null);
   public final DoubleParameter kindD = new DoubleParameter(this, 3, 3, 3, null);

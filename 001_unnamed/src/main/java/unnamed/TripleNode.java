@@ -5,7 +5,7 @@ public final class TripleNode
   implements Selectable, Tracked
 {
   public final FloatProperty first = new FloatProperty(this, 0, 0, 0, null);
-  public final DataAttribute second = new DataAttribute(this, 1, 1, 1, null);
+  public final Vector2Node second = new Vector2Node(this, 1, 1, 1, null);
   public final ElementItem third = new ElementItem(this, 2, 2, 2, null);
   public final ToggleAttribute fourth = new ToggleAttribute(this, 3, -1, -1, null);
   

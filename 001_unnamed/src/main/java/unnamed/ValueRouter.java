@@ -3,8 +3,8 @@ package unnamed;
 public final class ValueRouter extends WrapperNode implements Selectable, Tracked {
 
     public final ToggleAttribute xSlot = new ToggleAttribute(this, -1, 0, -1, null);
-    public final PanTool ySlot = new PanTool(this, -1, 1, -1, null);
-    public final FloatRowsNode zSlot = new FloatRowsNode(this, -1, 2, -1, null);
+    public final ColorOutput ySlot = new ColorOutput(this, -1, 1, -1, null);
+    public final ColorValueArray zSlot = new ColorValueArray(this, -1, 2, -1, null);
     public final FloatProperty wSlot = new FloatProperty(this, -1, 3, -1, null);
     public final FloatArrayNode slot4 = new FloatArrayNode(this, -1, 4, -1, null);
     public final IntProperty slot5 = new IntProperty(this, -1, 5, -1, null);
@@ -20,8 +20,8 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
     public final Vector3ListNode slot15 = new Vector3ListNode(this, -1, 15, -1, null);
 
     public final ToggleAttribute target0 = new ToggleAttribute(this, -1, -1, 0, null);
-    public final PanTool target1 = new PanTool(this, -1, -1, 1, null);
-    public final FloatRowsNode target2 = new FloatRowsNode(this, -1, -1, 2, null);
+    public final ColorOutput target1 = new ColorOutput(this, -1, -1, 1, null);
+    public final ColorValueArray target2 = new ColorValueArray(this, -1, -1, 2, null);
     public final FloatProperty target3 = new FloatProperty(this, -1, -1, 3, null);
     public final FloatArrayNode target4 = new FloatArrayNode(this, -1, -1, 4, null);
     public final IntProperty target5 = new IntProperty(this, -1, -1, 5, null);
@@ -87,13 +87,13 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
                 sendInt(connection, slot5.getValue());
                 break;
             case 6:
-                sendFloats(connection, slot6.toArray());
+                sendIntValues(connection, slot6.toArray());
                 break;
             case 7:
                 sendVec4Value(connection, slot7.getVector());
                 break;
             case 8:
-                sendVec2Rows(connection, slot8.getVectors());
+                sendVec4Array(connection, slot8.getVectors());
                 break;
             case 9:
                 sendStringValue(connection, slot9.getText());
@@ -114,7 +114,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
                 sendVec3Value(connection, slot14.getVector());
                 break;
             case 15:
-                sendVec2Rows(connection, slot15.getVectors());
+                sendVec3Array(connection, slot15.getVectors());
                 break;
         }
         return true;
@@ -189,7 +189,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
         sendVec3(connection, values);
     }
 
-    private void sendNodeRows(int connection, VectorSource[] source) {
+    private void sendNodeRows(int connection, PointSource[] source) {
         float[][] values = new float[source.length][];
         for (int i = 0; i < source.length; i++) {
             values[i] = source[i].getVector();
@@ -327,11 +327,11 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
         writeSlot(index, target, row[0]);
     }
 
-    private void sendToSlot(int index, PanTool target, float[][] row) {
+    private void sendToSlot(int index, ColorOutput target, float[][] row) {
         writeSlot(index, target, row[0]);
     }
 
-    private void sendToSlot(int index, FloatRowsNode target, float[][] row) {
+    private void sendToSlot(int index, ColorValueArray target, float[][] row) {
     }
 
     private void sendToSlot(int index, FloatProperty target, float[][] row) {
@@ -411,7 +411,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
         sendVec4Rows(connection, values);
     }
 
-    private void writeSlot(int index, FloatRowsNode target, float[] row) {
+    private void writeSlot(int index, ColorValueArray target, float[] row) {
         float[][] values = new float[1][];
         values[0] = row;
         target.setValues(values);
@@ -465,7 +465,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
         target.run(index, null);
     }
 
-    private void writeSlot(int index, PanTool target, float[] row) {
+    private void writeSlot(int index, ColorOutput target, float[] row) {
         target.setValues(row);
         target.run(index, null);
     }
@@ -519,7 +519,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
         sendVec2(connection, values);
     }
 
-    private void sendFloatRowsArray(int connection, FloatRowsHolder[] holders) {
+    private void sendFloatRowsArray(int connection, PointSource[] holders) {
         float[][] values = new float[holders.length][];
         for (int i = 0; i < holders.length; i++) {
             values[i] = holders[i].getVector();

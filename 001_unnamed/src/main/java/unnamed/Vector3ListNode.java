@@ -9,8 +9,8 @@ public final class Vector3ListNode extends ItemGroup implements Vector3ListHolde
     super(node, accessor, flags, aggregatorId, name);
   }
 
-  public ProcessingNode createElement(Property property) {
-    Vector2 value = (Vector2) property;
+  public ProcessingNode createItem(Property property) {
+    Vector3 value = (Vector3) property;
     float[] vec = new float[3];
     value.toArray(vec);
     Vector3Node Vector3 = new Vector3Node(null, -1, -1, -1, null);

@@ -9,7 +9,7 @@ public final class Vector4ListNode extends ItemGroup implements Vector4ListHolde
     super(node, accessor, flags, aggregatorId, name);
   }
 
-  public ProcessingNode createElement(Property property) {
+  public ProcessingNode createItem(Property property) {
     Vector4 value = (Vector4) property;
     Vector4Node Vector4Node = new Vector4Node(null, -1, -1, -1, null);
 

@@ -67,16 +67,16 @@ public interface Viewport {
 
         public ViewTransform transformed(SwitchGroup2 switchGroup) {
             ViewTransform result = (ViewTransform) clone();
-            float[] point = switchGroup.resetTrack.getValue();
+            float[] point = switchGroup.resetTrack.getVector();
             float[] origin = result.origin;
             float[] scale = result.scale;
             origin[0] += point[0] * scale[0];
             origin[1] += point[1] * scale[1];
-            float[] scaleFactor = switchGroup.blendTrack.getValue();
+            float[] scaleFactor = switchGroup.blendTrack.getVector();
             scale = result.scale;
             scale[0] *= scaleFactor[0];
             scale[1] *= scaleFactor[1];
-            point = switchGroup.indexTrack.getValue();
+            point = switchGroup.indexTrack.getVector();
 
             float[] pivot = result.pivot;
             pivot[0] = point[0];
@@ -93,7 +93,7 @@ public interface Viewport {
             ViewTransform result = this;
 
             if (valid) {
-                float[] value = group.bounds.getValue();
+                float[] value = group.slotValue.getVector();
                 float width = value[0];
                 float height = value[1];
 

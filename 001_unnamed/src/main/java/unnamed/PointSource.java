@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An SFVec2f value. */
+public interface PointSource extends Source {
+
+   float[] getVector();
+}
