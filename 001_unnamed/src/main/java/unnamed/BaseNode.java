@@ -15,6 +15,8 @@ public abstract class BaseNode implements Named, Viewport {
     public Vector                     children;
     public Layer                      layer;
     private boolean                   initialized = false;
+    /** set when what the node draws must be rebuilt (a new image, texture or appearance) */
+    public boolean                    modified;
 
     public BaseNode() {
         children = new Vector();
@@ -181,6 +183,10 @@ public abstract class BaseNode implements Named, Viewport {
     public final void setDataSource(DataLoader loader) {
         dataSource = loader;
         reload(true);
+    }
+
+    public void setModified(boolean value) {
+        modified = value;
     }
 
     public void setOpacity(double value) {

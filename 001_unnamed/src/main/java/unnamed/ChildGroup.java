@@ -29,7 +29,7 @@ implements Selectable, Tracked, Container2 {
         {
         default:
             if(listener != null)
-                listener.childrenChanged(this);
+                listener.onNodeTouched(this);
             break;
         }
         return true;

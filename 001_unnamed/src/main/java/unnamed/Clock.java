@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public class Clock
 {
-	private Timebase source;
+	private Viewport.ViewTransform source;
 	public double rate;
 	public StreamManager parent;
 
@@ -17,7 +17,7 @@ public class Clock
 
 	public Clock()
 	{
-		source=new Timebase();
+		source=new Viewport.ViewTransform();
 		reset();
 	}
 
@@ -35,8 +35,8 @@ public class Clock
 		}
 	}
 
-	public long getTime() { return (long)source.toTimebase(now()); }
-	public double getRate() { return source.currentValue(); }
+	public long getTime() { return (long)source.clamp(now()); }
+	public double getRate() { return source.getLower(); }
 	public long getParentTime()
 	{
 		if(parent!=null)
@@ -56,9 +56,9 @@ public class Clock
 	public void reset()
 	{
 		long now=now();
-		source.anchor(now,0.0);
+		source.setBounds(now,0.0);
 		rate=1.0;
-		source.update(now,rate);
+		source.setRange(now,rate);
 		parent=null;
 		frozen=false;
 		limit=0;
@@ -73,7 +73,7 @@ public class Clock
 	public void seek(long when)
 	{
 		pause();
-		source.anchor(now(),when);
+		source.setBounds(now(),when);
 	}
 
 	public synchronized long clampTime(long ideal,boolean reset)
@@ -109,7 +109,7 @@ public class Clock
 
 	private void applyRate(double rate)
 	{
-		source.update(now(),rate);
+		source.setRange(now(),rate);
 		Enumeration e=observers.elements();
 		while(e.hasMoreElements())
 		{
@@ -125,8 +125,8 @@ public class Clock
 
 	public void clear()
 	{
-		source.anchor(now(),0.0);
-		source.update(now(),rate);
+		source.setBounds(now(),0.0);
+		source.setRange(now(),rate);
 		parent=null;
 		frozen=false;
 		limit=0;

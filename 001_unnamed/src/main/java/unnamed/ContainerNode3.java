@@ -13,7 +13,7 @@ public final class ContainerNode3
   public final ToggleAttribute labelBox = new ToggleAttribute(this, 1, -1, -1, null, true);
   public final ToggleAttribute titleBox = new ToggleAttribute(this, 2, -1, -1, null);
   public final ToggleAttribute statusBox = new ToggleAttribute(this, 3, -1, -1, null);
-  public final Toggle toggle = new Toggle(this, 4, 3, 1, null);
+  public final FloatArrayNode toggle = new FloatArrayNode(this, 4, 3, 1, null);
   public final ToggleAttribute flagBox = new ToggleAttribute(this, -1, -1, 2, null);
   public final IntProperty counter = new IntProperty(this, -1, -1, 3, null);
   private Object value;
@@ -23,7 +23,7 @@ public final class ContainerNode3
   {
     if (this.statusBox.isSet())
     {
-      Vector vector = this.ports.getBindings();
+      Vector vector = this.ports.getItems();
       for (int i = 0; i < vector.size(); i++) {
         if (target == ((ParamBinding)vector.elementAt(i)).getTarget())
         {
@@ -59,7 +59,7 @@ public final class ContainerNode3
   
   public Enumeration getChildren()
   {
-    return this.ports.getBindings().elements();
+    return this.ports.getItems().elements();
   }
   
   public Object getValue()
@@ -69,7 +69,7 @@ public final class ContainerNode3
   
   public Resource[] getTargets()
   {
-    Vector vector = this.ports.getBindings();int size = vector.size();
+    Vector vector = this.ports.getItems();int size = vector.size();
     Resource[] targets = new Resource[size];
     for (int j = 0; j < size; j++) {
       targets[j] = ((Resource)((Layer)vector.elementAt(j)).getTarget());
@@ -80,7 +80,7 @@ public final class ContainerNode3
   public void onLayerEvent(int index, int position, Layer layer)
   {
     layer.container = this.ports;
-    this.ports.insertBinding(index, position, (ParamBinding)layer);
+    this.ports.insertItem(index, position, (ParamBinding)layer);
   }
   
   private void setActive(boolean active)
@@ -95,7 +95,7 @@ public final class ContainerNode3
     this.value = value;
   }
   
-  public void setHandler(Engine handler)
+  public void setEngine(Engine handler)
   {
     this.handler = handler;
   }

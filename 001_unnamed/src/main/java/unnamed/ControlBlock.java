@@ -17,7 +17,7 @@ public final class ControlBlock extends ElementBase
             curveAnchor.setIndices(endAnchor.getIndices());
             break;
       }
-      if (scene != null) scene.refresh();
+      if (listener != null) listener.markRefreshDirty();
 
       return true;
    }
@@ -25,10 +25,10 @@ public final class ControlBlock extends ElementBase
    public void renderUpdate(RenderSink renderer, int iteration, int x, int y, Viewport.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
    {
       // call default behavior
-      super.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+      super.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
       // let the children continue updating the processing nodes
-      startPoints.update(renderer, iteration, x, y, view, visible, scene, flags, function);
-      endPoints.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+      startPoints.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
+      endPoints.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
    }
 
    // <code>startAnchor</code> receives a set of indices
@@ -43,8 +43,8 @@ public final class ControlBlock extends ElementBase
 
    // <code>startPoints</code> links to the node holding the colors,
    // <code>endPoints</code> to the node holding the points.
-   public final PointLink startPoints = new PointLink(this, 0, 2, 0, null);
-   public final CurveLink endPoints    = new CurveLink(this, 1, 3, 1, null);
+   public final Layer<ToggleGroup> startPoints = new Layer<ToggleGroup>(this, 0, 2, 0, null);
+   public final Layer<ForwardNode> endPoints    = new Layer<ForwardNode>(this, 1, 3, 1, null);
 
    // <code>cornerAnchor</code> is an indice list that holds the final aggregate
    // indices for the colors used during drawing.

@@ -13,7 +13,7 @@ public final class ForwardNode extends BaseNode{
     public boolean handleAction(int a, ProcessingNode pn)
     {
         if(listener != null)
-            listener.forward();
+            listener.markForceRedraw();
         return true;
     }
 

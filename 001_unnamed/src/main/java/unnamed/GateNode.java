@@ -48,7 +48,7 @@ implements Selectable, Tracked {
                 activeFlag.start();
             }
             if(listener != null)
-                listener.stateChanged();
+                listener.markSelectionDirty();
             break;
 
         default:

@@ -15,7 +15,7 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
     default:
       if (super.listener != null)
       {
-        super.listener.childrenChanged(this);
+        super.listener.onNodeTouched(this);
       }
       return true;
     }

@@ -18,16 +18,16 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
     default:
       if (super.listener != null)
         if ((node.priority >= 0) && (node.priority <= 2))
-          super.listener.childrenChanged(this);
+          super.listener.onNodeTouched(this);
         else
-          super.listener.propertiesChanged(this);
+          super.listener.markSizeDirty(this);
       return true;
     }
   }
 
   public Enumeration getChildren()
   {
-    return children.getChildren().elements();
+    return children.getItems().elements();
   }
   
   public void onLayerEvent(int index, int position, Layer layer)
@@ -38,7 +38,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
   
   public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, SceneListener state, long time, Callback handler)
   {
-    super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
+    super.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
 
     if ((flags & 2) != 0) {
       transform = transform.clipped(this);

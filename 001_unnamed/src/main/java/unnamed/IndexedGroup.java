@@ -19,7 +19,7 @@ implements Selectable, Tracked {
     public boolean handleAction(int trackType, ProcessingNode pn)
     {
         if(listener != null)
-            listener.selectionChanged(this);
+            listener.onNodeTouched(this);
         return true;
     }
 

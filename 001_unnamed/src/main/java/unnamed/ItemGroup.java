@@ -58,10 +58,14 @@ public abstract class ItemGroup extends ProcessingNode {
       this.itemsChanged();
    }
 
+   public void insertItem(int mode, int index, ProcessingNode item) {
+      this.getItems().insertElementAt(item, this.position(mode, index, true));
+      this.itemsChanged();
+   }
+
    /** Inserts an item. */
    public void onUpdate(int mode, int index, Property value) {
-      this.getItems().insertElementAt(this.createItem(value), this.position(mode, index, true));
-      this.itemsChanged();
+      this.insertItem(mode, index, this.createItem(value));
    }
 
    /** Replaces an item. */

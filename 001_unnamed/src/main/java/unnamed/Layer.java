@@ -6,7 +6,7 @@ package unnamed;
  * (the id); a USE reference is locked to the channel, and the scene shares
  * the node of the layer that defined it. Subclasses name the node type.
  */
-public abstract class Layer<T> extends ProcessingNode {
+public class Layer<T> extends ProcessingNode {
 
    /** the DEF id of the node, -1 if it has none */
    public int channel = -1;

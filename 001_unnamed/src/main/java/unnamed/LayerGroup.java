@@ -4,7 +4,7 @@ public final class LayerGroup extends Callback
 {
 	public final ColorOutput background=new ColorOutput(this,0,0,0,null,0.8f,0.8f,0.8f);
 	public final ToggleAttribute border=new ToggleAttribute(this,1,1,1,null);
-	public final ContentNode content=new ContentNode(this,2,2,2,null);
+	public final Layer<Group> content=new Layer<Group>(this,2,2,2,null);
 	public final FloatProperty label=new FloatProperty(this,3,3,3,null);
 
 	public boolean handleAction(int role,ProcessingNode action)

@@ -29,7 +29,7 @@ public final class PageContainer
   
   public Enumeration getChildren()
   {
-    return this.firstList.getElements().elements();
+    return this.firstList.getItems().elements();
   }
   
   public Vector getItems()

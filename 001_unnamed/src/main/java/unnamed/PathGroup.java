@@ -9,11 +9,11 @@ public final class PathGroup extends ElementBase
    public void renderUpdate(RenderSink renderer, int iteration, int x, int y, Viewport.ViewTransform view, boolean visible, SceneListener scene, long flags, Callback function)
    {
       // call default behavior
-      super.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+      super.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
       // let the children continue updating the processing nodes
-      firstChild.update(renderer, iteration, x, y, view, visible, scene, flags, function);
-      secondChild.update(renderer, iteration, x, y, view, visible, scene, flags, function);
-      thirdChild.update(renderer, iteration, x, y, view, visible, scene, flags, function);
+      firstChild.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
+      secondChild.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
+      thirdChild.renderUpdate(renderer, iteration, x, y, view, visible, scene, flags, function);
    }
 
    public boolean handleAction(int id, ProcessingNode sender)
@@ -30,7 +30,7 @@ public final class PathGroup extends ElementBase
             thirdAnchor.setIndices(endNode.getIndices());
             break;
       }
-      if (scene != null) scene.refresh();
+      if (listener != null) listener.markRefreshDirty();
 
       return true;
    }
@@ -47,9 +47,9 @@ public final class PathGroup extends ElementBase
    public final ChannelList endNode  = new ChannelList(this, -1, 2, -1, null);
 
    // child links that are updated along with this node
-   public final PointLink firstChild = new PointLink(this, 0, 3, 0, null);
-   public final CurveLink secondChild  = new CurveLink(this, 1, 4, 1, null);
-   public final AngleLink thirdChild  = new AngleLink(this, 2, 5, 2, null);
+   public final Layer<ToggleGroup> firstChild = new Layer<ToggleGroup>(this, 0, 3, 0, null);
+   public final Layer<ForwardNode> secondChild  = new Layer<ForwardNode>(this, 1, 4, 1, null);
+   public final Layer<ForwardNode> thirdChild  = new Layer<ForwardNode>(this, 2, 5, 2, null);
 
    // <code>firstAnchor</code> holds the indices received by <code>startNode</code>.
    public final ChannelList firstAnchor          = new ChannelList(this, 3, -1, -1, null);

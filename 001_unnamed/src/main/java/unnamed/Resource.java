@@ -1,5 +1,7 @@
 package unnamed;
 
-/** A node that needs the MPEG-J engine. */
+/** A node that needs the engine of the temporal groups. */
 public interface Resource {
+
+   void setEngine(Engine engine);
 }

@@ -12,7 +12,7 @@ public final class RetainedGroup
     public boolean handleAction(int i, ProcessingNode childproctoken)
     {
         if (super.listener != null)
-            super.listener.invalidate();
+            super.listener.markForceRedraw();
         return true;
     }
 }

@@ -289,7 +289,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 	}
 
 	public long getClockTime() {
-		return this.clockSource != null ? this.clockSource.getTime() : 0L;
+		return this.clockSource != null ? this.clockSource.getCurrentTrackTime() : 0L;
 	}
 
 	public boolean needsReload() {

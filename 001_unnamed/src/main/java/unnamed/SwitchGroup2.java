@@ -31,11 +31,11 @@ implements Selectable, Tracked {
             case 0: // '\0'
             case 1: // '\001'
             case 2: // '\002'
-                listener.childrenChanged(this);
+                listener.onNodeTouched(this);
                 break;
 
             default:
-                listener.transformChanged(this);
+                listener.markStyleDirty(this);
                 break;
             }
         return true;
@@ -43,7 +43,7 @@ implements Selectable, Tracked {
 
     public Enumeration enumerateChildren()
     {
-        return selectedSlot.getChildren().elements();
+        return selectedSlot.getItems().elements();
     }
 
     public void onLayerEvent(int p1, int p2, Layer p3)

@@ -36,7 +36,7 @@ public final class SwitchNode extends InteractiveNode implements Selectable, Tra
           flag.start();
         }
         if (listener != null) {
-          listener.refresh();
+          listener.markRefreshDirty();
         }
         break;
 

@@ -44,7 +44,7 @@ implements Selectable, Tracked {
                 enabledFlag.start();
             }
             if(listener != null)
-                listener.stateChanged();
+                listener.markSelectionDirty();
             break;
 
         default:

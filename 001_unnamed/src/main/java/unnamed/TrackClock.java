@@ -27,7 +27,7 @@ public class TrackClock
     startTime=0;
     offset=0;
 
-    clock=new Timebase();
+    clock=new Viewport.ViewTransform();
     clock.setLower(currentTime());
   }
 

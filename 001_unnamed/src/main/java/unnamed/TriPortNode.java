@@ -3,16 +3,16 @@ package unnamed;
 public final class TriPortNode
   extends BaseNode
 {
-  public final SourcePort portA = new SourcePort(this, 0, 0, 0, null);
-  public final SelectionPort portB = new SelectionPort(this, 1, 1, 1, null);
-  public final TargetPort portC = new TargetPort(this, 2, 2, 2, null);
+  public final Layer<LayerGroup> portA = new Layer<LayerGroup>(this, 0, 0, 0, null);
+  public final Layer<ColorSpec> portB = new Layer<ColorSpec>(this, 1, 1, 1, null);
+  public final Layer<ListGroup> portC = new Layer<ListGroup>(this, 2, 2, 2, null);
   
   public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {
     case 1: 
-      if (this.portB.getSelection() != null) {
+      if (this.portB.value != null) {
         setModified(true);
       }
       if (super.listener != null) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ValueListener {
-    void onValue(int raw, ValueEvent event);
+    void onValue(int raw, SceneSession event);
 }

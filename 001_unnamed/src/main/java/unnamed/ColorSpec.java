@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of the texture nodes. */
+public abstract class ColorSpec extends BaseNode {
+}

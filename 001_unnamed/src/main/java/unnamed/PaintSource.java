@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A geometry node, which a painter draws for a shape. */
+public interface PaintSource {
+}

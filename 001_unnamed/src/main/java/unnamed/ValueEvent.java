@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The source of a value notification. */
-public interface ValueEvent {
-}
