@@ -34,7 +34,7 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
   
   public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, SceneListener state, long time, Callback handler)
   {
-    super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
+    super.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
 
     if ((flags & 64) != 0)
     {

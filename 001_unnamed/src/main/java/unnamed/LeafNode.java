@@ -15,7 +15,7 @@ public final class LeafNode extends WrapperNode implements Selectable, Tracked, 
 
   public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking,
                      SceneListener state, long time, Callback handler) {
-    super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
+    super.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
 
     if ((pass & 4096) != 0) {
       sink.dispatchEvent(this, 4096, depth, transform, picking, handler);

@@ -167,7 +167,7 @@ implements Selectable, Tracked {
         case 1: // '\001'
             if(playTrack.isSet())
             {
-                advancePlayback(localTime(super.time));
+                advancePlayback(mapValue(super.baseValue));
                 break;
             }
             if(finishedTrack.isSet())
@@ -181,16 +181,16 @@ implements Selectable, Tracked {
                 break;
             }
             if(loopTrack.isSet())
-                advancePlayback(localTime(super.time));
+                advancePlayback(mapValue(super.baseValue));
             break;
 
         case 3: // '\003'
             completed = false;
-            advancePlayback(localTime(super.time));
+            advancePlayback(mapValue(super.baseValue));
             break;
 
         case 4: // '\004'
-            advanceReverse(localTime(super.time));
+            advanceReverse(mapValue(super.baseValue));
             break;
 
         default:
@@ -225,7 +225,7 @@ implements Selectable, Tracked {
     public void setOpacity(double d) {
         super.setOpacity(d);
 
-        double d1 = localTime(d);
+        double d1 = mapValue(d);
         if(finishedTrack.isSet()){
             advanceReverse(d1);
         }else{

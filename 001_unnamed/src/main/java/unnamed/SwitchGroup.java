@@ -5,13 +5,13 @@ public final class SwitchGroup
         implements Selectable, Tracked {
     public final ToggleAttribute pressedFlag;
     public final ToggleAttribute releasedFlag;
-    public final NodeReference content;
+    public final CommandBuffer content;
     public final ToggleAttribute latch;
 
     public SwitchGroup() {
         pressedFlag = new ToggleAttribute(this, -1, 0, -1, null);
         releasedFlag = new ToggleAttribute(this, -1, 1, -1, null);
-        content = new NodeReference(this, 0, 2, 0, null);
+        content = new CommandBuffer(this, 0, 2, 0, null);
         latch = new ToggleAttribute(this, -1, -1, 1, null);
     }
 
@@ -19,14 +19,14 @@ public final class SwitchGroup
         switch (childproctoken.priority) {
         case 0: // '\0'
             if (pressedFlag.isSet()) {
-                select(content.getTarget());
+                sendBytes(content.value);
                 triggerLatch(i);
             }
             break;
 
         case 1: // '\001'
             if (!releasedFlag.isSet()) {
-                select(content.getTarget());
+                sendBytes(content.value);
                 triggerLatch(i);
             }
             break;

@@ -52,7 +52,7 @@ implements Selectable, Tracked, InteractionHandler {
         isActive();
         elapsedTrack.enabled = true;
         elapsedTrack.start();
-        double startTime = localTime(System.currentTimeMillis() / 1000D);
+        double startTime = mapValue(System.currentTimeMillis() / 1000D);
         startTimeValue.value = startTime;
         startTimeValue.start();
     }
@@ -60,7 +60,7 @@ implements Selectable, Tracked, InteractionHandler {
     public void onStop()
     {
         isActive();
-        double stopTime = localTime(System.currentTimeMillis() / 1000D);
+        double stopTime = mapValue(System.currentTimeMillis() / 1000D);
         stopTimeValue.value = stopTime;
         stopTimeValue.start();
         elapsedTrack.enabled = false;

@@ -508,7 +508,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
     private void sendStringValue(int connection, String value) {
     }
 
-    private void sendSlotSources(int connection, SlotSource[] source) {
+    private void sendSlotSources(int connection, PointSource[] source) {
     }
 
     private void sendDouble(int connection, double value) {

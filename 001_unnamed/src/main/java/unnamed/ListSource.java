@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An MF field value that routes carry. */
+public interface ListSource extends Source {
+}
