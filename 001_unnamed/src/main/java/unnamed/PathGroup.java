@@ -49,7 +49,7 @@ public final class PathGroup extends ElementBase
    // child links that are updated along with this node
    public final Layer<ToggleGroup> firstChild = new Layer<ToggleGroup>(this, 0, 3, 0, null);
    public final Layer<ForwardNode> secondChild  = new Layer<ForwardNode>(this, 1, 4, 1, null);
-   public final Layer<ForwardNode> thirdChild  = new Layer<ForwardNode>(this, 2, 5, 2, null);
+   public final Layer<RetainedGroup> thirdChild  = new Layer<RetainedGroup>(this, 2, 5, 2, null);
 
    // <code>firstAnchor</code> holds the indices received by <code>startNode</code>.
    public final ChannelList firstAnchor          = new ChannelList(this, 3, -1, -1, null);

@@ -3,10 +3,10 @@ package unnamed;
 public final class RetainedGroup
     	extends BaseNode
 {
-    public final Vector2Node child;
+    public final Vector2ListNode child;
 
     public RetainedGroup() {
-        child = new Vector2Node(this, 0, 0, 0, null);
+        child = new Vector2ListNode(this, 0, 0, 0, null);
     }
 
     public boolean handleAction(int i, ProcessingNode childproctoken)
