@@ -163,7 +163,8 @@ public abstract class ProcessingNode implements Source
     }
   }
 
-  public ProcessingNode(BaseNode baseNode,int _kind,int _type,int _priority,String _name)
+  // a field: its node, its DEF id (kind), IN id (priority) and OUT id (type)
+  public ProcessingNode(BaseNode baseNode,int _kind,int _priority,int _type,String _name)
   {
     name=_name;
     owner=baseNode;

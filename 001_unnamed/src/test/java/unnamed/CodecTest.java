@@ -54,7 +54,7 @@ class CodecTest {
    }
 
    /** The scene Mp4Reader makes for a video and an audio track, with a transform moved by a time sensor. */
-   private static byte[] scene(SliceHeader sh, Hashtable reg) {
+   static byte[] scene(SliceHeader sh, Hashtable reg) {
       Record45 root = new Record45(1, sh, reg);
       ConfigBlock94 transform = new ConfigBlock94();
       ConfigBlock91 timer = new ConfigBlock91();

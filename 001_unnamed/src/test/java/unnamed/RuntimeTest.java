@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Hashtable;
+import org.junit.jupiter.api.Test;
+
+class RuntimeTest {
+
+   /** The sections of CodecTest's scene: a group holding a transform with a shape, a time sensor and a sound; routes. */
+   private static Section[] decoded() {
+      SliceHeader sh = new SliceHeader(10, 10, true);
+      SectionList back = new SectionList(sh, new Hashtable());
+      back.read(new BitStream(CodecTest.scene(sh, new Hashtable())));
+      return back.toArray();
+   }
+
+   private static BaseNode child(BaseNode group, int i) {
+      return ((Layer)((GroupNodeA)group).children.getItems().elementAt(i)).getTarget();
+   }
+
+   @Test
+   void sceneBuildsIntoRuntimeNodes() {
+      BaseNode root = ClassFactory.createNode(((bs)decoded()[0]).body).getTarget();
+      assertInstanceOf(GroupNodeA.class, root);
+      SwitchGroup2 transform = (SwitchGroup2)child(root, 0);
+      PlaybackNode timer = (PlaybackNode)child(root, 1);
+      assertInstanceOf(TripleNode.class, child(root, 2));
+      assertTrue(timer.loopTrack.isSet());
+      assertEquals(1.0, timer.rateTrack.getValue());
+      PairNode2 shape = (PairNode2)((Layer)transform.selectedSlot.getItems().elementAt(0)).getTarget();
+      assertNotNull(shape.firstPort.value);
+      AnchorInfo url = ((AnchorEvent)((TimerNode)shape.firstPort.value.portB.value).counterA.getEntries().elementAt(0)).anchor;
+      assertTrue(url.valid);
+      assertEquals(1, url.index);
+   }
+
+   @Test
+   void routeCarriesFractionToRotation() throws Exception {
+      Section[] s = decoded();
+      BaseNode root = ClassFactory.createNode(((bs)s[0]).body).getTarget();
+      SwitchGroup2 transform = (SwitchGroup2)child(root, 0);
+      PlaybackNode timer = (PlaybackNode)child(root, 1);
+      InfoEntry route = ((SplitBlockCoderA)s[1]).info; // timer.fraction_changed TO transform.rotationAngle
+      timer.bindInput(route.y, transform, route.height, false, -1);
+      timer.speedTrack.value = 0.25F;
+      timer.speedTrack.start();
+      assertEquals(0.25F, transform.switchTrack.getValue());
+   }
+}
