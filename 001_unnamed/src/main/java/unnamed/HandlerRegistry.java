@@ -30,29 +30,14 @@ public abstract class HandlerRegistry
 	{
 		try
 		{
-			firstSectionClass = Class.forName("fi");
+			firstSectionClass = Class.forName("unnamed.InterBlockCoderB");
 		}
 		catch (Exception e)
 		{
 		}
 		try
 		{
-			firstHandlerClass = Class.forName("i6");
-		}
-		catch (Exception e)
-		{
-		}
-
-		try
-		{
-			secondSectionClass = Class.forName("ff");
-		}
-		catch (Exception e)
-		{
-		}
-		try
-		{
-			secondHandlerClass = Class.forName("i7");
+			firstHandlerClass = Class.forName("unnamed.RectState");
 		}
 		catch (Exception e)
 		{
@@ -60,29 +45,14 @@ public abstract class HandlerRegistry
 
 		try
 		{
-			thirdSectionClass = Class.forName("fm");
+			secondSectionClass = Class.forName("unnamed.InterBlockCoderA");
 		}
 		catch (Exception e)
 		{
 		}
 		try
 		{
-			thirdHandlerClass = Class.forName("i8");
-		}
-		catch (Exception e)
-		{
-		}
-
-		try
-		{
-			fourthSectionClass = Class.forName("fh");
-		}
-		catch (Exception e)
-		{
-		}
-		try
-		{
-			fourthHandlerClass = Class.forName("i9");
+			secondHandlerClass = Class.forName("unnamed.StyledRectState");
 		}
 		catch (Exception e)
 		{
@@ -90,29 +60,14 @@ public abstract class HandlerRegistry
 
 		try
 		{
-			fifthSectionClass = Class.forName("b5");
+			thirdSectionClass = Class.forName("unnamed.InterBlockCoderC");
 		}
 		catch (Exception e)
 		{
 		}
 		try
 		{
-			fifthHandlerClass = Class.forName("ja");
-		}
-		catch (Exception e)
-		{
-		}
-
-		try
-		{
-			sixthSectionClass = Class.forName("fk");
-		}
-		catch (Exception e)
-		{
-		}
-		try
-		{
-			sixthHandlerClass = Class.forName("jb");
+			thirdHandlerClass = Class.forName("unnamed.OutlinedRectState");
 		}
 		catch (Exception e)
 		{
@@ -120,29 +75,14 @@ public abstract class HandlerRegistry
 
 		try
 		{
-			tenthSectionClass = Class.forName("fl");
+			fourthSectionClass = Class.forName("unnamed.IntraCoderA");
 		}
 		catch (Exception e)
 		{
 		}
 		try
 		{
-			tenthHandlerClass = Class.forName("jc");
-		}
-		catch (Exception e)
-		{
-		}
-
-		try
-		{
-			eighthSectionClass = Class.forName("fg");
-		}
-		catch (Exception e)
-		{
-		}
-		try
-		{
-			seventhHandlerClass = Class.forName("jd");
+			fourthHandlerClass = Class.forName("unnamed.IndexState");
 		}
 		catch (Exception e)
 		{
@@ -150,29 +90,14 @@ public abstract class HandlerRegistry
 
 		try
 		{
-			ninthSectionClass = Class.forName("fn");
+			fifthSectionClass = Class.forName("unnamed.NodeReference");
 		}
 		catch (Exception e)
 		{
 		}
 		try
 		{
-			eighthHandlerClass = Class.forName("je");
-		}
-		catch (Exception e)
-		{
-		}
-
-		try
-		{
-			seventhSectionClass = Class.forName("fj");
-		}
-		catch (Exception e)
-		{
-		}
-		try
-		{
-			ninthHandlerClass = Class.forName("jf");
+			fifthHandlerClass = Class.forName("unnamed.RangeBlock");
 		}
 		catch (Exception e)
 		{
@@ -180,14 +105,89 @@ public abstract class HandlerRegistry
 
 		try
 		{
-			eleventhSectionClass = Class.forName("bs");
+			sixthSectionClass = Class.forName("unnamed.MacroCoderA");
 		}
 		catch (Exception e)
 		{
 		}
 		try
 		{
-			eleventhHandlerClass = Class.forName("jg");
+			sixthHandlerClass = Class.forName("unnamed.ItemBlock");
+		}
+		catch (Exception e)
+		{
+		}
+
+		try
+		{
+			tenthSectionClass = Class.forName("unnamed.InterCoderC");
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			tenthHandlerClass = Class.forName("unnamed.PairBlock");
+		}
+		catch (Exception e)
+		{
+		}
+
+		try
+		{
+			eighthSectionClass = Class.forName("unnamed.SplitBlockCoderA");
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			seventhHandlerClass = Class.forName("unnamed.SegmentBlock");
+		}
+		catch (Exception e)
+		{
+		}
+
+		try
+		{
+			ninthSectionClass = Class.forName("unnamed.SplitBlockCoderB");
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			eighthHandlerClass = Class.forName("unnamed.IndexedSegmentBlock");
+		}
+		catch (Exception e)
+		{
+		}
+
+		try
+		{
+			seventhSectionClass = Class.forName("unnamed.IntraCoderB");
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			ninthHandlerClass = Class.forName("unnamed.SingleBlock");
+		}
+		catch (Exception e)
+		{
+		}
+
+		try
+		{
+			eleventhSectionClass = Class.forName("unnamed.bs");
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			eleventhHandlerClass = Class.forName("unnamed.SegmentListBlock");
 		}
 		catch (Exception e)
 		{

@@ -8,13 +8,13 @@ public class IndexState extends HandlerRegistry
 // public API
 	public void handle(StreamControl control)
 	{
-		control.setIndex(index);
+		control.clearChannel(index);
 	}
 
 	public void init(Section section,long timestamp)
 	{
 		super.init(section,timestamp);
 		IntraCoderA block=(IntraCoderA)section;
-		index=block.index;
+		index=block.value;
 	}
 }

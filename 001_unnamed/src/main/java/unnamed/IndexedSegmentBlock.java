@@ -8,7 +8,7 @@ public class IndexedSegmentBlock
   
   public void handle(StreamControl control)
   {
-    control.applyIndexedSegment(this.index, this.segment.x, this.segment.y, this.segment.width, this.segment.height);
+    control.resetAndLink(this.index, this.segment.x, this.segment.y, this.segment.width, this.segment.height);
   }
   
   public void init(Section section, long time)
@@ -16,7 +16,7 @@ public class IndexedSegmentBlock
     super.init(section, time);
     
     SplitBlockCoderB coder = (SplitBlockCoderB)section;
-    this.segment = coder.segment;
-    this.index = coder.index;
+    this.segment = coder.info;
+    this.index = coder.nodeId;
   }
 }

@@ -8,7 +8,7 @@ public class ItemBlock
   
   public void handle(StreamControl control)
   {
-    control.applyItem(this.index, this.target, this.timestamp);
+    control.attachSurface(this.index, this.target, this.timestamp);
   }
   
   public void init(Section section, long time)
@@ -16,7 +16,7 @@ public class ItemBlock
     super.init(section, time);
     
     MacroCoderA coder = (MacroCoderA)section;
-    this.index = coder.index;
-    this.target = coder.target;
+    this.index = coder.nodeId;
+    this.target = coder.node;
   }
 }

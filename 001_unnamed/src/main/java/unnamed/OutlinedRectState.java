@@ -9,17 +9,17 @@ public class OutlinedRectState extends HandlerRegistry
 // public API
 	public void handle(StreamControl control)
 	{
-		control.outlineRect(x,y,width,height,paint,timestamp);
+		control.replaceEntry(x,y,width,height,paint,timestamp);
 	}
 
 	public void init(Section section,long timestamp)
 	{
 		super.init(section,timestamp);
 		InterBlockCoderC coder=(InterBlockCoderC)section;
-		x=coder.x;
-		y=coder.y;
-		width=coder.width;
-		height=coder.height;
-		paint=coder.paint;
+		x=coder.nodeId;
+		y=coder.slot;
+		width=coder.mode;
+		height=coder.constant;
+		paint=coder.value;
 	}
 }

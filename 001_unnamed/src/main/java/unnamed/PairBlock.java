@@ -9,7 +9,7 @@ public class PairBlock
   
   public void handle(StreamControl control)
   {
-    control.applyPair(this.left, this.top, this.value, this.timestamp);
+    control.updateEntry(this.left, this.top, this.value, this.timestamp);
   }
   
   public void init(Section section, long time)
@@ -17,8 +17,8 @@ public class PairBlock
     super.init(section, time);
     
     InterCoderC coder = (InterCoderC)section;
-    this.left = coder.left;
-    this.top = coder.top;
-    this.value = coder.value;
+    this.left = coder.nodeId;
+    this.top = coder.slot;
+    this.value = coder.property;
   }
 }

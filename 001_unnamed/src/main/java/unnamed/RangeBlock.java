@@ -10,7 +10,7 @@ public class RangeBlock
   
   public void handle(StreamControl control)
   {
-    control.applyRange(this.startPos, this.endPos, this.length, this.source, this.timestamp);
+    control.insertStream(this.startPos, this.endPos, this.length, this.source, this.timestamp);
   }
   
   public void init(Section section, long time)

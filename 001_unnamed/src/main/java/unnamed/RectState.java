@@ -8,16 +8,16 @@ public class RectState extends HandlerRegistry
 // public API
 	public void handle(StreamControl control)
 	{
-		control.setRect(x,y,width,height);
+		control.applyAction(x,y,width,height);
 	}
 
 	public void init(Section section,long timestamp)
 	{
 		super.init(section,timestamp);
 		InterBlockCoderB coder=(InterBlockCoderB)section;
-		x=coder.x;
-		y=coder.y;
-		width=coder.width;
-		height=coder.height;
+		x=coder.nodeId;
+		y=coder.slot;
+		width=coder.mode;
+		height=coder.constant;
 	}
 }

@@ -15,9 +15,9 @@ public class SegmentBlock
   public void handle(StreamControl control)
   {
     if (this.segment.hasPayload) {
-      control.applyPayloadSegment(this.segment.x, this.segment.y, this.segment.width, this.segment.height, this.segment.payload);
+      control.linkStreams(this.segment.x, this.segment.y, this.segment.width, this.segment.height, this.segment.payload);
     } else {
-      control.applySegment(this.segment.x, this.segment.y, this.segment.width, this.segment.height);
+      control.swapStreams(this.segment.x, this.segment.y, this.segment.width, this.segment.height);
     }
   }
   
@@ -26,6 +26,6 @@ public class SegmentBlock
     super.init(section, time);
     
     SplitBlockCoderA coder = (SplitBlockCoderA)section;
-    this.segment = coder.segment;
+    this.segment = coder.info;
   }
 }

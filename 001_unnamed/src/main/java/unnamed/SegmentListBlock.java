@@ -9,7 +9,7 @@ public class SegmentListBlock
   
   public void handle(StreamControl control)
   {
-    control.applySegmentList(this.owner, this.timestamp);
+    control.openStream(this.owner, this.timestamp);
     for (int i = 0; i < this.count; i++) {
       new SegmentBlock(this.segments[i]).handle(control);
     }

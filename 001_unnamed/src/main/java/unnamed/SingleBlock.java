@@ -7,7 +7,7 @@ public class SingleBlock
   
   public void handle(StreamControl control)
   {
-    control.applySingle(this.index);
+    control.revertSwitch(this.index);
   }
   
   public void init(Section section, long time)
@@ -15,6 +15,6 @@ public class SingleBlock
     super.init(section, time);
     
     IntraCoderB coder = (IntraCoderB)section;
-    this.index = coder.index;
+    this.index = coder.value;
   }
 }

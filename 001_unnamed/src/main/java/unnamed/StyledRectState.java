@@ -9,17 +9,17 @@ public class StyledRectState extends HandlerRegistry
 // public API
 	public void handle(StreamControl control)
 	{
-		control.fillRect(x,y,width,height,paint,timestamp);
+		control.applyWithArgs(x,y,width,height,paint,timestamp);
 	}
 
 	public void init(Section section,long timestamp)
 	{
 		super.init(section,timestamp);
 		InterBlockCoderA coder=(InterBlockCoderA)section;
-		x=coder.x;
-		y=coder.y;
-		width=coder.width;
-		height=coder.height;
-		paint=coder.paint;
+		x=coder.nodeId;
+		y=coder.slot;
+		width=coder.mode;
+		height=coder.constant;
+		paint=coder.value;
 	}
 }
