@@ -26,7 +26,7 @@ public class ClassFactory
 		case 26: c = Class.forName("unnamed.Curve"); break;
 		case 27: c = Class.forName(""); break;
 		case 31: c = Class.forName("unnamed.SwitchNode"); break;
-		case 43: c = Class.forName(""); break;
+		case 43: c = Class.forName("unnamed.LabelStyle"); break;
 		case 45: c = Class.forName("unnamed.GroupNodeA"); break;
 		case 46: c = Class.forName("unnamed.CounterNode"); break;
 		case 48: c = Class.forName("unnamed.PathGroup"); break;
@@ -42,12 +42,12 @@ public class ClassFactory
 		case 71: c = Class.forName(""); break;
 		case 73: c = Class.forName("unnamed.CurveSampler"); break;
 		case 74: c = Class.forName("unnamed.TimerNode2"); break;
-		case 77: c = Class.forName(""); break;
+		case 77: c = Class.forName("unnamed.RectangleNode"); break;
 		case 78: c = Class.forName("unnamed.ScalarCurveNode"); break;
 		case 80: c = Class.forName("unnamed.PairNode2"); break;
 		case 82: c = Class.forName("unnamed.TripleNode"); break;
 		case 86: c = Class.forName("unnamed.IndexedGroup"); break;
-		case 88: c = Class.forName(""); break;
+		case 88: c = Class.forName("unnamed.LabelData"); break;
 		case 89: c = Class.forName("unnamed.RetainedGroup"); break;
 		case 90: c = Class.forName("unnamed.ListGroup"); break;
 		case 91: c = Class.forName("unnamed.PlaybackNode"); break;

@@ -76,8 +76,9 @@ public class Layer<T> extends ProcessingNode {
 
    /** Registers the layer with the scene (1: defines its channel, 2: uses it) and traverses its node. */
    public void renderUpdate(RenderSink sink, int mask, int flags, int index, Viewport.ViewTransform transform, boolean enabled, SceneListener listener, long time, Callback parent) {
-      if(this.channel != -1) {
-         sink.dispatchEvent(this, this.locked ? 2 : 1, index, transform, enabled, parent);
+      int kind = this.locked ? 2 : 1;
+      if(this.channel != -1 && (mask & kind) != 0) {
+         sink.dispatchEvent(this, kind, index, transform, enabled, parent);
       }
       BaseNode target = this.getTarget();
       if(target != null) {

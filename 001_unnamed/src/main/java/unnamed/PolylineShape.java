@@ -256,7 +256,7 @@ public final class PolylineShape extends Painter
       super.refresh(visible);
       dirty = false;
 
-      ControlBlock controlData = (ControlBlock)node.data.value;
+      ControlBlock controlData = (ControlBlock)node.secondPort.value;
 
       // if there is no data, go into hiding
       if (controlData == null)
@@ -267,12 +267,22 @@ public final class PolylineShape extends Painter
          // build a list of colors out of the input vertices, default to none
          hasColors = (controlData.startPoints.value != null);
          if (hasColors)
-            colors = controlData.startPoints.value.colors.get();
+         {
+            float[][] rgb = controlData.startPoints.value.child.getValues();
+            colors = new Color[rgb.length];
+            for (int i = 0; i < rgb.length; ++i)
+               colors[i] = new Color(rgb[i][0], rgb[i][1], rgb[i][2]);
+         }
 
          // build a list of input points used for drawing
          hasPoints = (controlData.endPoints.value != null);
          if (hasPoints)
-            points = controlData.endPoints.value.points.get();
+         {
+            float[][] xy = controlData.endPoints.value.forwardTrack.getValues();
+            points = new Point2F[xy.length];
+            for (int i = 0; i < xy.length; ++i)
+               points[i] = new Point2F(xy[i][0], xy[i][1]);
+         }
 
          // build a list of indices to use for determining what points to use for drawing
          indices = controlData.curveAnchor.getIndices();

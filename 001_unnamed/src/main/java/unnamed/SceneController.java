@@ -94,13 +94,13 @@ public final class SceneController implements SceneListener, RenderSink {
         }
 
         try {
-            shapeClass = Class.forName("ir");
+            shapeClass = Class.forName("unnamed.ControlBlock");
         } catch (Exception e) {
             // exception ignored
         }
 
         try {
-            shapeImplClass = Class.forName("is");
+            shapeImplClass = Class.forName("unnamed.PolylineShape");
         } catch (Exception e) {
             // exception ignored
         }
@@ -118,25 +118,25 @@ public final class SceneController implements SceneListener, RenderSink {
         }
 
         try {
-            markerClass = Class.forName("iv");
+            markerClass = Class.forName("unnamed.RectangleNode");
         } catch (Exception e) {
             // exception ignored
         }
 
         try {
-            markerImplClass = Class.forName("iw");
+            markerImplClass = Class.forName("unnamed.RectanglePainter");
         } catch (Exception e) {
             // exception ignored
         }
 
         try {
-            symbolClass = Class.forName("ix");
+            symbolClass = Class.forName("unnamed.LabelData");
         } catch (Exception e) {
             // exception ignored
         }
 
         try {
-            symbolImplClass = Class.forName("iy");
+            symbolImplClass = Class.forName("unnamed.TextLabel");
         } catch (Exception e) {
             // exception ignored
         }
@@ -322,7 +322,7 @@ public final class SceneController implements SceneListener, RenderSink {
     public boolean hasSingleSelection() {
         boolean single = false;
 
-        if (renderQueue.size() == 1) {
+        if (renderQueue.count() == 1) {
             single = renderQueue.getEntry(0).isSet();
         }
 
@@ -362,7 +362,7 @@ public final class SceneController implements SceneListener, RenderSink {
         }
 
         if (layoutDirty || contentDirty || sizeDirty) {
-            renderQueue.reset();
+            renderQueue.clear();
             prepareAll();
             requestRepaint(true);
             finishAll();
@@ -481,7 +481,7 @@ public final class SceneController implements SceneListener, RenderSink {
     }
 
     public void attachText(TripleNode node) {
-        TextSource source = node.thirdPort.value;
+        BaseNode source = node.third.value;
         SimpleTextLayer textLayer = null;
 
         if (source != null) {

@@ -180,7 +180,7 @@ public final class TextLabel extends Painter
       super.refresh(visible);
       layoutValid = false;
 
-      LabelData labeldata = (LabelData)node.data.value;
+      LabelData labeldata = (LabelData)node.secondPort.value;
 
       // if there is no data, go into hiding
       if (labeldata == null)
@@ -190,9 +190,9 @@ public final class TextLabel extends Painter
       else
       {
          // update our text content
-         lines = labeldata.lines.get();
-         glyphAdvances = labeldata.advances.get();
-         lineSpacing = labeldata.spacing.get();
+         lines = labeldata.lines.getValues();
+         glyphAdvances = labeldata.advances.getValues();
+         lineSpacing = labeldata.spacing.getValue();
 
          // get a good set of styles for our text content
          LabelStyle labelstyle = labeldata.styles.value;
@@ -202,15 +202,15 @@ public final class TextLabel extends Painter
          }
  
          // update our font style descriptions, using a valid set of styles to work with
-         lineTexts = labelstyle.texts.get();
-         underlined = labelstyle.underlined.get();
-         lineAlignments = labelstyle.alignments.get();
-         fontStyleName = labelstyle.styleName.get();
-         shadowed = labelstyle.shadowed.get();
-         fontSize = labelstyle.fontSize.get();
-         leading = labelstyle.leading.get();
-         fontFamilyName = labelstyle.familyName.get();
-         rightAligned = labelstyle.rightAligned.get();
+         lineTexts = labelstyle.texts.getValues();
+         underlined = labelstyle.underlined.isSet();
+         lineAlignments = labelstyle.alignments.getValues();
+         fontStyleName = labelstyle.styleName.getText();
+         shadowed = labelstyle.shadowed.isSet();
+         fontSize = labelstyle.fontSize.getValue();
+         leading = labelstyle.leading.getValue();
+         fontFamilyName = labelstyle.familyName.getText();
+         rightAligned = labelstyle.rightAligned.isSet();
 
          // default font family
          fontFamily = "Serif";

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class TreeNodeB
   extends BaseNode
-  implements Tagged, Stateful
+  implements Tagged, Stateful, PlainTextSource
 {
   public final StringNode kindA = new StringNode(this, 0, 0, 0, null);
   public final ToggleAttribute kindB = new ToggleAttribute(this, 1, 1, 1, null);

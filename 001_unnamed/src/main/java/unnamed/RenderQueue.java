@@ -1,0 +1,245 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.image.BufferedImage;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * The canvas a frame is drawn into: the draw commands of the shapes, in
+ * order, over the background, with the scene origin at the centre. The
+ * pointer wakes the sensors of the group of the shape under it.
+ */
+public final class RenderQueue extends Canvas implements MouseListener, MouseMotionListener {
+
+   /** frames drawn per second */
+   public float zoom;
+   /** a frame is being drawn */
+   public boolean animating;
+   public boolean grid;
+   private boolean snapping;
+   private boolean dirty;
+   private final Vector commands = new Vector();
+   private DirtyState state;
+   private BufferedImage frame;
+   private Vector over = new Vector();
+   private Vector pressed = new Vector();
+   private int frames;
+   private long since = System.currentTimeMillis();
+
+   public RenderQueue() {
+      this.addMouseListener(this);
+      this.addMouseMotionListener(this);
+   }
+
+   public void add(DrawCommand command, int index) {
+      this.commands.insertElementAt(command, index < 0 ? this.commands.size() : index);
+      this.dirty = true;
+   }
+
+   public void clear() {
+      this.commands.removeAllElements();
+      this.dirty = true;
+   }
+
+   public DrawCommand getEntry(int index) {
+      return (DrawCommand)this.commands.elementAt(index);
+   }
+
+   public int count() {
+      return this.commands.size();
+   }
+
+   public boolean hasPending() {
+      return !this.commands.isEmpty();
+   }
+
+   public boolean isDirty() {
+      return this.dirty;
+   }
+
+   public void resize(int width, int height) {
+      this.setSize(width, height);
+      this.dirty = true;
+   }
+
+   public void invalidate() {
+      this.dirty = true;
+      super.invalidate();
+   }
+
+   public void rebuild() {
+      this.dirty = true;
+   }
+
+   public void setState(DirtyState state) {
+      this.state = state;
+      this.dirty = true;
+   }
+
+   public void setGrid(boolean grid) {
+      this.grid = grid;
+      this.dirty = true;
+   }
+
+   /** Strokes snap to whole pixels. */
+   public void setSnapping(boolean snapping) {
+      this.snapping = snapping;
+      this.dirty = true;
+   }
+
+   /** The size of what the commands draw; false if there is nothing. */
+   public boolean measure(Dimension size) {
+      Rectangle bounds = null;
+      for(int i = 0; i < this.count(); ++i) {
+         Painter p = this.getEntry(i).painter;
+         p.place(this.getEntry(i).transform);
+         Rectangle r = new Rectangle(p.originX, p.originY, Math.round(p.width * p.scaleX), Math.round(p.height * p.scaleY));
+         bounds = bounds == null ? r : bounds.union(r);
+      }
+      if(bounds != null) {
+         size.setSize(bounds.width, bounds.height);
+      }
+      return bounds != null;
+   }
+
+   /** Draws the frame and shows it. */
+   public void flush() {
+      int w = this.getWidth();
+      int h = this.getHeight();
+      if(w > 0 && h > 0) {
+         this.animating = true;
+         if(this.frame == null || this.frame.getWidth() != w || this.frame.getHeight() != h) {
+            this.frame = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+         }
+         Graphics2D g = this.frame.createGraphics();
+         g.setColor(this.state != null ? this.state.getColor() : Color.black);
+         g.fillRect(0, 0, w, h);
+         g.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, this.snapping ? RenderingHints.VALUE_STROKE_NORMALIZE : RenderingHints.VALUE_STROKE_PURE);
+         if(this.grid) {
+            g.setColor(Color.gray);
+            for(int x = w / 2 % 50; x < w; x += 50) {
+               g.drawLine(x, 0, x, h);
+            }
+            for(int y = h / 2 % 50; y < h; y += 50) {
+               g.drawLine(0, y, w, y);
+            }
+         }
+         g.translate(w / 2, h / 2);
+         for(int i = 0; i < this.count(); ++i) {
+            this.getEntry(i).draw(g);
+         }
+         g.dispose();
+         this.dirty = false;
+         this.animating = false;
+         this.countFrame();
+         this.repaint();
+      }
+   }
+
+   private void countFrame() {
+      ++this.frames;
+      long now = System.currentTimeMillis();
+      if(now - this.since >= 1000L) {
+         this.zoom = this.frames * 1000.0F / (now - this.since);
+         this.frames = 0;
+         this.since = now;
+      }
+   }
+
+   /** The last frame drawn. */
+   public BufferedImage getFrame() {
+      return this.frame;
+   }
+
+   public void paint(Graphics g) {
+      if(this.frame != null) {
+         g.drawImage(this.frame, 0, 0, null);
+      }
+   }
+
+   public void update(Graphics g) {
+      this.paint(g);
+   }
+
+   /** The enabled sensors of the group of the topmost shape at a point of the canvas. */
+   private Vector sensorsAt(int x, int y) {
+      Vector sensors = new Vector();
+      Graphics g = this.frame == null ? null : this.frame.getGraphics();
+      for(int i = this.count() - 1; i >= 0; --i) {
+         DrawCommand c = this.getEntry(i);
+         if(c.hit(x - this.getWidth() / 2, y - this.getHeight() / 2, g)) {
+            for(Enumeration e = c.callback == null ? new Vector().elements() : c.callback.children.elements(); e.hasMoreElements(); ) {
+               Object field = e.nextElement();
+               for(int j = 0; field instanceof StreamGroup && j < ((StreamGroup)field).getItems().size(); ++j) {
+                  BaseNode n = ((Layer)((StreamGroup)field).getItems().elementAt(j)).getTarget();
+                  if(n instanceof InteractionHandler && ((InteractionHandler)n).isActive()) {
+                     sensors.addElement(n);
+                  }
+               }
+            }
+            break;
+         }
+      }
+      return sensors;
+   }
+
+   private void pointerAt(int x, int y) {
+      Vector now = this.sensorsAt(x, y);
+      for(int i = 0; i < this.over.size(); ++i) {
+         if(!now.contains(this.over.elementAt(i))) {
+            ((InteractionHandler)this.over.elementAt(i)).onStop();
+         }
+      }
+      for(int i = 0; i < now.size(); ++i) {
+         InteractionHandler sensor = (InteractionHandler)now.elementAt(i);
+         if(!this.over.contains(sensor)) {
+            sensor.onStart();
+         }
+         sensor.applyFrame(x - this.getWidth() / 2, this.getHeight() / 2 - y, 0.0F, System.currentTimeMillis() / 1000.0F);
+      }
+      this.over = now;
+   }
+
+   public void mouseMoved(MouseEvent e) {
+      this.pointerAt(e.getX(), e.getY());
+   }
+
+   public void mouseDragged(MouseEvent e) {
+      this.pointerAt(e.getX(), e.getY());
+   }
+
+   public void mousePressed(MouseEvent e) {
+      this.pointerAt(e.getX(), e.getY());
+      this.pressed = (Vector)this.over.clone();
+      for(int i = 0; i < this.pressed.size(); ++i) {
+         ((InteractionHandler)this.pressed.elementAt(i)).enable();
+      }
+   }
+
+   public void mouseReleased(MouseEvent e) {
+      for(int i = 0; i < this.pressed.size(); ++i) {
+         ((InteractionHandler)this.pressed.elementAt(i)).disable();
+      }
+      this.pressed = new Vector();
+   }
+
+   public void mouseExited(MouseEvent e) {
+      this.pointerAt(Integer.MIN_VALUE / 2, Integer.MIN_VALUE / 2);
+   }
+
+   public void mouseEntered(MouseEvent e) {
+   }
+
+   public void mouseClicked(MouseEvent e) {
+   }
+}

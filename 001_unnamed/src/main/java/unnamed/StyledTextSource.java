@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A sound source that plays a stream. */
+public interface StyledTextSource extends TextSource {
+}

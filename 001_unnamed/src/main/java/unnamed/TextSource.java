@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node a sound plays from. */
+public interface TextSource {
+}
