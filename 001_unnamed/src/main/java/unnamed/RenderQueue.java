@@ -67,8 +67,9 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
       return this.dirty;
    }
 
+   /** Component.setSize comes here too. */
    public void resize(int width, int height) {
-      this.setSize(width, height);
+      super.resize(width, height);
       this.dirty = true;
    }
 

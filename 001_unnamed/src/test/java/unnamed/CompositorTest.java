@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+class CompositorTest {
+
+   private static TreeNode shape(float r, float g, float b, TreeNode geometry) {
+      Record59 material = new Record59();
+      material.slots[0] = new Vector3Field(r, g, b);
+      material.slots[1] = new BoolField(true);
+      by appearance = new by();
+      appearance.slots[0] = material;
+      return new PairNode(appearance, geometry);
+   }
+
+   private final SceneController compositor = new SceneController();
+   private GateNode touch;
+
+   /** A red 40x20 rectangle moved to (50, 10) with a touch sensor, and a blue text at the origin, on a 200x100 canvas. */
+   private BufferedImage drawScene() {
+      ConfigBlock77 rectangle = new ConfigBlock77();
+      rectangle.slots[0] = new Vector2(40.0F, 20.0F);
+      ConfigBlock94 transform = new ConfigBlock94();
+      transform.slots[7] = new Vector2(50.0F, 10.0F);
+      transform.addChild(shape(1, 0, 0, rectangle));
+      transform.addChild(new ConfigBlock92());
+      Record43 font = new Record43();
+      font.slots[5] = new FloatValue(30.0F);
+      ConfigBlock88 text = new ConfigBlock88();
+      text.slots[0] = new ValueList(new StringValue("HI"));
+      text.slots[2] = font;
+      Record45 group = new Record45();
+      group.addChild(transform);
+      group.addChild(shape(0, 0, 1, text));
+
+      StreamController manager = new StreamController(null, true, this.compositor, null);
+      this.compositor.viewer = manager;
+      this.compositor.setSize(200, 100);
+      Layer root = ClassFactory.createNode(group);
+      manager.openStream(root, 5000L);
+      this.compositor.update(false);
+      SwitchGroup2 moved = (SwitchGroup2)((Layer)((GroupNodeA)root.getTarget()).children.getItems().elementAt(0)).getTarget();
+      this.touch = (GateNode)((Layer)moved.selectedSlot.getItems().elementAt(1)).getTarget();
+      return this.compositor.renderQueue.getFrame();
+   }
+
+   @Test
+   void rectangleAndTextArePainted() {
+      BufferedImage frame = drawScene();
+      assertEquals(Color.red.getRGB(), frame.getRGB(150, 40));
+      assertEquals(Color.black.getRGB(), frame.getRGB(150, 70));
+      int blue = 0;
+      for(int x = 100; x < 140; ++x) {
+         for(int y = 20; y < 52; ++y) {
+            blue += (frame.getRGB(x, y) & 0xFFFFFF) == 0x0000FF ? 1 : 0;
+         }
+      }
+      assertTrue(blue > 10, "text pixels: " + blue);
+      assertEquals(Color.black.getRGB(), frame.getRGB(90, 40));
+   }
+
+   private void click(int x, int y) {
+      RenderQueue canvas = this.compositor.renderQueue;
+      canvas.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false));
+      canvas.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false));
+   }
+
+   @Test
+   void touchSensorFiresInsideItsShapeOnly() {
+      drawScene();
+      click(150, 70);
+      assertEquals(0.0, this.touch.outputValue.getValue());
+      click(150, 40);
+      assertEquals(5.0, this.touch.outputValue.getValue());
+   }
+}
