@@ -40,7 +40,7 @@ public class ArgbImage extends FrameCanvas
 		image=new BufferedImage(dcm,raster,false,null); 
 	}
 
-	public void update()
+	public void refresh()
 	{
 		// This code contains nothing since the image data changes automatically
 	}

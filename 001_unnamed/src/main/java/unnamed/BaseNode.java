@@ -173,7 +173,7 @@ public abstract class BaseNode implements Named, Viewport {
     public final void reload(boolean force) {
         if ((dataSource != null) && ((cache == null) || force)) {
             try {
-                cache = dataSource.load(getFirstIndex());
+                cache = dataSource.get(getFirstIndex());
             } catch (Exception e) {
                 // exception ignored
             }

@@ -1,11 +1,13 @@
 package unnamed;
 
-/** Loads the data of an object descriptor for a node. */
+/** Finds what the player keeps for an object descriptor id, for the nodes that use it. */
 public interface DataLoader {
 
-   CachedData load(int objectDescriptorId) throws java.io.IOException;
+   CachedData get(int objectDescriptorId);
 
-   boolean isLoaded();
+   /** Flushes all; true if there is any. */
+   boolean flushAll();
 
-   void release();
+   /** Resets all. */
+   void resetAll();
 }

@@ -96,7 +96,7 @@ public class DoubleBufferRenderer extends RendererBase
 
 	public boolean isAvailable()
 	{
-		return source.isAvailable();
+		return source.isReady();
 	 }
 
 
@@ -108,20 +108,20 @@ public class DoubleBufferRenderer extends RendererBase
 
 	public boolean isComplete()
 	{
-		return source.isComplete();
+		return source.isSkipped();
 	}
 
 	private final void renderPart(FrameBuffers frameBuffers, int[] intBuffer)
 	{
-		if (frameBuffers.primaryData != null)
+		if (frameBuffers.plane0 != null)
 		{
-			renderEngine.convert(top, left, bottom, right, frameBuffers.primaryData,
-                frameBuffers.primaryStride, frameBuffers.primaryOffset, intBuffer);
+			renderEngine.convert(top, left, bottom, right, frameBuffers.plane0,
+                frameBuffers.plane1, frameBuffers.plane2, intBuffer);
 		}
-		else if (frameBuffers.secondaryData != null)
+		else if (frameBuffers.table0 != null)
 		{
-			renderEngine.convert(top, left, bottom, right, frameBuffers.secondaryData,
-                frameBuffers.secondaryStride, frameBuffers.secondaryOffset, intBuffer);
+			renderEngine.convert(top, left, bottom, right, frameBuffers.table0,
+                frameBuffers.table1, frameBuffers.table2, intBuffer);
 		}
 	}
 
@@ -148,12 +148,12 @@ public class DoubleBufferRenderer extends RendererBase
     	}
 		int[] intBuffer = frameData[currentIndex];
 		
-		if (!source.fillPixels(intBuffer))
+		if (!source.decodeInto(intBuffer))
 		{
 			renderPart(source.getBuffers(), intBuffer);
 		}
 		
-		frameRenderers[currentIndex].update();
+		frameRenderers[currentIndex].refresh();
 		
 		setFrameReady(true);
 		frameStates[currentIndex] = 1;
@@ -193,7 +193,7 @@ public class DoubleBufferRenderer extends RendererBase
 					for (int i = 0; i < 2; i++)
 					{
 						frameRenderers[i] = (FrameCanvas) rendererClass.newInstance();
-						frameRenderers[i].create(bottom, right);
+						frameRenderers[i].setSize(bottom, right);
 						frameData[i] = frameRenderers[i].pixels;
 						frameImages[i] = frameRenderers[i].image;
 					}
@@ -225,7 +225,7 @@ public class DoubleBufferRenderer extends RendererBase
 			{
 
 				rendererClass = Class.forName("ia");
-				((FrameCanvas) rendererClass.newInstance()).create(10, 10);
+				((FrameCanvas) rendererClass.newInstance()).setSize(10, 10);
 			}
 
 			catch (Throwable e)

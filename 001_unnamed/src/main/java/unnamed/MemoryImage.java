@@ -33,7 +33,7 @@ public class MemoryImage extends FrameCanvas implements ImageObserver
 		image=Toolkit.getDefaultToolkit().createImage(source);
 	}
 
-	public void update()
+	public void refresh()
 	{
 		source.newPixels();
 	}

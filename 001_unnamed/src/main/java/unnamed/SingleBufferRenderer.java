@@ -63,12 +63,12 @@ public class SingleBufferRenderer extends RendererBase
 
 	public boolean isAvailable()
 	{
-		return source.isAvailable();
+		return source.isOpaque();
 	}
 
 	public boolean isComplete()
 	{
-		return source.isComplete();
+		return source.isAnimated();
 	}
 
 	public void setup(Object rect, Object source)

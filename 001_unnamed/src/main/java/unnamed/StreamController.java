@@ -408,7 +408,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 	}
 
 	public boolean isReady() {
-		return this.gate != null ? this.gate.isLoaded() : false;
+		return this.gate != null ? this.gate.flushAll() : false;
 	}
 
 	public static synchronized int nextId() {
@@ -618,7 +618,7 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 
 	public void releaseGate() {
 		if (this.gate != null) {
-			this.gate.release();
+			this.gate.resetAll();
 		}
 	}
 

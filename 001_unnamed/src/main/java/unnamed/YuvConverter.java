@@ -33,7 +33,7 @@ public class YuvConverter extends PixelConverter
 		return ((v&~0xff)!=0)?(v<0)?0:0x0000ff00:v<<8;
 	}
 
-	public void convertBytes(int yStride,int uvStride,int width,int height,byte[] y,byte[] cb,byte[] cr,int[] out)
+	public void convert(int yStride,int uvStride,int width,int height,byte[] y,byte[] cb,byte[] cr,int[] out)
 	{
 		int[] crToR=YuvConverter.crToR;
 		int[] cbToG=YuvConverter.cbToG;
@@ -156,7 +156,7 @@ public class YuvConverter extends PixelConverter
 		}
 	}
 
-	public void convertInts(int yStride,int uvStride,int width,int height,int[] y,int[] cb,int[] cr,int[] out)
+	public void convert(int yStride,int uvStride,int width,int height,int[] y,int[] cb,int[] cr,int[] out)
 	{
 		int[] crToR=YuvConverter.crToR;
 		int[] cbToG=YuvConverter.cbToG;
