@@ -17,7 +17,7 @@ public class ClassFactory
 		case 4: c = Class.forName("unnamed.TreeNodeB"); break;
 		case 8: c = Class.forName(""); break;
 		case 11: c = Class.forName("unnamed.RootNode"); break;
-		case 13: c = Class.forName("ii"); break;
+		case 13: c = Class.forName("unnamed.BitmapNode"); break;
 		case 15: c = Class.forName(""); break;
 		case 17: c = Class.forName("unnamed.ToggleGroup"); break;
 		case 18: c = Class.forName("unnamed.GradientController"); break;

@@ -120,7 +120,7 @@ public class GameLoop implements RenderHost, Runnable {
         long polledTime = renderer.getClockTime();
         if (polledTime != lastTime) {
           lastTime = polledTime;
-          state.beginFrame();
+          state.commitChanges();
           renderer.reportTime(polledTime);
           renderer.flushTimer();
           renderer.setRate((double) polledTime);

@@ -36,6 +36,8 @@ public abstract class Painter implements Style {
    public Color color = Color.white;
    public Color lineColor = Color.white;
    public Image image;
+   /** the frames of the shape's texture, if it has one */
+   public RendererBase renderer;
    private boolean visible = true;
    private boolean repaint;
 
@@ -55,7 +57,7 @@ public abstract class Painter implements Style {
       this.refresh(true);
    }
 
-   /** Reads the appearance of the shape: material and line properties. */
+   /** Reads the appearance of the shape: material, line properties and the frames of its texture. */
    public void refresh(boolean visible) {
       this.setVisible(visible);
       TriPortNode appearance = this.node.firstPort.value;
@@ -69,6 +71,8 @@ public abstract class Painter implements Style {
          this.lineColor = line == null ? this.color : toColor(line.background.getValues());
          this.lineWidth = line == null ? 1.0F : line.label.getValue();
       }
+      ColorSpec texture = appearance == null ? null : appearance.portB.value;
+      this.renderer = texture != null && texture.cache instanceof RendererBase ? (RendererBase)texture.cache : null;
    }
 
    private static Color toColor(float[] rgb) {
@@ -112,10 +116,9 @@ public abstract class Painter implements Style {
       this.repaint = repaint;
    }
 
-   /** True when a texture has a new frame to show. */
+   /** True when the texture has a new frame to show. */
    public boolean hasVisibleChildren() {
-      TriPortNode appearance = this.node.firstPort.value;
-      return appearance != null && appearance.portB.value != null && appearance.portB.value.modified;
+      return this.renderer != null && this.renderer.isFrameReady();
    }
 
    /** True when the shape's geometry or appearance changed since it was read. */

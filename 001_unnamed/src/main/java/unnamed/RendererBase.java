@@ -47,12 +47,11 @@ public abstract class RendererBase implements CachedData {
       return this.frameReady;
    }
 
-   /** Frames are flipped in by the decoder at their time: nothing waits here. */
+   /** Frames are flipped in by the decoder at their time, not by the frame cycle: nothing to bring out. */
    public void flush() {
    }
 
-   /** The stream stops: no more frames are taken in. */
+   /** Nothing is kept per frame cycle. */
    public void reset() {
-      this.pause();
    }
 }

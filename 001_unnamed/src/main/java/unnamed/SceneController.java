@@ -46,13 +46,13 @@ public final class SceneController implements SceneListener, RenderSink {
     // Source and painter classes are resolved by name; missing ones stay null and are skipped.
     static {
         try {
-            pathClass = Class.forName("ii");
+            pathClass = Class.forName("unnamed.BitmapNode");
         } catch (Exception e) {
             // exception ignored
         }
 
         try {
-            pathImplClass = Class.forName("ik");
+            pathImplClass = Class.forName("unnamed.BitmapPainter");
         } catch (Exception e) {
             // exception ignored
         }
@@ -82,13 +82,13 @@ public final class SceneController implements SceneListener, RenderSink {
         }
 
         try {
-            imageClass = Class.forName("ip");
+            imageClass = Class.forName("unnamed.PathGroup");
         } catch (Exception e) {
             // exception ignored
         }
 
         try {
-            imageImplClass = Class.forName("iq");
+            imageImplClass = Class.forName("unnamed.FaceSetPainter");
         } catch (Exception e) {
             // exception ignored
         }

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
@@ -38,14 +40,24 @@ class CompositorTest {
       group.addChild(transform);
       group.addChild(shape(0, 0, 1, text));
 
+      Layer root = ClassFactory.createNode(group);
+      SwitchGroup2 moved = (SwitchGroup2)child(root, 0);
+      this.touch = (GateNode)((Layer)moved.selectedSlot.getItems().elementAt(1)).getTarget();
+      return render(root);
+   }
+
+   private static BaseNode child(Layer root, int i) {
+      return ((Layer)((GroupNodeA)root.getTarget()).children.getItems().elementAt(i)).getTarget();
+   }
+
+   /** Opens the scene at 5 s and draws a frame of 200x100. */
+   private BufferedImage render(Layer root) {
       StreamController manager = new StreamController(null, true, this.compositor, null);
+      manager.running = true; // no player window to fit to the scene
       this.compositor.viewer = manager;
       this.compositor.setSize(200, 100);
-      Layer root = ClassFactory.createNode(group);
       manager.openStream(root, 5000L);
       this.compositor.update(false);
-      SwitchGroup2 moved = (SwitchGroup2)((Layer)((GroupNodeA)root.getTarget()).children.getItems().elementAt(0)).getTarget();
-      this.touch = (GateNode)((Layer)moved.selectedSlot.getItems().elementAt(1)).getTarget();
       return this.compositor.renderQueue.getFrame();
    }
 
@@ -77,5 +89,29 @@ class CompositorTest {
       assertEquals(0.0, this.touch.outputValue.getValue());
       click(150, 40);
       assertEquals(5.0, this.touch.outputValue.getValue());
+   }
+
+   @Test
+   void bitmapShowsTheFrameOfItsTexture() {
+      Record45 group = new Record45();
+      group.addChild(new PairNode(new by(new bv(1)), new bz()));
+      Layer root = ClassFactory.createNode(group);
+      BufferedImage green = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+      Graphics g = green.getGraphics();
+      g.setColor(Color.green);
+      g.fillRect(0, 0, 10, 10);
+      SingleBufferRenderer frames = new SingleBufferRenderer();
+      frames.setup(null, new ImageFrame() {
+         public int getWidth() { return 10; }
+         public int getHeight() { return 10; }
+         public Image getImage() { return green; }
+         public boolean isOpaque() { return true; }
+         public boolean isAnimated() { return false; }
+      });
+      frames.flip();
+      ((PairNode2)child(root, 0)).firstPort.value.portB.value.cache = frames;
+      BufferedImage frame = render(root);
+      assertEquals(Color.green.getRGB(), frame.getRGB(100, 50));
+      assertEquals(Color.black.getRGB(), frame.getRGB(106, 50));
    }
 }
