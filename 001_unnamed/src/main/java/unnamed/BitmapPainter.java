@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.AlphaComposite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
@@ -43,11 +42,7 @@ public final class BitmapPainter extends Painter {
       }
       if(this.image != null) {
          Graphics2D g2 = (Graphics2D)g;
-         AffineTransform transform = g2.getTransform();
-         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0F - this.transparency));
-         g2.translate(this.posX, this.posY);
-         g2.rotate(-this.rotation, this.pivotX, -this.pivotY);
-         g2.scale(this.scaleX, this.scaleY);
+         AffineTransform transform = this.enter(g2, false);
          int w = Math.round(this.size(0));
          int h = Math.round(this.size(1));
          g2.drawImage(this.image, -w / 2, -h / 2, w, h, null);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -66,11 +65,7 @@ public final class FaceSetPainter extends Painter {
 
    public void draw(Graphics g) {
       Graphics2D g2 = (Graphics2D)g;
-      AffineTransform transform = g2.getTransform();
-      g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0F - this.transparency));
-      g2.translate(this.posX, this.posY);
-      g2.rotate(-this.rotation, this.pivotX, -this.pivotY);
-      g2.scale(this.scaleX, -this.scaleY);
+      AffineTransform transform = this.enter(g2, true);
       GeneralPath face = new GeneralPath();
       int n = 0;
       for(int i = 0; i <= this.coordIndex.length; ++i) {

@@ -1,11 +1,14 @@
 package unnamed;
 
+import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Stroke;
+import java.awt.geom.AffineTransform;
 
 /**
  * Draws the geometry of a shape with its appearance. A draw command places
@@ -98,6 +101,16 @@ public abstract class Painter implements Style {
 
    public boolean hitTest(int x, int y, Graphics g) {
       return new Rectangle(this.originX, this.originY, Math.round(this.width * this.scaleX), Math.round(this.height * this.scaleY)).contains(x, y);
+   }
+
+   /** Moves g2 to the local coordinates of the shape (y up if asked) and returns the transform to restore. */
+   protected AffineTransform enter(Graphics2D g2, boolean yUp) {
+      AffineTransform transform = g2.getTransform();
+      g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0F - this.transparency));
+      g2.translate(this.posX, this.posY);
+      g2.rotate(-this.rotation, this.pivotX, -this.pivotY);
+      g2.scale(this.scaleX, yUp ? -this.scaleY : this.scaleY);
+      return transform;
    }
 
    public Stroke createStroke() {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.AlphaComposite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
@@ -33,11 +32,7 @@ public final class RectanglePainter extends Painter {
 
    public void draw(Graphics g) {
       Graphics2D g2 = (Graphics2D)g;
-      AffineTransform transform = g2.getTransform();
-      g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0F - this.transparency));
-      g2.translate(this.posX, this.posY);
-      g2.rotate(-this.rotation, this.pivotX, -this.pivotY);
-      g2.scale(this.scaleX, this.scaleY);
+      AffineTransform transform = this.enter(g2, false);
       int x = Math.round(-this.size[0] / 2.0F);
       int y = Math.round(-this.size[1] / 2.0F);
       if(this.filled) {
