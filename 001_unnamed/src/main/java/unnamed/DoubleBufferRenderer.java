@@ -224,7 +224,7 @@ public class DoubleBufferRenderer extends RendererBase
 			try
 			{
 
-				rendererClass = Class.forName("ia");
+				rendererClass = Class.forName("unnamed.ArgbImage");
 				((FrameCanvas) rendererClass.newInstance()).setSize(10, 10);
 			}
 
@@ -238,7 +238,7 @@ public class DoubleBufferRenderer extends RendererBase
 		{
 			try
 			{
-				rendererClass = Class.forName("ib");
+				rendererClass = Class.forName("unnamed.MemoryImage");
 			}
 			catch (Exception e)
 			{
@@ -250,7 +250,7 @@ public class DoubleBufferRenderer extends RendererBase
 		{
 			try
 			{
-				renderEngine = (PixelConverter) Class.forName("ic").newInstance();
+				renderEngine = (PixelConverter) Class.forName("unnamed.YuvConverter").newInstance();
 				renderEngine.init();
 			}
 			catch (Exception e)
