@@ -69,6 +69,7 @@ public final class BitMath {
       "91 et eb eb et et ot of ob ot", // TimeSensor
       "92 eb o3 o3 o2 ob ob ot", // TouchSensor
       "94 i*n0 i*n0 e*n0 e2 ef e2 ef e2", // Transform2D
+      "95 ib ic i*c if i*f ii i*i ir i*r is i*s it i2 i*2 i3 i*3 ob oc o*c of o*f oi o*i or o*r os o*s ot o2 o*2 o3 o*3 ef ef ef ef ef ef ef ef eb", // Valuator
       "99 f*s fs", // WorldInfo
       "110 eb eb ec ef ef ef", // MaterialKey
       "112 i*n0 i*n0 e*n0 e*u et et eb ef e2 e*i e*i et ot", // TemporalTransform

@@ -68,7 +68,7 @@ public class TreeNode extends BaseValue {
 				case 57: c = Class.forName("unnamed.Record57"); break;
 				case 59: c = Class.forName("unnamed.Record59"); break;
 				case 60: c = Class.forName("unnamed.bv"); break;
-				case 64: c = Class.forName("bk"); break;
+				case 64: c = Class.forName("unnamed.Record64"); break;
 				case 66: c = Class.forName("unnamed.Record66"); break;
 				case 68: c = Class.forName("unnamed.Record68"); break;
 				case 71: c = Class.forName("unnamed.Record71"); break;
@@ -86,7 +86,7 @@ public class TreeNode extends BaseValue {
 				case 91: c = Class.forName("unnamed.ConfigBlock91"); break;
 				case 92: c = Class.forName("unnamed.ConfigBlock92"); break;
 				case 94: c = Class.forName("unnamed.ConfigBlock94"); break;
-				case 95: c = Class.forName("hp"); break;
+				case 95: c = Class.forName("unnamed.Record95"); break;
 				case 99: c = Class.forName("unnamed.ConfigBlock99"); break;
 				case 110: c = Class.forName("unnamed.Record110"); break;
 				case 112: c = Class.forName("unnamed.ConfigBlock112"); break;

@@ -154,7 +154,7 @@ class CodecTest {
             }
          }
       }
-      assertEquals(57, checked);
+      assertEquals(59, checked);
    }
 
    private static int checkDefaults(TreeNode node, Class[] types) {
