@@ -110,7 +110,7 @@ public class ImageDecoder extends StreamDecoder implements ImageFrame
         {
             try
             {
-                                                           codec = Class.forName("id");
+                                                           codec = Class.forName("unnamed.JpegDecoder");
                                                            if (((ImageCodec)codec.newInstance()).isSupported())
                                                                codecClass = codec;
             }

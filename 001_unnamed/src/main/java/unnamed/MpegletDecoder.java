@@ -219,7 +219,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
         {
             try
             {
-                                                           decoder = Class.forName("h9");
+                                                           decoder = Class.forName("unnamed.PlayerBridge");
                                 decoder.newInstance();
                                                            decoderClass = decoder;
             }

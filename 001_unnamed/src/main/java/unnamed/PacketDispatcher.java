@@ -149,7 +149,7 @@ public class PacketDispatcher extends DecoderBase implements Runnable
 					CachedData cache = null;
 					
 					try {
-						ChannelBuilder decomConn = (ChannelBuilder)Class.forName("fe").newInstance(); // load the class dynamically
+						ChannelBuilder decomConn = (ChannelBuilder)Class.forName("unnamed.MpegletFactory").newInstance(); // load the class dynamically
 						decomConn.configure(desc, this.config, altOutput,cache);
 						return decomConn;
 					} catch (Exception e) {

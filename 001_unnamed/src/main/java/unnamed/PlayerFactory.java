@@ -43,7 +43,7 @@ public class PlayerFactory {
 
 		Class player = null;
 		try {
-			player = Class.forName("au");
+			player = Class.forName("unnamed.au");
 		} catch (Exception ignored) {
 		}
 		if (player != null) {
@@ -64,11 +64,11 @@ public class PlayerFactory {
 			case 102:
 			case 103:
 			case 104:
-				loader = Class.forName("fd");
+				loader = Class.forName("unnamed.AudioFactoryTypeFiveAlt");
 				break;
 			case 105:
 			case 107:
-				loader = Class.forName("fc");
+				loader = Class.forName("unnamed.AudioFactoryTypeFive");
 				break;
 			default:
 				break;
@@ -115,7 +115,7 @@ public class PlayerFactory {
 			if (ClassAvailability.isSoundAvailable()) {
 
 				try {
-					backendClass = Class.forName("h7");
+					backendClass = Class.forName("unnamed.LineAudioOutput");
 
 					Object testInstance = backendClass.newInstance();
 					((PlayerBackend) testInstance).initBackend();
@@ -129,14 +129,14 @@ public class PlayerFactory {
 			}
 		} else if (ClassAvailability.isSoundAvailable()) {
 			try {
-				altBackendClass = Class.forName("h7");
+				altBackendClass = Class.forName("unnamed.LineAudioOutput");
 			} catch (Exception ignored) {
 			}
 		}
 
 		if (backendClass == null) {
 			try {
-				backendClass = Class.forName("h8");
+				backendClass = Class.forName("unnamed.PcmStream");
 
 				Object d = backendClass.newInstance();
 				((PlayerBackend) d).initBackend();
