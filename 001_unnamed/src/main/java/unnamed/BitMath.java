@@ -164,7 +164,11 @@ public final class BitMath {
       return single[node][field];
    }
 
+   /** The number of fields of a node type; a type without a table cannot be decoded. */
    public static int bitCount(int node) {
+      if(node < 0 || node >= type.length || type[node] == null) {
+         throw new FormatException();
+      }
       return type[node].length;
    }
 

@@ -123,6 +123,16 @@ class CodecTest {
       byte[] b = scene(sh, new Hashtable());
       assertThrows(DecodeException.class, () -> new SectionList(sh, new Hashtable()).read(new BitStream(Arrays.copyOf(b, b.length / 2))));
 
+      // a scene whose group holds a Viewpoint, a node this 2-D player has no table for
+      BitStream st = new BitStream(8);
+      st.writeBits(3, 2);
+      st.writeBits(0, 8); // replace scene: no names, no protos
+      st.writeBits(1, 4); // a Group (SFTopNode code 1)
+      st.writeBits(3, 3); // no id, mask, children given
+      st.writeBits(2, 3); // not packed, a list, one more item
+      st.writeBits(BitMath.index(1, 96), 7);
+      assertThrows(FormatException.class, () -> new SectionList(sh, new Hashtable()).read(new BitStream(st.buffer)));
+
       ChannelDescriptor od = new ChannelDescriptor(2, new DecoderConfig(255, 1, 5000, 0, 0, null), new SyncConfig());
       byte[] iod = new FrameDecoder(1, od, od).toBytes();
       assertThrows(ParseException.class, () -> new FrameDecoder(iod, iod.length - 3));
