@@ -15,7 +15,7 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
     default:
       if (super.listener != null)
       {
-        super.listener.childrenChanged(this);
+        super.listener.onNodeTouched(this);
       }
       return true;
     }
@@ -26,22 +26,22 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
     return children.getItems().elements();
   }
   
-  public void addChild(int index, int position, Layer layer)
+  public void onLayerEvent(int index, int position, Layer layer)
   {
-    layer.owner = this.children;
+    layer.container = this.children;
     children.insertItem(index, position, (HoverLayer)layer);
   }
   
-  public void update(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, RenderState state, long time, Callback handler)
+  public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, SceneListener state, long time, Callback handler)
   {
-    super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
+    super.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
 
     if ((flags & 64) != 0)
     {
       for (Enumeration enumeration = getChildren(); enumeration.hasMoreElements(); )
       {
         BaseNode target = ((HoverLayer)enumeration.nextElement()).getTarget();
-        if ((target instanceof ActivatableNode) && (((ActivatableNode)target).isReady()))
+        if ((target instanceof InteractiveNode) && (((InteractiveNode)target).isActive()))
         {
           handler = this;
         }
@@ -52,7 +52,7 @@ public final class GroupNodeA extends Callback implements Selectable, Tracked, C
     {
       Layer layer = (Layer)enumeration.nextElement();
 
-      layer.traverse(sink, pass, flags, depth, transform, picking, state, time, handler);
+      layer.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
     }
   }
 }

@@ -18,7 +18,7 @@ public final class PageContainer
   public final IntProperty indexer = new IntProperty(this, 6, -1, -1, null);
   public final ChannelList lister = new ChannelList(this, 7, -1, -1, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {
@@ -29,7 +29,7 @@ public final class PageContainer
   
   public Enumeration getChildren()
   {
-    return this.firstList.getElements().elements();
+    return this.firstList.getItems().elements();
   }
   
   public Vector getItems()
@@ -37,10 +37,10 @@ public final class PageContainer
     return this.secondList.getEntries();
   }
   
-  public void attach(int index, int position, Layer layer)
+  public void onLayerEvent(int index, int position, Layer layer)
   {
     layer.container = this.firstList;
-    this.firstList.insertItem(index, position, (NestedLayer)layer);
+    this.firstList.insertItem(index, position, (ElementItem)layer);
   }
   
   public void renderUpdate(RenderSink sink, int mask, int flags, int index, ViewTransform transform, boolean enabled, SceneListener listener, long time, Callback parent)

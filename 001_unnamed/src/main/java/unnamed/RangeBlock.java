@@ -10,18 +10,18 @@ public class RangeBlock
   
   public void handle(StreamControl control)
   {
-    control.applyRange(this.startPos, this.endPos, this.length, this.source, this.timestamp);
+    control.insertStream(this.startPos, this.endPos, this.length, this.source, this.timestamp);
   }
   
   public void init(Section section, long time)
   {
     super.init(section, time);
     
-    RangeSection rangeSection = (RangeSection)section;
-    this.startPos = rangeSection.start;
-    this.endPos = rangeSection.end;
-    this.length = rangeSection.length;
+    NodeReference rangeSection = (NodeReference)section;
+    this.startPos = rangeSection.nodeId;
+    this.endPos = rangeSection.mode;
+    this.length = rangeSection.index;
     
-    this.source = ClassFactory.createNode(rangeSection.source);
+    this.source = ClassFactory.createNode(rangeSection.node);
   }
 }

@@ -8,9 +8,9 @@ public final class TrackList extends StreamGroup {
 
     public ProcessingNode createItem(Property data) {
 
-        NamePlaceholder cd =(NamePlaceholder) data;
+        TreeNode cd =(TreeNode) data;
         HoverLayer track = new HoverLayer(this);
-        track.load((Property)cd);
+        track.apply((Property)cd);
         return (ProcessingNode)track;
     }
 
@@ -19,21 +19,21 @@ public final class TrackList extends StreamGroup {
         items = new Vector();
     }
 
-    public void load(Property cis) {
+    public void apply(Property cis) {
         ValueList trackList = (ValueList)cis;
 	    items.removeAllElements();
 	    if (trackList!=null) {
 	        int cnt = trackList.size();
 	        for (int i = 0; i < cnt; i++) {
-	            NamePlaceholder cd = (NamePlaceholder)trackList.get(i);
+	            TreeNode cd = (TreeNode)trackList.get(i);
 	            HoverLayer track = new HoverLayer(this);
-                track.load((Property)cd);
+                track.apply((Property)cd);
 	            items.addElement(track);
             }
 	    }
 	}
 	
-	public void copyFrom(Source dsProt) {
+	public void process(Source dsProt) {
 	}
 	
 	public Vector getItems() {

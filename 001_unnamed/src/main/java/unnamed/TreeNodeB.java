@@ -4,9 +4,9 @@ import java.util.Vector;
 
 public final class TreeNodeB
   extends BaseNode
-  implements Tagged, Stateful
+  implements Tagged, Stateful, PlainTextSource
 {
-  public final KindAttribute kindA = new KindAttribute(this, 0, 0, 0, null);
+  public final StringNode kindA = new StringNode(this, 0, 0, 0, null);
   public final ToggleAttribute kindB = new ToggleAttribute(this, 1, 1, 1, null);
   public final FloatProperty kindC = new FloatProperty(this, 2, 2, 2, null);
   public final DoubleParameter kindD = new DoubleParameter(this, 3, 3, 3, null);
@@ -15,7 +15,7 @@ public final class TreeNodeB
   public final DoubleParameter extraA = new DoubleParameter(this, -1, -1, 6, null);
   public final ToggleAttribute extraB = new ToggleAttribute(this, -1, -1, 7, null);
   
-  public boolean handleEvent(int eventType, ProcessingNode event)
+  public boolean handleAction(int eventType, ProcessingNode event)
   {
     switch (event.priority)
     {

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class Vector3ListNode extends ListNode implements Vector3ListHolder {
+public final class Vector3ListNode extends ItemGroup implements Vector3ListHolder {
   private final Vector items = new Vector();
 
   public Vector3ListNode(BaseNode node, int accessor, int flags, int aggregatorId, String name) {
     super(node, accessor, flags, aggregatorId, name);
   }
 
-  public ProcessingNode createElement(Property property) {
-    Vector2 value = (Vector2) property;
+  public ProcessingNode createItem(Property property) {
+    Vector3 value = (Vector3) property;
     float[] vec = new float[3];
     value.toArray(vec);
     Vector3Node Vector3 = new Vector3Node(null, -1, -1, -1, null);
@@ -18,7 +18,7 @@ public final class Vector3ListNode extends ListNode implements Vector3ListHolder
     return Vector3;
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     ValueList ValueList1 = (ValueList) property;
     items.removeAllElements();
 
@@ -53,7 +53,7 @@ public final class Vector3ListNode extends ListNode implements Vector3ListHolder
     }
   }
 
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     items.removeAllElements();
     Vector3Holder[] holders = ((Vector3ListHolder) source).getVectors();
     for (int i1 = 0; i1 < holders.length; i1++) {
