@@ -60,7 +60,7 @@ public final class FaceSetPainter extends Painter {
    }
 
    public float getOffsetY(float scale) {
-      return this.points.length == 0 ? 0.0F : (this.maxY + this.minY) / 2.0F * scale;
+      return this.points.length == 0 ? 0.0F : -(this.maxY + this.minY) / 2.0F * scale;
    }
 
    public void draw(Graphics g) {

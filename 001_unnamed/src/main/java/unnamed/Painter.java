@@ -50,7 +50,7 @@ public abstract class Painter implements Style {
 
    public abstract float getBoundsHeight(float scale);
 
-   /** The offset of the bounds' centre from the local origin, y up. */
+   /** The offset of the bounds' centre from the local origin, y down as on the screen. */
    public abstract float getOffsetX(float scale);
 
    public abstract float getOffsetY(float scale);
@@ -96,7 +96,7 @@ public abstract class Painter implements Style {
       this.width = Math.round(w);
       this.height = Math.round(h);
       this.originX = Math.round(this.posX + (this.getOffsetX(1.0F) - w / 2.0F) * this.scaleX);
-      this.originY = Math.round(this.posY - (this.getOffsetY(1.0F) + h / 2.0F) * this.scaleY);
+      this.originY = Math.round(this.posY + (this.getOffsetY(1.0F) - h / 2.0F) * this.scaleY);
    }
 
    public boolean hitTest(int x, int y, Graphics g) {
