@@ -114,4 +114,32 @@ class CompositorTest {
       assertEquals(Color.green.getRGB(), frame.getRGB(100, 50));
       assertEquals(Color.black.getRGB(), frame.getRGB(106, 50));
    }
+
+   private static Record24 points(float... xy) {
+      ValueList list = new ValueList();
+      for(int i = 0; i < xy.length; i += 2) {
+         list.add(new Vector2(xy[i], xy[i + 1]));
+      }
+      Record24 coord = new Record24();
+      coord.slots[0] = list;
+      return coord;
+   }
+
+   @Test
+   void facesAndLinesArePainted() {
+      Record48 triangle = new Record48();
+      triangle.slots[4] = points(-60, -10, -20, -10, -40, 20);
+      Record50 line = new Record50();
+      line.slots[3] = points(20, 0, 80, 0);
+      Record45 group = new Record45();
+      group.addChild(shape(0, 1, 0, triangle));
+      group.addChild(shape(1, 0, 0, line));
+      BufferedImage frame = render(ClassFactory.createNode(group));
+      assertEquals(Color.green.getRGB(), frame.getRGB(60, 50));
+      assertEquals(Color.black.getRGB(), frame.getRGB(72, 40));
+      // the line along y = 0 is smoothed over the two rows at the centre
+      assertEquals(255, (frame.getRGB(150, 49) >> 16 & 0xFF) + (frame.getRGB(150, 50) >> 16 & 0xFF), 2);
+      assertEquals(Color.black.getRGB(), frame.getRGB(150, 45));
+      assertEquals(Color.black.getRGB(), frame.getRGB(185, 50));
+   }
 }
