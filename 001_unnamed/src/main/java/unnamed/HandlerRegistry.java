@@ -142,7 +142,7 @@ public abstract class HandlerRegistry
 		}
 		try
 		{
-			seventhHandlerClass = Class.forName("unnamed.SegmentBlock");
+			eighthHandlerClass = Class.forName("unnamed.SegmentBlock");
 		}
 		catch (Exception e)
 		{
@@ -157,7 +157,7 @@ public abstract class HandlerRegistry
 		}
 		try
 		{
-			eighthHandlerClass = Class.forName("unnamed.IndexedSegmentBlock");
+			ninthHandlerClass = Class.forName("unnamed.IndexedSegmentBlock");
 		}
 		catch (Exception e)
 		{
@@ -172,7 +172,7 @@ public abstract class HandlerRegistry
 		}
 		try
 		{
-			ninthHandlerClass = Class.forName("unnamed.SingleBlock");
+			seventhHandlerClass = Class.forName("unnamed.SingleBlock");
 		}
 		catch (Exception e)
 		{

@@ -47,4 +47,25 @@ class RuntimeTest {
       timer.speedTrack.start();
       assertEquals(0.25F, transform.switchTrack.getValue());
    }
+
+   @Test
+   void commandsOpenTheSceneAndRouteIt() {
+      Section[] s = decoded();
+      SceneController compositor = new SceneController();
+      StreamController manager = new StreamController(null, true, compositor, null);
+      compositor.viewer = manager;
+      manager.running = true;
+      HandlerRegistry.createFor(s[0], 0L).handle(manager); // replace scene
+      HandlerRegistry.createFor(s[1], 0L).handle(manager); // insert route
+      PlaybackNode timer = (PlaybackNode)manager.findStream(2).getTarget();
+      SwitchGroup2 transform = (SwitchGroup2)manager.findStream(3).getTarget();
+      timer.speedTrack.value = 0.5F;
+      timer.speedTrack.start();
+      assertEquals(0.5F, transform.switchTrack.getValue());
+
+      manager.revertSwitch(5); // delete route 5
+      timer.speedTrack.value = 0.75F;
+      timer.speedTrack.start();
+      assertEquals(0.5F, transform.switchTrack.getValue());
+   }
 }
