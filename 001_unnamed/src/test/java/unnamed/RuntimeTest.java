@@ -67,5 +67,13 @@ class RuntimeTest {
       timer.speedTrack.value = 0.75F;
       timer.speedTrack.start();
       assertEquals(0.5F, transform.switchTrack.getValue());
+
+      NodeReference insert = new NodeReference(); // insert a shape at the end of the transform's children
+      insert.nodeId = 3;
+      insert.mode = 3;
+      insert.node = new PairNode(new by(), new ConfigBlock77());
+      HandlerRegistry.createFor(insert, 0L).handle(manager);
+      assertEquals(2, transform.selectedSlot.getItems().size());
+      assertInstanceOf(PairNode2.class, ((Layer)transform.selectedSlot.getItems().lastElement()).getTarget());
    }
 }
