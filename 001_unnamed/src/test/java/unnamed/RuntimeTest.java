@@ -47,4 +47,33 @@ class RuntimeTest {
       timer.speedTrack.start();
       assertEquals(0.25F, transform.switchTrack.getValue());
    }
+
+   @Test
+   void commandsOpenTheSceneAndRouteIt() {
+      Section[] s = decoded();
+      SceneController compositor = new SceneController();
+      StreamController manager = new StreamController(null, true, compositor, null);
+      compositor.viewer = manager;
+      manager.running = true;
+      HandlerRegistry.createFor(s[0], 0L).handle(manager); // replace scene
+      HandlerRegistry.createFor(s[1], 0L).handle(manager); // insert route
+      PlaybackNode timer = (PlaybackNode)manager.findStream(2).getTarget();
+      SwitchGroup2 transform = (SwitchGroup2)manager.findStream(3).getTarget();
+      timer.speedTrack.value = 0.5F;
+      timer.speedTrack.start();
+      assertEquals(0.5F, transform.switchTrack.getValue());
+
+      manager.revertSwitch(5); // delete route 5
+      timer.speedTrack.value = 0.75F;
+      timer.speedTrack.start();
+      assertEquals(0.5F, transform.switchTrack.getValue());
+
+      NodeReference insert = new NodeReference(); // insert a shape at the end of the transform's children
+      insert.nodeId = 3;
+      insert.mode = 3;
+      insert.node = new PairNode(new by(), new ConfigBlock77());
+      HandlerRegistry.createFor(insert, 0L).handle(manager);
+      assertEquals(2, transform.selectedSlot.getItems().size());
+      assertInstanceOf(PairNode2.class, ((Layer)transform.selectedSlot.getItems().lastElement()).getTarget());
+   }
 }
