@@ -21,6 +21,7 @@ import javax.swing.event.ChangeListener;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import velvito.utilities.XMLUtilities;
 import velvito.DIC;
 import velvito.Location;
 import velvito.VelviTo;
@@ -84,7 +85,7 @@ public class CESIsoquants extends Applet	implements ComponentListener, ChangeLis
 			{
 				taskLabel				=new JLabel();
 				taskLabel.putClientProperty("html.base", Location.getOCntDirectory());
-				taskLabel.setText("<html>"+cleanClosingTag(""+mat_extension));
+				taskLabel.setText("<html>"+cleanClosingTag(""+XMLUtilities.elementToString(mat_extension)));
 			}
 
 			try

@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import velvito.utilities.XMLUtilities;
 import velvito.DIC;
 import velvito.Location;
 import velvito.VelviTo;
@@ -101,7 +102,7 @@ public class CesIsoquantMap extends Applet {
 	      taskLabel = new JLabel();
 	      taskLabel.putClientProperty("html.base", Location.getOCntDirectory());
 	      taskLabel.setText("<html>" 
-	        + cleanClosingTag(mat_extension + ""));
+	        + cleanClosingTag(XMLUtilities.elementToString(mat_extension) + ""));
 	      }
 		
 	    // Values from the applet's node

@@ -31,6 +31,7 @@ import javax.swing.text.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import velvito.utilities.XMLUtilities;
 import velvito.DIC;
 import velvito.VelviTo;
 import velvito.VelviToGraphics;
@@ -179,7 +180,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
     qControl.getDocument().addDocumentListener(this);
 
     controlJPanel.setPreferredSize(new Dimension(200, 100));
-    JLabel messageLabel = new JLabel("<html>" + mat_extension);
+    JLabel messageLabel = new JLabel("<html>" + XMLUtilities.elementToString(mat_extension));
     controlJPanel.add("Center", messageLabel);
 
     JPanel sliderPanel = new JPanel(new BorderLayout());

@@ -22,6 +22,7 @@ import javax.swing.SwingConstants;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import velvito.utilities.XMLUtilities;
 import velvito.DIC;
 import velvito.VelviTo;
 import velvito.VelviToFrame;
@@ -147,7 +148,7 @@ public class MountainComponent extends MicroComponent implements ItemListener, M
 		controlJPanel = new JPanel(new BorderLayout());
 		controlJPanel.setBackground(Color.white);
 		mat_extension=(Element)element.getElementsByTagName("mat_extension").item(0);
-		if(mat_extension!=null) controlJPanel.add("Center", new JLabel("<html>"+mat_extension));
+		if(mat_extension!=null) controlJPanel.add("Center", new JLabel("<html>"+XMLUtilities.elementToString(mat_extension)));
 		
 		Color doPanelcolor=Color.white;
 		doPanel=new JPanel(new BorderLayout());
