@@ -1,11 +1,13 @@
 package velvito.community.reiss.micro;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.net.URL;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.w3c.dom.Element;
@@ -190,6 +192,11 @@ protected String                  [] helpFiles;
 /***********************************************************************/
 /*                             METHODS                                 */
 /***********************************************************************/
+	{
+		// the controls; begin() shows them beside the component if the subclass did not place them
+		controlJPanel = new JPanel(new BorderLayout());
+	}
+
     /**
      * Standard initializer
      */
@@ -231,6 +238,11 @@ protected String                  [] helpFiles;
     public void begin()
 	{
 	   super.begin();
+	   if (controlJPanel != null && controlJPanel.getParent() == null && getParent() != null)
+	   {
+	      getParent().add("West", controlJPanel);
+	      getParent().validate();
+	   }
 
        try
        {

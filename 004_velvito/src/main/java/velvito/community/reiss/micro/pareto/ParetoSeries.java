@@ -165,6 +165,7 @@ public static String[][] HOM =
 		  {1., 1.},{0.8, 1.4},{0.6, 1.8}};
 
   boolean showPoints = false;
+  JPanel panel;
 	  
   double[][] x = { 
 		  { 1.6, 0.7, 0.},{1.4, 0.8, 0.},{1.2, 0.9, 0.},
@@ -227,6 +228,7 @@ public static String[][] HOM =
 
   	  DOPanel.validate();
 
+  	  controlJPanel = new JPanel(new BorderLayout());
   	  controlJPanel.add("South", DOPanel);
 	
 
@@ -234,13 +236,10 @@ public static String[][] HOM =
 		JLabel taskLabel = new JLabel();
 
 		taskLabel.setText("<html>+mat_extension");
-		JPanel panel = new JPanel(new BorderLayout());
+		panel = new JPanel(new BorderLayout());
 
 		panel.add("North", taskLabel);
 		panel.add("Center", Tabelle);
-
-		getParent().add("West", panel);
-		getParent().validate();     
 	  // ---------------------------------------------
 	  		
   	}catch(Exception exc) {
@@ -253,6 +252,9 @@ public static String[][] HOM =
    */
   public void begin() {
     VelviToStatusBar.messageLabel.setEnabled(true);
+    // the table beside the diagram, once the component has its place
+    getParent().add("West", panel);
+    getParent().validate();
   }
   
   public void paint(Graphics g)
