@@ -81,6 +81,7 @@ public class CESTatonnement extends MicroComponent implements ChangeListener
 	//-------------------------------------------------------------
 	public void init(Node pNode)
 	{
+		super.init(pNode);
 		node = pNode;
 		
 		lesson = DIC.l;

@@ -64,7 +64,7 @@ public class TheoryOfRent extends MicroComponent {
   int helpNR=1;
   int l;
 
-  public void init(VelviToFrame velvitoFrame, Node node) {
+  public void init(Node node) {
     this.node=node;
     System.out.println("  Theory constructor start ");
     
