@@ -74,35 +74,37 @@ public abstract class Mountain extends Component {
     nAxis = ncon;
   }
 
-  /** the partial functions along x and y, then the contours of Utility, from F and f */
+  /** the partial functions along x and y (11 lines of 51 points each), then the contours of Utility, from F and f */
   public void constructUtilityMountain() {
-    float dx = 0.02f * xw, dy = 0.02f * yw;
-    for (float y = ymin; y <= ymax; y += 5 * dy) {
-      int n = addVert(xmin, y, F(xmin, y));
-      for (float x = xmin + dx; x <= xmax; x += dx)
-        add(n, n = addVert(x, y, F(x, y)));
+    int n = 50;
+    for (int j = 0; j <= n; j += 5) {
+      float y = ymin + j * yw / n;
+      int v = addVert(xmin, y, F(xmin, y));
+      for (int i = 1; i <= n; i++)
+        add(v, v = addVert(xmin + i * xw / n, y, F(xmin + i * xw / n, y)));
     }
     nUtilities = ncon;
-    for (float x = xmin; x <= xmax; x += 5 * dx) {
-      int n = addVert(x, ymin, F(x, ymin));
-      for (float y = ymin + dy; y <= ymax; y += dy)
-        add(n, n = addVert(x, y, F(x, y)));
+    for (int i = 0; i <= n; i += 5) {
+      float x = xmin + i * xw / n;
+      int v = addVert(x, ymin, F(x, ymin));
+      for (int j = 1; j <= n; j++)
+        add(v, v = addVert(x, ymin + j * yw / n, F(x, ymin + j * yw / n)));
     }
     nPartiellX = ncon;
-    for (int i = 0; i < uLabPos.length; i++) {
-      float u = (float) Utility[i];
-      int nstore = ncon, n = -1;
-      for (float x = xmin; x <= xmax; x += dx / 2) {
-        float y = f(x, u);
+    for (int k = 0; k < uLabPos.length; k++) {
+      float u = (float) Utility[k];
+      int nstore = ncon, v = -1;
+      for (int i = 0; i <= 2 * n; i++) {
+        float x = xmin + i * xw / (2 * n), y = f(x, u);
         if (y >= ymin && y <= ymax) {
-          int m = addVert(x, y, u);
-          if (n >= 0)
-            add(n, m);
-          n = m;
+          int w = addVert(x, y, u);
+          if (v >= 0)
+            add(v, w);
+          v = w;
         } else
-          n = -1;
+          v = -1;
       }
-      uLabPos[i] = nstore + ((ncon - nstore) >> 1);
+      uLabPos[k] = nstore + ((ncon - nstore) >> 1);
     }
     if (yw > xw) xw = yw;
     if (zw > xw) xw = zw;
