@@ -180,7 +180,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
     qControl.getDocument().addDocumentListener(this);
 
     controlJPanel.setPreferredSize(new Dimension(200, 100));
-    JLabel messageLabel = new JLabel("<html>" + XMLUtilities.elementToString(mat_extension));
+    JLabel messageLabel = new JLabel("<html>" + (mat_extension == null ? "" : XMLUtilities.elementToString(mat_extension)));
     controlJPanel.add("Center", messageLabel);
 
     JPanel sliderPanel = new JPanel(new BorderLayout());
