@@ -374,6 +374,13 @@ public class MountainComponent extends MicroComponent implements ItemListener, M
 			repaint();	
 	}
 	
+	// a drag repaints once the last drag's picture is painted
+	@Override
+	public void paint(java.awt.Graphics g) {
+		super.paint(g);
+		painted = true;
+	}
+
 	public void mouseMoved(MouseEvent e) { }
 	
 	@Override
