@@ -114,6 +114,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 		chapterTitle = documentElement.getAttribute("title");
 
 		nt = documentElement.getElementsByTagName("section");
+		publishListOfElements(); // the sections' labels and titles (linkVector) and the tree
 		try {
 			String[] s = (String[]) linkVector.elementAt(1);
 			VelviToStatusBar.messageLabelConfigure(2, s[1], "left", true);
@@ -300,7 +301,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 		selectElement(Nr);
 		if (Nr > 0)
 			VelviToToolBar.lastQuButton.setEnabled(true);
-		if (questionNr == numberOfQuestions) {
+		if (Nr == numberOfQuestions) {
 			VelviToToolBar.nextQuButton.setEnabled(false);
 		}
 
@@ -315,13 +316,14 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 			tree.setCellRenderer(new TreeRenderer(cellRendererIcons, "label"));
 			ToolTipManager.sharedInstance().registerComponent(tree);
 
+			linkVector.clear(); // published again after start by XMLDirectoryExpert.selectElementNEU
 			for (int i = -1; ++i < tree.getRowCount();) {
 				tree.expandRow(i);
 				XMLTreeModel.AdapterNode adp = (XMLTreeModel.AdapterNode) tree.getPathForRow(i).getLastPathComponent();
 				if (tree.getModel().isLeaf(adp))
 					linkVector.add(new String[] { adp.getAttribute("label"), adp.getAttribute("title") });
 			}
-			numberOfQuestions = linkVector.size();
+			numberOfQuestions = linkVector.size() - 1; // the last one's number, as in start
 			tree.addTreeSelectionListener(new TreeSelectionListener() {
 				@Override
 				public void valueChanged(TreeSelectionEvent e) {
@@ -402,7 +404,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 		selectElement(Nr);
 		if (Nr == 0)
 			VelviToToolBar.lastQuButton.setEnabled(false);
-		if (questionNr == numberOfQuestions - 1)
+		if (Nr == numberOfQuestions - 1)
 			VelviToToolBar.nextQuButton.setEnabled(true);
 	}
 

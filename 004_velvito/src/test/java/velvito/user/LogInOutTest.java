@@ -22,6 +22,7 @@ import velvito.DIC;
 import velvito.Location;
 import velvito.VelviTo;
 import velvito.VelviToFrame;
+import velvito.VelviToToolBar;
 import velvito.competenceCenter.CompetenceCenter;
 import velvito.competenceCenter.HTMLCntExpert;
 import velvito.competenceCenter.XMLExpert;
@@ -70,6 +71,8 @@ class LogInOutTest {
         assertEquals(lesson.toString(), Location.getChapter());
         assertTrue(CompetenceCenter.xmlCntExpert instanceof HTMLCntExpert);
         assertTrue(VelviToFrame.ovissframe.isShowing());
+        SwingUtilities.invokeAndWait(VelviToToolBar.nextQuButton::doClick); // to the lesson's second, last section
+        assertFalse(VelviToToolBar.nextQuButton.isEnabled());
     }
 
     @Test
