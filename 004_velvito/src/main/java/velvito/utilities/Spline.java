@@ -382,7 +382,7 @@ public class Spline extends Thread {
 		return plot;
 	}
 
-	private static double[] splineDPoint(double tau, double param, double p1[], double p2[], double t1[], double t2[]) {
+	static double[] splineDPoint(double tau, double param, double p1[], double p2[], double t1[], double t2[]) {
 		double x, y;
 
 		x = (tau - 1) * (tau - 1) * (p1[0] * (2 * tau + 1) + t1[0] * param * tau) + tau * tau * (p2[0] * (3 - 2 * tau) + t2[0] * param * (tau - 1));

@@ -12,8 +12,14 @@ import org.w3c.dom.NodeList;
 public class ElementList extends ArrayList<Element> {
 
     public ElementList(NodeList nodes) {
+        this(nodes, null);
+    }
+
+    /** only the elements named tag (all if tag is null) */
+    public ElementList(NodeList nodes, String tag) {
         for (int i = 0; i < nodes.getLength(); i++) {
-            if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
+            if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE
+                    && (tag == null || tag.equals(nodes.item(i).getNodeName()))) {
                 add((Element) nodes.item(i));
             }
         }
