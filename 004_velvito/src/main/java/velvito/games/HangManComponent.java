@@ -102,6 +102,7 @@ public class HangManComponent extends XMLComponent implements
 			}
 		}catch(Exception e) { } 
 		controlJPanel=new JPanel(new BorderLayout());
+		clue = new JTextField("Wort");
 		clue.setBounds(10,1,300,30);
 		clue.setBackground(Color.cyan);
 		add(clue);

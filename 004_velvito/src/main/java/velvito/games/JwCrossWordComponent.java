@@ -83,6 +83,7 @@ public class JwCrossWordComponent extends XMLComponent implements KeyListener, M
       add(clue = new TextField("Wort"));
       clue.setBackground(Color.cyan);
 
+      QQ = paramListToArrayOfStrings("QQ"); // one param a row: header rows, size row, then column|row|number|word|clue
       int NrOfQuestions = 200;
       int numberOfQuestions = 100;
       int listStart = 8;                  // List start without header information
@@ -349,11 +350,11 @@ public class JwCrossWordComponent extends XMLComponent implements KeyListener, M
             yStart = yTemp + 1;
             wordNR = Structure[yStart][ix];
         }
-        clue.setText(QQ[wordNR+2][4]);
+        clue.setText(QQ[wordNR+8][4]);
         // Wortlänge berechnen
         FontMetrics fm = this.getFontMetrics(clue.getFont());
-        int Wortl = fm.stringWidth(QQ[wordNR+2][4]);
-        System.out.println("Wortl "+fm.stringWidth(QQ[wordNR+2][4]));
+        int Wortl = fm.stringWidth(QQ[wordNR+8][4]);
+        System.out.println("Wortl "+fm.stringWidth(QQ[wordNR+8][4]));
         clue.setBounds(leftMargin + xStart * colWidth,upMargin + (yStart - 1) * rowHeight - 3,
                         Wortl+25, rowHeight);
         clue.setVisible(true);

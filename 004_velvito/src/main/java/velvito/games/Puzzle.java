@@ -113,6 +113,7 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
               mat_extension = (Element)questestinteraction.getElementsByTagName("mat_extension").item(0);
              setBackground(Color.white);
 	         addMouseListener(this);
+	         addKeyListener(new java.awt.event.KeyAdapter() { public void keyTyped(java.awt.event.KeyEvent e) { keyDown(new Event(e.getSource(), e.getWhen(), Event.KEY_PRESS, 0, 0, e.getKeyChar(), e.getModifiers()), e.getKeyChar()); } });
 
 	        if(blankNumber < 0)
 	           blankNumber = (int)(Math.random() * 9);
@@ -287,6 +288,7 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
     
     public void mousePressed(MouseEvent e) {
         int mx,my;
+        requestFocusInWindow(); // for the keys of keyDown
         mx=e.getX()-mat.x;
         my=e.getY()-mat.y;
         int row=-1,column=-1;

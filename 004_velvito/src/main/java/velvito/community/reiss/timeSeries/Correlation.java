@@ -41,7 +41,7 @@ public class Correlation extends Applet {
 		int end = 1000;
 		int j1 = start;
 		int j2 = 900;
-		int nrlags = 10;
+		nrlags = 10;
 
 		try {
 			String dataFile = getParameter("dataFile");
@@ -95,14 +95,14 @@ public class Correlation extends Applet {
 		sumxl[nrlags] = sumx;
 		sumxu[nrlags] = sumx;
 
-		for (j = 1; j < nrlags; j++) {
+		for (j = 1; j <= nrlags; j++) {
 			sumxl[nrlags] += kurs[j - 1 + i0];
 			jj = ie - i0 + 1 - (j - 1);
 			sumxu[nrlags] += kurs[jj - 1 + i0];
 		}
 
 		// compute subsums sumxl[i0+k]  due to recursion.
-		for (j = 1; j < nrlags; j++) {
+		for (j = 1; j <= nrlags; j++) {
 			jj = i0 + nrlags - j;
 			x = ie + 1 - jj;
 			sumxl[jj - i0] = sumxl[jj + 1 - i0] + +kurs[x - 1 + i0];
@@ -113,7 +113,7 @@ public class Correlation extends Applet {
 		for (j = 0; j < nrlags; j++) {
 			prodxx[j] = 0;
 			// compute prodxx[j]
-			for (i = 1; i < ie - i0 + 1 - (j + 1) + 1; i++) {
+			for (i = 1; i <= ie - i0 + 1 - (j + 1) + 1; i++) {
 				jj = i - 1 + j + i0; // -1 since array kurs begins at [0].
 				ii = (i - 1) + i0;
 				prodxx[j] += kurs[ii] * kurs[jj];

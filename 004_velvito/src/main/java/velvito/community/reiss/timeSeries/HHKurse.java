@@ -22,6 +22,7 @@ import org.w3c.dom.Node;
 
 import velvito.VelviTo;
 import velvito.VelviToFrame;
+import velvito.user.LogInOut;
 import velvito.xml.XMLComponent;
 
 /**
@@ -109,7 +110,7 @@ public class HHKurse extends XMLComponent implements
 		} catch (Exception e) {
 		}
 		try {
-			fileName = getParameter("outputFile");
+			fileName = getParameter("outputFile").toString(); // none given: the default below
 		} catch (Exception ex) {
 			fileName = "MarkBanco/Kurse/NeueKurse.dat";
 		}
@@ -202,7 +203,8 @@ public class HHKurse extends XMLComponent implements
 	*/
 	public void writeHH() throws IOException {
 		System.out.println("HHKurse writeHH() A");
-		File outputFile = new File(fileName);
+		File outputFile = new File(VelviTo.userListFilePath + "/" + LogInOut.getUserName(), fileName); // in the user's directory
+		outputFile.getParentFile().mkdirs();
 		FileWriter out =  new FileWriter(outputFile);
 		PrintWriter pout = new PrintWriter(out);
 		for (int j=0; j<kurs[kursNr].length; j++) {

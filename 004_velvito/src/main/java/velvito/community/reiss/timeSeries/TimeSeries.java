@@ -164,7 +164,7 @@ public  void begin(){
 	 xy[k] = new double[] {0,seriesParam[k_plot][0], series[k_plot].length,
 			       seriesParam[k_plot][1]};
 	 if ((seriesCheckbox[k]).isSelected()) k_plot++;
-	 String[] xyrelStrings = parameterToArrayOfStrings("relPostion"+k);
+	 String[] xyrelStrings = parameterToArrayOfStrings("plotArea"+k); // the plot's x/y range (relPostion is its place on the screen)
 	 try {
 	      for(int j=0;j<4;j++) xy[k][j]=Double.valueOf(xyrelStrings[j]).doubleValue();
 	 } catch (Exception e) {}
@@ -269,7 +269,7 @@ static double[] readKurse(  URL href, int[] seriesPeriods, boolean skipMissingVa
       catch(Exception e) {
 	 throw new IOException("Unable to read from character set file (" + e +")");
       }
-      
+      if (ttype == StreamTokenizer.TT_EOF) break; // the file ends before record maxNr
       if (ttype == StreamTokenizer.TT_NUMBER  || ttype == StreamTokenizer.TT_EOF || ttype == '_') {
 	 if (ttype != '_') kurse[i] = in.nval;
 	 else if (i == minNr) minNr++;
