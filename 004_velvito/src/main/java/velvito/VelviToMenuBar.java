@@ -17,7 +17,9 @@ import velvito.competenceCenter.mySQL.DataBaseManager;
 import velvito.competenceCenter.mySQL.InteractiveSuper;
 import velvito.competenceCenter.mySQL.UserManager;
 import velvito.utilities.Calculator;
+import velvito.utilities.MatrixCalculator;
 import velvito.utilities.OUtilities;
+import velvito.utilities.VelviToDialog;
 
 /**
  * The main window's menu bar (its menus: DIC.MN). Experts switch items on
@@ -32,7 +34,7 @@ public class VelviToMenuBar extends JMenuBar implements ActionListener {
       help_solution_item = new JMenuItem_OneAction();
   private static VelviToMenuBar menuBar;
   /** items that no code serves yet: menu and item by their English texts */
-  private static final String[][] UNSERVED = {{"Tools", "Matrix calculator"}, {"Tools", "Error-Message"},
+  private static final String[][] UNSERVED = {{"Tools", "Error-Message"},
       {"Tools", "_Editor"}, {"Help", "Copyright"}, {"Help", "Topical help"}, {"Help", "Solution"},
       {"Developer", "Help"}, {"Developer", "ToDo-List"}, {"Developer", "_TRIAL:JTree"}};
   /** the items by their place in DIC.MN */
@@ -114,6 +116,11 @@ public class VelviToMenuBar extends JMenuBar implements ActionListener {
         break;
       case "Simple calculator": new Calculator(0).setVisible(true); break;
       case "Scientific calculator": new Calculator(1).setVisible(true); break;
+      case "Matrix calculator": // a content applet; in a window as ContainerComponent's "dialog" ones
+        MatrixCalculator matrixCalculator = new MatrixCalculator();
+        matrixCalculator.begin();
+        new VelviToDialog(frame, this, DIC.MN(2, i), null, matrixCalculator, 5, 5, 720, 420, "", null);
+        break;
       case "_VelviTo-Console":
         VelviToFrame.getHTML(new File(System.getProperty("user.home"), "VelviToConsole.txt").toURI().toURL(), "", true);
         break;

@@ -11,9 +11,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,6 +25,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import velvito.user.LogInOut;
 import velvito.utilities.Calculator;
+import velvito.utilities.MatrixCalculator;
+import velvito.utilities.VelviToDialog;
+import velvito.xml.components.TableOfValues;
 
 /** The menu bar of a logged-in VelviTo window (needs a display). */
 class VelviToMenuBarTest {
@@ -67,7 +73,7 @@ class VelviToMenuBarTest {
                     .filter(c -> !(c instanceof JMenuItem)).count());
         }
         assertNotNull(item(0, "Next section"));
-        assertFalse(item(2, "Matrix calculator").isEnabled()); // no code of this build serves it
+        assertFalse(item(2, "Error-Message").isEnabled()); // no code of this build serves it
         assertTrue(item(4, "Glossary").isEnabled()); // the Demo TOC's supplement
     }
 
@@ -133,5 +139,31 @@ class VelviToMenuBarTest {
                 .filter(c -> c instanceof TextField).findFirst().get();
         assertEquals(42, Double.parseDouble(display.getText()));
         calculator.dispose();
+    }
+
+    @Test
+    void matrixCalculatorItemOpensACalculatorThatMultiplies() {
+        onEventThread(() -> item(2, "Matrix calculator").doClick());
+        VelviToDialog dialog = (VelviToDialog) Arrays.stream(Window.getWindows())
+                .filter(w -> w.isShowing() && w instanceof VelviToDialog
+                        && ((VelviToDialog) w).centerComponent instanceof MatrixCalculator).findFirst().get();
+        JTabbedPane tabs = (JTabbedPane) ((MatrixCalculator) dialog.centerComponent).getComponent(0);
+        // the product tab's panel: A, "*", B, "=", C
+        JPanel product = (JPanel) ((JPanel) tabs.getComponentAt(1)).getComponent(0);
+        onEventThread(() -> {
+            fill((TableOfValues) product.getComponent(0), new double[][] {{1, 2, 3}, {4, 5, 6}});
+            fill((TableOfValues) product.getComponent(2), new double[][] {{1, 0}, {0, 1}, {1, 1}});
+            ((JButton) product.getComponent(3)).doClick();
+        });
+        double[][] c = Arrays.stream(((TableOfValues) product.getComponent(4)).X).map(row -> Arrays.stream(row)
+                .mapToDouble(field -> Double.parseDouble(field.getText())).toArray()).toArray(double[][]::new);
+        assertArrayEquals(new double[][] {{4, 5}, {10, 11}}, c);
+        dialog.dispose();
+    }
+
+    static void fill(TableOfValues table, double[][] values) {
+        for (int i = 0; i < values.length; i++)
+            for (int j = 0; j < values[i].length; j++)
+                table.X[i][j].setText("" + values[i][j]);
     }
 }
