@@ -680,7 +680,7 @@ public class NonLinearDiffEquations extends XMLComponent
                        "Bitte geben Sie Startpunkte ein!" );
     tabbedPane.setSelectedIndex( 0 );
 
-    new VelviToDialog( owner.velvitoFrame,
+    new VelviToDialog( velvitoFrame,
                      this,
                      "Optionen",
                      null,
