@@ -38,7 +38,7 @@ public class LogisticCanvas extends XMLComponent implements ActionListener {
     int[][] XY= new int[3][4];
     
     double[][] PointsToPlot=null;
-    double[][] PointsToClick=null;
+    double[][] PointsToClick=new double[0][];
     double[][] clickedPoints=new double[20][2];
     int NrOfClickedPoints=-1;
     int NrToClick=-1;
@@ -105,6 +105,7 @@ public class LogisticCanvas extends XMLComponent implements ActionListener {
       bit*=2;
     }
     
+   addMouseListener(new java.awt.event.MouseAdapter() { public void mousePressed(java.awt.event.MouseEvent e) { handleEvent(new Event(e.getSource(), e.getWhen(), Event.MOUSE_DOWN, e.getX(), e.getY(), 0, 0)); } });
    repaint();   
    System.out.println (" LogisticCanvas init Z");
   }

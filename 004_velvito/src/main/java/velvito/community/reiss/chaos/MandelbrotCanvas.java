@@ -208,6 +208,7 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
     super.begin();
     VelviToToolBar.repaintButton.setEnabled(true);
     VelviToToolBar.repaintButton.addActionListener(this);
+    getParent().add("West", controlJPanel);
     isDisplayed = false;
   }
  
@@ -358,7 +359,8 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
   @Override
   public void paint(Graphics g) {
     
-	if (! isDisplayed) {	
+	if (! isDisplayed || paintingAllowed) {	
+		paintingAllowed = false;
 		width =getBounds().width;
 		height =getBounds().height;
 		bufferImage = velvitoFrame.createImage(width,height);
@@ -458,6 +460,7 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
 	table.X[0][1].setCaretPosition(0);
 	table.X[1][1].setCaretPosition(0);
 	
+	paintingAllowed = true;
 	repaint();
 	
   }

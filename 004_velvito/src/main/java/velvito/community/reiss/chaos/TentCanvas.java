@@ -37,7 +37,7 @@ public class TentCanvas extends XMLComponent
   public int[] PX=new int[2];
   int FrWidth=10, FrHeight=10;
   int[][] XY=new int[3][4];
-  double[][] PointsToPlot=null, PointsToClick=null;
+  double[][] PointsToPlot=null, PointsToClick=new double[0][];
   double[][] clickedPoints=new double [20][2];
   int NrOfClickedPoints=-1, NrToClick=-1;
   int symbol=3;
@@ -93,6 +93,7 @@ public class TentCanvas extends XMLComponent
       checkboxPanel.add(cycleCheckbox[i]);
     }
     controlJPanel.add("South",checkboxPanel);
+    addMouseListener(new java.awt.event.MouseAdapter() { public void mousePressed(java.awt.event.MouseEvent e) { handleEvent(new Event(e.getSource(), e.getWhen(), Event.MOUSE_DOWN, e.getX(), e.getY(), 0, 0)); } });
 
     repaint();
     System.out.println("TentCanvas constructor end ");		
