@@ -219,7 +219,6 @@ public class RoesslerCanvas extends XMLComponent
     width=this.getBounds().width;
     height=this.getBounds().height;
 	
-    g.setColor(Color.black);
     XY=new int[][]{{FrWidth,height-FrHeight,width-FrWidth,FrHeight}};
     G=new VelviToGraphics(g, xy, XY);
 
@@ -238,6 +237,7 @@ public class RoesslerCanvas extends XMLComponent
      *The Iteration
      */
     
+    g.setColor(Color.black);
     lastx=x[0];
     lastValue=yFac*x[1]+zFac*x[2];
     for(int i=nrHide;i<=nrIter;i++) {

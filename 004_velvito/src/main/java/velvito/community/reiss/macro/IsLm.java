@@ -19,7 +19,7 @@ public class IsLm extends Applet {
 	String[]   ColLabelStrings = {"sigma","a_1","a_2"};
 	String[]   RowLabelStrings = {""};
 	VelviToGraphics G;
-	double[][] Values;
+	double[][] Values = new double[1][4];
 	double[][] xy = {{0,0,2,2},{0,0,2,2},{0,0,2,2},{0,0,2,2}};
 	String	titel = "CES ";
 	String	xlabel= "x_1";
@@ -42,6 +42,7 @@ public class IsLm extends Applet {
 		String[] ColLabelStr = {"U","a1","a2","rho"};
 		table  = new TableOfValues (Values, ColLabelStr,RowLabelStrings,3);
 		table.setEnabled(false);
+		controlJPanel = new javax.swing.JPanel(new java.awt.BorderLayout());
 		controlJPanel.add("South", table);
 	}
 	public void begin() {
@@ -63,6 +64,7 @@ public class IsLm extends Applet {
 		G         = new VelviToGraphics(g,xy,XY);
 		g.setColor(Color.white);
 		g.fillRect(0,0,width,height);
+		g.setColor(Color.black);
 		G.select(3);
 		G.xAxis("Y");
 		G.yAxis("L_T");
