@@ -442,7 +442,7 @@ public class Axelrod extends XMLComponent implements ActionListener,
             gestrichen[i] = false;
         stelle = -1;
         for (i = 0; i < anzahl_strategien; i++) {
-            max = 1;
+            max = -1;
             stelle++;
             for (k = 0; k < anzahl_strategien; k++) {
                 if (max < punkte[k])
