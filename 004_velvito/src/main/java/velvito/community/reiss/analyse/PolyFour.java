@@ -108,6 +108,7 @@ public class PolyFour extends XMLComponent implements MouseListener, MouseMotion
     System.out.println("  PolyFour init Z");
   }
 
+  public void begin() { super.begin(); getParent().add("West", controlJPanel); }
   public void mouseDragged(MouseEvent mme) { }
   public void mouseMoved(MouseEvent mme) { }
   public void mouseExited(MouseEvent mme) {}
@@ -192,8 +193,8 @@ public class PolyFour extends XMLComponent implements MouseListener, MouseMotion
     g.setColor(Color.black);
     g.drawString("normed  Polynom  1*x^4 + " + a[3]/a[4]+ "*x^3 + "+ a[2]/a[4]+ "*x^2 +"+ a[1]/a[4]+"*x^1 +"+a[0]/a[4],32,85);
     g.setColor(Color.red);
-    g.drawString("1. assoc.quadratic Polynom  x^2 + "+ d_1+ "*x + "+d_0,32,130);
+    g.drawString("1. assoc.quadratic Polynom  x^2 + "+ Z[4][1]+ "*x + "+Z[4][0],32,130);
     g.setColor(Color.magenta);
-    g.drawString("2. assoc.quadratic Polynom  x^2 + "+ e_1+ "*x + "+e_0,32,145);
+    g.drawString("2. assoc.quadratic Polynom  x^2 + "+ Z[5][1]+ "*x + "+Z[5][0],32,145);
   }
 }

@@ -83,6 +83,7 @@ public class Quadratic extends XMLComponent {
   public void begin() {
     VelviToToolBar.repaintButton.setEnabled(true);
     VelviToToolBar.parameterButton.setEnabled(true);
+    getParent().add("West", controlJPanel);
   }
   /**
    * Erzeugt den HTML-Text, der die Nullstellen beschreibt.
