@@ -312,8 +312,9 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 
 	public void paintThePanel(Graphics g)
 	{
-		if( !isDisplayed)
+		if( !isDisplayed || paintingAllowed)
 		{
+			paintingAllowed= false;
 			width= getBounds().width;
 			height= getBounds().height;
 
@@ -429,6 +430,7 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 		table.X[1][0].setText( ""+a_e);
 		table.X[1][1].setText( ""+x_e);
 
+		paintingAllowed= true;
 		 repaint();
 	}
 
