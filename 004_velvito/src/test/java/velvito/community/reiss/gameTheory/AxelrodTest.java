@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -34,7 +35,7 @@ class AxelrodTest {
 				+ "<param name='menuewahl' value='1'/><param name='max_runde' value='50'/></response_extension>")
 				.getBytes("UTF-8"))).getDocumentElement());
 		new JPanel(new BorderLayout()).add(a); // the page's panel, which also gets the ranking text
-		a.begin(); // menuewahl 1: the tournament of all 14 rules
+		SwingUtilities.invokeAndWait(a::begin); // as the frame shows the page; menuewahl 1: the tournament of all 14 rules
 
 		assertEquals(5 * 50, a.punktSystem[3][1]); // AllDef exploits AllCoop in every round
 		assertEquals(0, a.punktSystem[1][3]);
@@ -49,7 +50,7 @@ class AxelrodTest {
 
 		for (int i = 4; i < 14; i++) // a selection, as the Auswahl tab runs it: rules 0-3 only
 			a.strategieToInclude[i].setSelected(false);
-		a.simulation_2();
+		SwingUtilities.invokeAndWait(a::simulation_2);
 		a.cleanUp();
 		assertEquals(0, a.punkte[13]);
 		ranked = a.sort.clone();
