@@ -1,7 +1,7 @@
 package unnamed;
 
 /** What the player keeps for an object descriptor (a renderer, a command queue), found by its id and run with the frame cycle. */
-public interface CachedData {
+public interface CachedData extends ComponentContext {
 
    /** Brings out what is due, before a frame is composed. */
    void flush();

@@ -16,7 +16,7 @@ public abstract class DecoderBase implements Output
 		this.bufferSize = mediaPacket.bufferSize;
 		if (controller != null)
 		{
-			controller.attach(this);
+			controller.setListener(this);
 		}
 	}
 
@@ -24,6 +24,6 @@ public abstract class DecoderBase implements Output
 
 	public void seekTo(Adjustable object, int to)
 	{
-		 sink.seek(object, to);
+		 sink.seekTracks(object, to);
 	}
 }

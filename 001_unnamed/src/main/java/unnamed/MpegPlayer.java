@@ -682,7 +682,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
                ;
             }
 
-            this.controller.shutdown();
+            this.controller.close();
             this.renderer.resume();
             this.clock.stop();
          } catch (Exception ignored) {

@@ -70,7 +70,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
 
         try
         {
-            time = manager.getTimeOffset(packet.timestamp, trackId);
+            time = manager.timeUntil(packet.timestamp, trackId);
             try
             {
                 if (initPending)

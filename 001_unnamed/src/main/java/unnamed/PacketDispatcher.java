@@ -220,7 +220,7 @@ public class PacketDispatcher extends DecoderBase implements Runnable
 
 					if (packets.isEmpty()) continue;
 
-					output.syncDataTo(packet.timestamp, blockSize);
+					output.waitReady(packet.timestamp, blockSize);
 					if (stopped)
 						return;
 
@@ -299,7 +299,7 @@ public void stop()
         // keep interrupting the output's wait until the worker has ended
         while (t.isAlive()) {
 
-            output.interrupt(blockSize);
+            output.markReady(blockSize);
 
             try {
                 t.join(50L);
@@ -315,7 +315,7 @@ public void stop()
 	active.clear();
 
 	writer.stop();
-	output.clearInterrupt(blockSize);
+	output.releaseTrack(blockSize);
 }
 
 private void handlePair(PairBox list)

@@ -89,7 +89,7 @@ public class PacketWriter implements Runnable
 				long y = ((Long)v.elementAt(idx)).longValue();
 				v.removeElementAt(idx); // remove the time when going to execute packets
 				
-				output.syncTo(y, bufferSize);
+				output.startTrack(y, bufferSize);
 				
 				if (stopped)
 					break;
@@ -124,7 +124,7 @@ public class PacketWriter implements Runnable
 		{
 			while (t.isAlive())
 			{
-				output.interrupt(bufferSize);
+				output.markReady(bufferSize);
 				  try
 				  {
 				  	t.join(50L);

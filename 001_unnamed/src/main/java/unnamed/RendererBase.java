@@ -24,6 +24,10 @@ public abstract class RendererBase implements CachedData {
 
    public abstract void setup(Object rect, Object source);
 
+   /** The decoder is set up through setup. */
+   public void setListener(Output output) {
+   }
+
    /** Decodes the next frame into a free buffer, before flip. */
    public void prepareFrame() {
    }

@@ -103,7 +103,7 @@ public class ServiceSession {
 
 		Channel mapping = null;
 		if (this.dmifDecoder != null) {
-			TrackAttribute attrib = dmifDecoder.getAttribute(originDescriptor.id);
+			AttributeValue attrib = dmifDecoder.getAttribute(originDescriptor.id);
 			if (attrib != null) {
 				mapping = new Channel(inputStream, originDescriptor, originProxy, attrib);
 			}

@@ -63,7 +63,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable
 					
 					if(shouldSync()) {
 						controller2.prepareFrame();
-						sink2.syncTo(mp.timestamp, bufferSize2);
+						sink2.startTrack(mp.timestamp, bufferSize2);
 						if (stopRequested) break;
 						controller2.flip();
 					}
@@ -130,7 +130,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable
             // keep interrupting the sink's wait until the worker has ended
             while (t.isAlive())
             {
-                sink2.interrupt(bufferSize2);
+                sink2.markReady(bufferSize2);
 
                 try
                 {
@@ -141,7 +141,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable
                 }
             }
 
-            sink2.clearInterrupt(bufferSize2);
+            sink2.releaseTrack(bufferSize2);
         }
 	}
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class TrackHandlerFactory extends ChannelBuilder
 {
 
-	public Output createHandler(int type, Channel trackConnection, StreamManager trackSynchronizer, ChannelDescriptor parent, CachedData cache) throws IOException
+	public Output createOutput(int type, Channel trackConnection, StreamManager trackSynchronizer, ChannelDescriptor parent, CachedData cache) throws IOException
 	{
 		MpegletDecoder getter = null;
 		if (type == 4) 
