@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+
+class DeliveryTest {
+
+   private static String media(String name) {
+      return new File("src/test/resources", name).getAbsolutePath();
+   }
+
+   private static Vector<MediaPacket> readAll(Channel channel) throws Exception {
+      Vector<MediaPacket> packets = new Vector<>();
+      for(MediaPacket p; (p = channel.readPacket()) != null; ) {
+         packets.add(p);
+      }
+      return packets;
+   }
+
+   @Test
+   void plainTracksBecomeAPresentation() throws Exception {
+      ServiceSession session = new ConnectionOpener(new Driver()).open(media("audio-mp3.mp4"), 0);
+      byte[] iod = session.fetchIod();
+      FrameDecoder presentation = new FrameDecoder(iod, iod.length);
+      assertEquals(3, presentation.getChannel(0).getType());
+      ChannelDescriptor odStream = presentation.getChannel(1);
+      assertEquals(1, odStream.getType());
+
+      session.setStarted(true);
+      StreamManager manager = new StreamManager(new Clock());
+      MediaPacket odUpdate = session.createChannel(odStream, 1, manager).readPacket();
+      BranchBox commands = new BranchBox();
+      commands.parse(new BitStream(odUpdate.data), odUpdate.length);
+      ChannelDescriptor audio = ((FlagsBox)commands.getChild(0)).descriptors[0].getChannel(0);
+      assertEquals(1, audio.id);
+      assertEquals(5, audio.getType());
+      assertEquals(0x69, audio.payload.codecId);
+
+      // the audio track is the one that starts the clock
+      manager.updateTrack(audio.id, 2, true, false, 0);
+      Vector<MediaPacket> frames = readAll(session.createChannel(audio, 2, manager));
+      assertEquals(14, frames.size());
+      for(int i = 0; i < frames.size(); i++) {
+         // 576 samples a frame at 22050 Hz
+         assertEquals(i * 576 * 1000L / 22050, frames.get(i).timestamp);
+         assertEquals(0xFF, frames.get(i).data[0] & 0xFF);
+      }
+   }
+
+   @Test
+   void aSeekStartsAtTheSyncSampleBefore() throws Exception {
+      StreamManager manager = new StreamManager(new Clock());
+      Mp4Service mpeg4 = new Mp4Service(media("video-mpeg4.mp4"), 0);
+      TrackInfo video = mpeg4.getStreams()[0];
+      assertEquals(0x20, video.type);
+      assertEquals(4, video.height);
+      assertEquals(0xB0, video.config[3] & 0xFF);
+      mpeg4.seekService(150);
+      Vector<MediaPacket> frames = readAll(new Channel(mpeg4.openChannel(video.width, false), new ChannelDescriptor(video.width, null, null), manager));
+      assertEquals(3, frames.size());
+      assertEquals(0, frames.get(0).timestamp);
+      assertEquals(200, frames.get(2).timestamp);
+
+      // every MJPEG frame is a sync sample
+      Mp4Service mjpeg = new Mp4Service(media("video-mjpeg.mp4"), 0);
+      TrackInfo images = mjpeg.getStreams()[0];
+      assertEquals(0x6C, images.type);
+      mjpeg.seekService(150);
+      frames = readAll(new Channel(mjpeg.openChannel(images.width, false), new ChannelDescriptor(images.width, null, null), manager));
+      assertEquals(2, frames.size());
+      assertEquals(100, frames.get(0).timestamp);
+      assertEquals(0xD8, frames.get(0).data[1] & 0xFF);
+   }
+}
