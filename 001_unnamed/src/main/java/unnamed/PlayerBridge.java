@@ -2,17 +2,17 @@ package unnamed;
 
 import java.awt.Dimension;
 
-public class PlayerBridge extends DecoderBase
+public class PlayerBridge extends VideoDecoderBase
 {
     private Object decoder;
     private FrameBuffers frameBuffer;
     
     public PlayerBridge() throws ClassNotFoundException {
         this.frameBuffer = new FrameBuffers();
-        Class.forName("ke");
+        Class.forName("unnamed.ke");
     }
     
-    public final int readSamples(final byte[] data, final int offset, final int length) {
+    public final int decode(final byte[] data, final int offset, final int length) {
         try {
             return ((ke)this.decoder).read(data, offset, length);
         }
@@ -22,14 +22,14 @@ public class PlayerBridge extends DecoderBase
     }
     
     @Override
-    public final boolean matches(final int[] values) {
+    public final boolean decodeInto(final int[] values) {
         return false;
     }
     
-    public final FrameBuffers getDecodedFrame() {
+    public final FrameBuffers getBuffers() {
         try {
             final DecodedFrame dm = ((ke)this.decoder).frame;
-            this.frameBuffer.set(dm.plane0, dm.plane2, dm.plane1);
+            this.frameBuffer.setPlanes(dm.plane0, dm.plane2, dm.plane1);
             return this.frameBuffer;
         }
         catch (Exception ex) {
@@ -37,30 +37,30 @@ public class PlayerBridge extends DecoderBase
         }
     }
     
-    public final Dimension getFrameSize() {
+    public final Dimension getImageSize() {
         return ((ke)this.decoder).frameSize;
     }
     
     @Override
-    public final Dimension getAltSize() {
+    public final Dimension getDisplaySize() {
         return ((ke)this.decoder).altSize;
     }
     
-    public final int getSampleRate() {
+    public final int getFlags() {
         return ((ke)this.decoder).getSampleRate();
     }
     
     @Override
-    public void createDecoder() {
+    public void init() {
         this.decoder = new ke();
     }
     
     @Override
-    public void configure(final boolean enabled) {
+    public void setMetrics(final boolean enabled) {
     }
     
     @Override
-    public final boolean writeSamples(final byte[] data, final int offset, final int length) throws Exception {
+    public final boolean acceptsHeader(final byte[] data, final int offset, final int length) throws Exception {
         return ((ke)this.decoder).write(data, offset, length);
     }
 }
