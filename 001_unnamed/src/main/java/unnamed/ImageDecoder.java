@@ -33,7 +33,7 @@ public class ImageDecoder extends StreamDecoder implements ImageFrame
         {
             this.codec = (ImageCodec)codecClass.newInstance();
             this.codec.init();
-            this.codec.configure(null);
+            this.codec.setObserver(null);
         }
         catch (Throwable ex)
         {
@@ -56,7 +56,7 @@ public class ImageDecoder extends StreamDecoder implements ImageFrame
         width = codec.getWidth();
         height = codec.getHeight();
         opaque = codec.isOpaque();
-        animated = codec.isAnimated();
+        animated = codec.isMultiFrame();
     }
 
 
@@ -122,7 +122,7 @@ public class ImageDecoder extends StreamDecoder implements ImageFrame
         {
             try
             {
-                                                           codec = Class.forName("ie");
+                                                           codec = Class.forName("unnamed.ImageIoDecoder");
                                                            if (((ImageCodec)codec.newInstance()).isSupported())
                                                                codecClass = codec;
             }

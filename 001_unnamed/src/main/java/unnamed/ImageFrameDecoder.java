@@ -29,7 +29,7 @@ public class ImageFrameDecoder extends StreamDecoder implements ImageFrame {
 		try {
 			this.decoder = (ImageCodec) decoderClass.newInstance();
 			this.decoder.init();
-			this.decoder.setup(null);
+			this.decoder.setObserver(null);
 		} catch (final Throwable t) {
 		}
 		this.start((String) null);
@@ -37,14 +37,14 @@ public class ImageFrameDecoder extends StreamDecoder implements ImageFrame {
 
 	public void decode(final MediaPacket mediaPacket) {
 		try {
-			this.image = this.decoder.decodeImage(mediaPacket.data, 0,
+			this.image = this.decoder.decode(mediaPacket.data, 0,
 					mediaPacket.data.length);
 		} catch (final IOException ex) {
 		}
 		this.width = this.decoder.getWidth();
 		this.height = this.decoder.getHeight();
 		this.opaque = this.decoder.isOpaque();
-		this.animated = this.decoder.isAnimated();
+		this.animated = this.decoder.isMultiFrame();
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class ImageFrameDecoder extends StreamDecoder implements ImageFrame {
 		if (ImageFrameDecoder.decoderClass == null
 				&& ClassAvailability.isImageIoAvailable()) {
 			try {
-				final Class codecClass = Class.forName("ih");
+				final Class codecClass = Class.forName("unnamed.ImageIoDecoder");
 				final ImageCodec codec = (ImageCodec) codecClass.newInstance();
-				if (codec.isAvailable()) {
+				if (codec.isSupported()) {
 					ImageFrameDecoder.decoderClass = codecClass;
 				}
 			} catch (final Exception ex) {
