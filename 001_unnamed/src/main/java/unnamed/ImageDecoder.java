@@ -27,7 +27,7 @@ public class ImageDecoder extends StreamDecoder implements ImageFrame
         super(info, decoder, ctx);
 
         this.context = ctx;
-        this.context.init(null, this);
+        this.context.setup(null, this);
 
         try
         {

@@ -25,7 +25,7 @@ public class ImageFrameDecoder extends StreamDecoder implements ImageFrame {
 		this.height = -1;
 		this.width = -1;
 		this.host = host;
-		this.host.register(null, this);
+		this.host.setup(null, this);
 		try {
 			this.decoder = (ImageCodec) decoderClass.newInstance();
 			this.decoder.init();

@@ -148,7 +148,7 @@ public class MpegletDecoder extends StreamDecoder implements FrameSource
 
                 Dimension displaySize = decoder.getDisplaySize();
                 Dimension imageSize = decoder.getImageSize();
-                context.init(new Insets(displaySize.width, displaySize.height, imageSize.width, imageSize.height), this);
+                context.setup(new Insets(displaySize.width, displaySize.height, imageSize.width, imageSize.height), this);
             }
         }
         catch (Exception ex)
