@@ -8,7 +8,7 @@ public class AudioFactoryTypeFiveAlt extends ChannelBuilder
     {
         try
         {
-                           Class.forName("f3");
+                           Class.forName("unnamed.SampleDecoderAlt");
         }
         catch (Exception ex)
         {

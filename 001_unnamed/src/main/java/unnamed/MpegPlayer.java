@@ -116,7 +116,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    public synchronized boolean canSetVolume() {
-      return SharedPlayer.isSupported();
+      return au.isSupported();
    }
 
    private synchronized void fireState(int newState) {
@@ -205,7 +205,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    public synchronized boolean getMute() {
-      return SharedPlayer.isMutedStatic();
+      return au.isMutedStatic();
    }
 
    public synchronized int getPlayerEndAction() {
@@ -262,7 +262,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    public synchronized double getVolume() {
-      return SharedPlayer.getVolumeStatic();
+      return au.getVolumeStatic();
    }
 
    public synchronized void setUrl(String url) {
@@ -550,7 +550,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    public synchronized void setMute(boolean value) {
-      SharedPlayer.setMutedStatic(value);
+      au.setMutedStatic(value);
       this.fireMuteChanged(value);
    }
 
@@ -600,12 +600,12 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
 
    private synchronized void setState(int s) {
       this.state = s;
-      SharedPlayer.controlAll(this.state);
+      au.controlAll(this.state);
       this.fireState(this.state);
    }
 
    public synchronized void setVolume(double level) {
-      SharedPlayer.setVolumeStatic((float)level);
+      au.setVolumeStatic((float)level);
       this.fireVolumeChanged(level);
    }
 

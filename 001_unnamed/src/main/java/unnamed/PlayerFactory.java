@@ -90,7 +90,7 @@ public class PlayerFactory {
 			au.register(shared);
 
 			table.put(visual.id, shared);
-			channel.build(visual, session, proxy, shared);
+			channel.configure(visual, session, proxy, shared);
 		} catch (Throwable ignored) {
 		}
 		return channel;

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class SampleDecoder extends AudioDecoderBase {
-	public NativeDecoder decoder;
+	public AudioDecoder decoder;
 	private int readPos;
 	private int pending;
 	private byte[] buffer;
@@ -40,7 +40,7 @@ public final class SampleDecoder extends AudioDecoderBase {
 		this.resetPending = false;
 		super.samples = new short[2304];
 		try {
-			this.decoder = (NativeDecoder) SampleDecoder.decoderClass
+			this.decoder = (AudioDecoder) SampleDecoder.decoderClass
 					.newInstance();
 			this.decoder.init();
 		} catch (final Exception ex) {
@@ -67,7 +67,7 @@ public final class SampleDecoder extends AudioDecoderBase {
 				ninthOut);
 		final boolean hasRightChannel = channelsOut[0] == 2;
 		super.header = new AudioHeader(sampleRateOut[0], true, hasRightChannel);
-		float n = this.getFormat().getSize();
+		float n = this.getHeader().getSize();
 		if (this.mode == 2) {
 			n *= 4.0f;
 		} else if (this.mode == 1) {
@@ -181,8 +181,8 @@ public final class SampleDecoder extends AudioDecoderBase {
 		SampleDecoder.initialized = true;
 		if (SampleDecoder.decoderClass == null) {
 			try {
-				final Class codecClass = Class.forName("h5");
-				h5.ensureAvailable();
+				final Class codecClass = Class.forName("unnamed.AudioDecoder");
+				AudioDecoder.ensureAvailable();
 				SampleDecoder.decoderClass = codecClass;
 			} catch (final Exception ex) {
 			}
