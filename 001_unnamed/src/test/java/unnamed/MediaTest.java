@@ -75,6 +75,18 @@ class MediaTest {
    }
 
    @Test
+   void pngAccessUnitBecomesAnImageWithItsTransparency() throws Exception {
+      java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+      javax.imageio.ImageIO.write(new BufferedImage(5, 3, BufferedImage.TYPE_INT_ARGB), "png", png);
+      ImageFrameDecoder decoder = new ImageFrameDecoder(new Channel(null, new ChannelDescriptor(1, null, null), null), new StreamManager(new Clock()), new SingleBufferRenderer());
+      decoder.decode(new MediaPacket(png.toByteArray(), png.size(), 0L));
+      decoder.stop();
+      assertEquals(5, decoder.getImage().getWidth(null));
+      assertEquals(3, decoder.getHeight());
+      assertFalse(decoder.isOpaque());
+   }
+
+   @Test
    void mp3StreamBecomesSamplesOfItsRateForTheOutput() throws Exception {
       Track t = new Track("audio-mp3.mp4");
       Channel channel = t.channel();
