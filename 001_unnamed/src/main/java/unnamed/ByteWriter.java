@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Sends bytes (server commands) back to the server. */
+/** Takes the scene commands a node sends (a Conditional's command buffer); flush runs what is due (each frame). */
 public interface ByteWriter {
 
    void write(byte[] bytes);

@@ -51,6 +51,31 @@ class DeliveryTest {
    }
 
    @Test
+   void aVideoFilePlaysIntoItsSceneAndRenderer() throws Exception {
+      Clock clock = new Clock();
+      StreamController control = new StreamController(null, true, new SceneController(), clock);
+      ServiceSession session = new ConnectionOpener(new Driver()).open(media("video-mpeg4.mp4"), 0);
+      byte[] iod = session.fetchIod();
+      StreamManager manager = new StreamManager(clock);
+      Scheduler scenes = new Scheduler(control, manager, null);
+      session.setStarted(true);
+      PlaybackController presentation = new PlaybackController(new FrameDecoder(iod, iod.length), session, manager, scenes);
+      session.pauseService();
+      // a second of preroll, then the frames at 0, 100 and 200 ms
+      java.awt.Image frame = null;
+      for(int i = 0; i < 100 && frame == null; i++) {
+         Thread.sleep(50);
+         scenes.flush();
+         CachedData texture = scenes.table.get(1);
+         frame = texture instanceof RendererBase ? ((RendererBase)texture).getImage() : null;
+      }
+      presentation.close();
+      assertNotNull(control.findStream(1)); // the scene's group
+      assertEquals(32, frame.getWidth(null));
+      assertEquals(24, frame.getHeight(null));
+   }
+
+   @Test
    void aSeekStartsAtTheSyncSampleBefore() throws Exception {
       StreamManager manager = new StreamManager(new Clock());
       Mp4Service mpeg4 = new Mp4Service(media("video-mpeg4.mp4"), 0);
