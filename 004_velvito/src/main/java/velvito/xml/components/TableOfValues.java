@@ -360,7 +360,7 @@ public class TableOfValues extends JPanel implements FocusListener {
   private Object valueOf(Element el){
     String type = el.getAttribute("type");
 // cn-content maybe <cn>zahl</cn>
-        String resp = el.getChildNodes().item(0) + ""; // +"" to prevent null pointer exception
+        String resp = "" + (el.getFirstChild() == null ? null : el.getFirstChild().getNodeValue()); // its text (a text node's toString is "[#text: ...]"); +"" to prevent null pointer exception
         resp = resp.trim();
     try{
       if(resp == null)

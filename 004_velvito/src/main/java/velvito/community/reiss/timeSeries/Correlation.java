@@ -137,7 +137,7 @@ public class Correlation extends Applet {
 
 		final int frameHeight = 10, frameWidth = 10;
 		final int h = height - frameHeight;
-		final int[][] XY = { { frameWidth, h, width-10, h+frameHeight } };
+		final int[][] XY = { { frameWidth, h, width-10, frameHeight } };
 		final double[][] xy = { { 0, -1, nrlags, 1 } };
 		final VelviToGraphics G = new VelviToGraphics(g, xy, XY);
 

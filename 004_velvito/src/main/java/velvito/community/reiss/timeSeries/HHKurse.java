@@ -187,7 +187,7 @@ public class HHKurse extends XMLComponent implements
 				case 0: year[i] = (int) in.nval; break;
 				case 1: month[i] = (int) in.nval; break;
 				case 2: day[i] = (int) in.nval; break;
-				default: kurs[j-3][i] = in.nval*factor; break;
+				default: kurs[j-3][i] = (ttype == 95) ? 0 : in.nval*factor; break; // a missing rate "_" is written as "_" again
 				} //switch
 			} //for j
 		}//for i

@@ -1,0 +1,41 @@
+package velvito.community.reiss.timeSeries;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TimeSeriesTest {
+	@TempDir
+	File dir;
+
+	URL file(String data) throws Exception {
+		File f = new File(dir, "rates.dat");
+		Files.writeString(f.toPath(), data);
+		return f.toURI().toURL();
+	}
+
+	@Test
+	void missingValuesCarryTheLastRateOnOrAreSkipped() throws Exception {
+		URL url = file("1 2 _ 4\n5.5 6\n");
+		// records 0 up to 10: "_" repeats the rate before it, the file's end ends the series
+		assertArrayEquals(new double[] {1, 2, 2, 4, 5.5, 6}, TimeSeries.readKurse(url, new int[] {0, 10}, false));
+		// a series starting on a missing value starts after it
+		assertArrayEquals(new double[] {4}, TimeSeries.readKurse(url, new int[] {2, 4}, false));
+		// skipped, "_" is no record: records 1 up to 4 are 2, 4, 5.5
+		assertArrayEquals(new double[] {2, 4, 5.5}, TimeSeries.readKurse(url, new int[] {1, 4}, true));
+	}
+
+	@Test
+	void autocorrelationsOfAnAlternatingSeries() {
+		double[] x = {1, -1, 1, -1, 1, -1, 1, -1, 1, -1};
+		double[][] rc = new Correlation().autocorrTukey(x, 3, 0, 9);
+		// lag 1: (sum of the 9 products -9 - (sum 1)(sum -1)/9) / 9, relative to lag 0's 1
+		assertArrayEquals(new double[] {1, -80.0 / 81, 1}, rc[0], 1e-12);
+		assertEquals(1, rc[1][0], 1e-12);
+	}
+}
