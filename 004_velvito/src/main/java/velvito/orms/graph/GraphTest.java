@@ -27,7 +27,6 @@ public class GraphTest extends XMLComponent implements ActionListener {
 		Element element = (Element) node;
 		paramList = element.getElementsByTagName("param");
 		setLayout(null);
-		VelviToToolBar.okButton.addActionListener(this);
 		VelviToToolBar.solutionButton.setEnabled(false);
     }
 
@@ -37,6 +36,7 @@ public class GraphTest extends XMLComponent implements ActionListener {
 	 * have been given
 	 */
 		VelviToToolBar.solutionButton.setEnabled(false);
+		VelviToToolBar.okButton.addActionListener(this); // when shown, not for every page built
 	
 		String xgmmlName = getParameter("xgmml");
 		

@@ -31,6 +31,7 @@ import velvito.competenceCenter.XMLExpert;
 import velvito.utilities.Curve;
 import velvito.utilities.OUtilities;
 import velvito.utilities.Spline;
+import velvito.utilities.XMLUtilities;
 import velvito.xml.XMLComponent;
 
 public class ShowPointsOfTableOfValues extends XMLComponent implements
@@ -288,7 +289,7 @@ public class ShowPointsOfTableOfValues extends XMLComponent implements
 			VelviToToolBar.solutionButton.setEnabled(false);
 			VelviToStatusBar.messageLabelConfigure(0, true);
 			table.setEnabled(false);
-			taskLabel.setText("<html>" + mat_extension);
+			taskLabel.setText("<html>" + XMLUtilities.elementToString(mat_extension)); // its markup, not the DOM's toString
 			JPanel panel = new JPanel(new BorderLayout());
 			panel.add(BorderLayout.NORTH, taskLabel);
 			panel.add(BorderLayout.CENTER, table);
