@@ -15,6 +15,8 @@ public abstract class BaseNode implements Named, Viewport {
     public Vector                     children;
     public Layer                      layer;
     private boolean                   initialized = false;
+    /** set when what the node draws must be rebuilt (a new image, texture or appearance) */
+    public boolean                    modified;
 
     public BaseNode() {
         children = new Vector();
@@ -30,7 +32,7 @@ public abstract class BaseNode implements Named, Viewport {
 
     public final void deliverInput(AnchorEvent event) {
         if (owner != null) {
-            owner.deliverInput(event);
+            owner.gotoAnchor(event);
         }
     }
 
@@ -47,7 +49,7 @@ public abstract class BaseNode implements Named, Viewport {
         Enumeration elements = children.elements();
 
         while (elements.hasMoreElements()) {
-            ((ProcessingNode) elements.nextElement()).applyValue(values[index++]);
+            ((ProcessingNode) elements.nextElement()).apply(values[index++]);
         }
     }
 
@@ -77,7 +79,7 @@ public abstract class BaseNode implements Named, Viewport {
     }
 
     public final int getFirstIndex() {
-        Vector content = getVisibleChildren();
+        Vector content = getItems();
         AnchorEvent event = (AnchorEvent) content.firstElement();
 
         if (event == null) {
@@ -122,7 +124,7 @@ public abstract class BaseNode implements Named, Viewport {
         return (transform != null) ? transform.clamp(amount) : amount;
     }
 
-    public Vector getVisibleChildren() {
+    public Vector getItems() {
         throw new NoSuchMethodError();
     }
 
@@ -171,7 +173,7 @@ public abstract class BaseNode implements Named, Viewport {
     public final void reload(boolean force) {
         if ((dataSource != null) && ((cache == null) || force)) {
             try {
-                cache = dataSource.load(getFirstIndex());
+                cache = dataSource.get(getFirstIndex());
             } catch (Exception e) {
                 // exception ignored
             }
@@ -181,6 +183,10 @@ public abstract class BaseNode implements Named, Viewport {
     public final void setDataSource(DataLoader loader) {
         dataSource = loader;
         reload(true);
+    }
+
+    public void setModified(boolean value) {
+        modified = value;
     }
 
     public void setOpacity(double value) {

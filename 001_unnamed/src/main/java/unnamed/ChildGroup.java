@@ -14,7 +14,7 @@ implements Selectable, Tracked, Container2 {
     public final TrackList footerTrack = new TrackList(this, -1, 1, -1, null);
 
     public final TrackList childTrack = new TrackList(this, 0, 2, 0, null);
-    public final FloatListAttribute weightTrack = new FloatListAttribute(this, 1, 3, 1, null);
+    public final FloatArrayNode weightTrack = new FloatArrayNode(this, 1, 3, 1, null);
     private boolean sortedOrderValid;
     private int[] sortedOrder;
 
@@ -29,7 +29,7 @@ implements Selectable, Tracked, Container2 {
         {
         default:
             if(listener != null)
-                listener.childrenChanged(this);
+                listener.onNodeTouched(this);
             break;
         }
         return true;
@@ -40,7 +40,7 @@ implements Selectable, Tracked, Container2 {
         return childTrack.getItems().elements();
     }
 
-    public void addChild(int p1, int p2, Layer p3)
+    public void onLayerEvent(int p1, int p2, Layer p3)
     {
         p3.container = childTrack;
         childTrack.insertItem(p1, p2, (HoverLayer)p3);
@@ -87,7 +87,7 @@ implements Selectable, Tracked, Container2 {
             for(Enumeration enumeration = enumerateChildren(); enumeration.hasMoreElements();)
             {
                 HoverLayer hoverLayer4 = (HoverLayer)enumeration.nextElement();
-                BaseNode node = hoverLayer4.getNode();
+                BaseNode node = hoverLayer4.getTarget();
                 if(node instanceof InteractiveNode
                         && ((InteractiveNode)node).isActive())
                     e = this;
@@ -100,7 +100,7 @@ implements Selectable, Tracked, Container2 {
             for(Enumeration enumeration1 = enumerateChildren(); enumeration1.hasMoreElements();)
             {
                 HoverLayer hoverLayer2 = (HoverLayer)enumeration1.nextElement();
-                hoverLayer2.renderContent(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
+                hoverLayer2.renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
             }
 
         } else
@@ -136,7 +136,7 @@ implements Selectable, Tracked, Container2 {
             for(int n = 0; n < childTrackList.size(); n++)
             {
                 HoverLayer hoverLayer5 = (HoverLayer)childTrackList.elementAt(sortedOrder[n]);
-                hoverLayer5.renderContent(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
+                hoverLayer5.renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
             }
         }
     }

@@ -120,7 +120,7 @@ public class GameLoop implements RenderHost, Runnable {
         long polledTime = renderer.getClockTime();
         if (polledTime != lastTime) {
           lastTime = polledTime;
-          state.beginFrame();
+          state.commitChanges();
           renderer.reportTime(polledTime);
           renderer.flushTimer();
           renderer.setRate((double) polledTime);
@@ -190,7 +190,7 @@ public class GameLoop implements RenderHost, Runnable {
   public void setSize(int x, int y)
   {
     if (listener != null) {
-      listener.sizeChanged(x, y);
+      listener.setSceneSize(x, y);
     }
     return;
   }
@@ -211,7 +211,7 @@ public class GameLoop implements RenderHost, Runnable {
   public void setVisible(boolean b)
   {
     if (listener != null) {
-      listener.visibilityChanged(b);
+      listener.setMetrics(b);
     }
   }
 

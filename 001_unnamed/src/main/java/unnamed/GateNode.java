@@ -4,9 +4,9 @@ public final class GateNode extends InteractiveNode
 implements Selectable, Tracked {
 
     public final ToggleAttribute startTrack = new ToggleAttribute(this, 0, 0, 0, null);
-    public final SignalAttribute pressTrack = new SignalAttribute(this, -1, -1, 1, null);
-    public final SignalAttribute releaseTrack = new SignalAttribute(this, -1, -1, 2, null);
-    public final PointAttribute valueTrack = new PointAttribute(this, -1, -1, 3, null);
+    public final Vector3Node pressTrack = new Vector3Node(this, -1, -1, 1, null);
+    public final Vector3Node releaseTrack = new Vector3Node(this, -1, -1, 2, null);
+    public final Vector2Node valueTrack = new Vector2Node(this, -1, -1, 3, null);
     public final ToggleAttribute activeFlag = new ToggleAttribute(this, -1, -1, 4, null);
     public final ToggleAttribute holdFlag = new ToggleAttribute(this, -1, -1, 5, null);
     public final DoubleParameter outputValue = new DoubleParameter(this, -1, -1, 6, null);
@@ -19,7 +19,7 @@ implements Selectable, Tracked {
     {
         isActive();
         activeFlag.enabled = true;
-        activeFlag.notifyChange();
+        activeFlag.start();
     }
 
     public void disable()
@@ -28,12 +28,12 @@ implements Selectable, Tracked {
         if(!activeFlag.isSet())
             return;
         activeFlag.enabled = false;
-        activeFlag.notifyChange();
+        activeFlag.start();
 
         if(holdFlag.isSet())
         {
-            outputValue.value = localTime(time);
-            outputValue.notifyChange();
+            outputValue.value = mapValue(baseValue);
+            outputValue.start();
         }
     }
 
@@ -45,10 +45,10 @@ implements Selectable, Tracked {
             if(activeFlag.isSet())
             {
                 activeFlag.enabled = false;
-                activeFlag.notifyChange();
+                activeFlag.start();
             }
             if(listener != null)
-                listener.stateChanged();
+                listener.markSelectionDirty();
             break;
 
         default:
@@ -66,7 +66,7 @@ implements Selectable, Tracked {
     {
         isActive();
         holdFlag.enabled = true;
-        holdFlag.notifyChange();
+        holdFlag.start();
     }
 
     public void onStop()
@@ -75,16 +75,16 @@ implements Selectable, Tracked {
         if(!holdFlag.isSet())
             return;
         holdFlag.enabled=false;
-        holdFlag.notifyChange();
+        holdFlag.start();
     }
 
     public void applyFrame(float a, float b, float c, float time) {
         isActive();
         if(activeFlag.isSet() || holdFlag.isSet()){
         }
-        pressTrack.notifyChange();
-        releaseTrack.notifyChange();
-        valueTrack.notifyChange();
+        pressTrack.start();
+        releaseTrack.start();
+        valueTrack.start();
     }
 
     public void renderUpdate(RenderSink sink, int a, int b, int c, Viewport.ViewTransform viewTransform, boolean enabled, SceneListener trackDriver, long t, Callback e) {

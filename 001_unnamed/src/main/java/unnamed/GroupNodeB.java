@@ -6,7 +6,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
   public final ChildVectorHolder leftChildren = new ChildVectorHolder(this, -1, 0, -1, null);
   public final ChildVectorHolder rightChildren = new ChildVectorHolder(this, -1, 1, -1, null);
   public final ChildVectorHolder children = new ChildVectorHolder(this, 0, 2, 0, null);
-  public final SelectorProperty slotValue = new SelectorProperty(this, 1, 3, 1, null);
+  public final Vector2Node slotValue = new Vector2Node(this, 1, 3, 1, null);
   public final SingleSlotNode slot = new SingleSlotNode(this, 2, 4, 2, null);
   public final SceneLink link = new SceneLink(this, 3, 5, 3, null);
 
@@ -18,27 +18,27 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
     default:
       if (super.listener != null)
         if ((node.priority >= 0) && (node.priority <= 2))
-          super.listener.childrenChanged(this);
+          super.listener.onNodeTouched(this);
         else
-          super.listener.propertiesChanged(this);
+          super.listener.markSizeDirty(this);
       return true;
     }
   }
 
   public Enumeration getChildren()
   {
-    return children.getChildren().elements();
+    return children.getItems().elements();
   }
   
-  public void addChild(int index, int position, Layer layer)
+  public void onLayerEvent(int index, int position, Layer layer)
   {
-    layer.owner = this.children;
+    layer.container = this.children;
     children.insertChild(index, position, (ModelNode)layer);
   }
   
-  public void update(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, RenderState state, long time, Callback handler)
+  public void renderUpdate(RenderSink sink, int pass, int flags, int depth, Viewport.ViewTransform transform, boolean picking, SceneListener state, long time, Callback handler)
   {
-    super.update(sink, pass, flags, depth, transform, picking, state, time, handler);
+    super.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
 
     if ((flags & 2) != 0) {
       transform = transform.clipped(this);
@@ -49,7 +49,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
       for (Enumeration enumeration = getChildren(); enumeration.hasMoreElements(); )
       {
         BaseNode target = ((ModelNode)enumeration.nextElement()).getTarget();
-        if ((target instanceof ActivatableNode) && (((ActivatableNode)target).isReady()))
+        if ((target instanceof InteractiveNode) && (((InteractiveNode)target).isActive()))
         {
           handler = this;
         }
@@ -60,7 +60,7 @@ public final class GroupNodeB extends Callback implements Selectable, Tracked, C
     {
       Layer layer = (Layer)enumeration.nextElement();
 
-      layer.traverse(sink, pass, flags, depth, transform, picking, state, time, handler);
+      layer.renderUpdate(sink, pass, flags, depth, transform, picking, state, time, handler);
     }
   }
 }

@@ -9,8 +9,8 @@ public final class RootGroup
 	public final TrackList titleBar;
 	public final TrackList footer;
 	public final TrackList content;
-	public final NodeReference sidebar;
-	public final GroupAttribute scrollPane;
+	public final StringNode sidebar;
+	public final StringListNode scrollPane;
 	public final ZoomTool layout;
 	public final ToggleAttribute timer;
 
@@ -19,17 +19,17 @@ public final class RootGroup
 		titleBar = new TrackList(this, -1, 0, -1, null);
 		footer = new TrackList(this, -1, 1, -1, null);
 		content = new TrackList(this, 0, 2, 0, null);
-		sidebar = new NodeReference(this, 1, 3, 1, null);
-		scrollPane = new GroupAttribute(this, 2, 4, 2, null);
+		sidebar = new StringNode(this, 1, 3, 1, null);
+		scrollPane = new StringListNode(this, 2, 4, 2, null);
 		layout = new ZoomTool(this, 3, 5, 3, null);
 		timer = new ToggleAttribute(this, -1, 6, -1, null);
 	}
 
 	public void selectFirst()
 	{
-		AnchorEvent event = (AnchorEvent)layout.getEvents().firstElement();
+		AnchorEvent event = (AnchorEvent)layout.getEntries().firstElement();
 		if(event != null)
-			activate(event);
+			deliverInput(event);
 	}
 
 	public void onEnter()
@@ -53,7 +53,7 @@ public final class RootGroup
 		return content.getItems().elements();
 	}
 
-	public void addChild(int selectedIndex, int siblingIndex, Layer comp)
+	public void onLayerEvent(int selectedIndex, int siblingIndex, Layer comp)
 	{
 		comp.container = content;
 		content.insertItem(selectedIndex, siblingIndex, (HoverLayer)comp);
@@ -76,7 +76,7 @@ public final class RootGroup
 	{
 	}
 
-	public void renderUpdate(RenderSink canvas, int changeFlags, int eventFlags, int depth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, CanvasTransform canvasTransform, long eventTime, Callback proxy)
+	public void renderUpdate(RenderSink canvas, int changeFlags, int eventFlags, int depth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, SceneListener canvasTransform, long eventTime, Callback proxy)
 	{
 		super.renderUpdate(canvas, changeFlags, eventFlags, depth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
 		if((eventFlags & 0x40) != 0)
@@ -89,7 +89,7 @@ public final class RootGroup
 			if(!children.hasMoreElements())
 				break;
 			Layer object = (Layer)children.nextElement();
-			object.dispatchUpdate(canvas, changeFlags, eventFlags, depth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
+			object.renderUpdate(canvas, changeFlags, eventFlags, depth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
 		} while(true);
 	}
 }

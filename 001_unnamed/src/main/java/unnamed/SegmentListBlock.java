@@ -9,7 +9,7 @@ public class SegmentListBlock
   
   public void handle(StreamControl control)
   {
-    control.applySegmentList(this.owner, this.timestamp);
+    control.openStream(this.owner, this.timestamp);
     for (int i = 0; i < this.count; i++) {
       new SegmentBlock(this.segments[i]).handle(control);
     }
@@ -19,7 +19,7 @@ public class SegmentListBlock
   {
     super.init(section, time);
     
-    RootSection rootSection = (RootSection)section;
+    bs rootSection = (bs)section;
     this.owner = ClassFactory.createNode(rootSection.body);
     this.count = rootSection.getInfoCount();
     this.segments = rootSection.getInfoEntries();

@@ -5,13 +5,13 @@ public final class SwitchGroup
         implements Selectable, Tracked {
     public final ToggleAttribute pressedFlag;
     public final ToggleAttribute releasedFlag;
-    public final NodeReference content;
+    public final CommandBuffer content;
     public final ToggleAttribute latch;
 
     public SwitchGroup() {
         pressedFlag = new ToggleAttribute(this, -1, 0, -1, null);
         releasedFlag = new ToggleAttribute(this, -1, 1, -1, null);
-        content = new NodeReference(this, 0, 2, 0, null);
+        content = new CommandBuffer(this, 0, 2, 0, null);
         latch = new ToggleAttribute(this, -1, -1, 1, null);
     }
 
@@ -19,14 +19,14 @@ public final class SwitchGroup
         switch (childproctoken.priority) {
         case 0: // '\0'
             if (pressedFlag.isSet()) {
-                select(content.getNode());
+                sendBytes(content.value);
                 triggerLatch(i);
             }
             break;
 
         case 1: // '\001'
             if (!releasedFlag.isSet()) {
-                select(content.getNode());
+                sendBytes(content.value);
                 triggerLatch(i);
             }
             break;
@@ -36,10 +36,10 @@ public final class SwitchGroup
 
     private void triggerLatch(int i) {
         latch.enabled = true;
-        latch.fire(i, null);
+        latch.run(i, null);
     }
 
-    public void renderUpdate(RenderSink c, int changeFlags, int eventFlags, int viewDepth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, CanvasTransform canvasTransform, long eventTime, Callback proxy) {
+    public void renderUpdate(RenderSink c, int changeFlags, int eventFlags, int viewDepth, Viewport.ViewTransform viewTransform, boolean isViewportEvent, SceneListener canvasTransform, long eventTime, Callback proxy) {
         super.renderUpdate(c, changeFlags, eventFlags, viewDepth, viewTransform, isViewportEvent, canvasTransform, eventTime, proxy);
         if ((changeFlags & 0x200) != 0)
             c.dispatchEvent(this, 512, viewDepth, viewTransform, isViewportEvent, proxy);

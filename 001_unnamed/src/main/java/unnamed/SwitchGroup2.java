@@ -12,11 +12,11 @@ implements Selectable, Tracked {
     public final ChildVectorHolder firstSlot = new ChildVectorHolder(this, -1, 0, -1, null);
     public final ChildVectorHolder secondSlot = new ChildVectorHolder(this, -1, 1, -1, null);
     public final ChildVectorHolder selectedSlot = new ChildVectorHolder(this, 0, 2, 0, null);
-    public final PointAttribute indexTrack = new PointAttribute(this, 1, 3, 1, null);
+    public final Vector2Node indexTrack = new Vector2Node(this, 1, 3, 1, null);
     public final FloatProperty switchTrack = new FloatProperty(this, 2, 4, 2, null);
-    public final PointAttribute blendTrack = new PointAttribute(this, 3, 5, 3, null, new Point2F(1.0F, 1.0F));
+    public final Vector2Node blendTrack = new Vector2Node(this, 3, 5, 3, null, new Point2F(1.0F, 1.0F));
     public final FloatProperty resultTrack = new FloatProperty(this, 4, 6, 4, null);
-    public final PointAttribute resetTrack = new PointAttribute(this, 5, 7, 5, null);
+    public final Vector2Node resetTrack = new Vector2Node(this, 5, 7, 5, null);
 
 
     public SwitchGroup2()
@@ -31,11 +31,11 @@ implements Selectable, Tracked {
             case 0: // '\0'
             case 1: // '\001'
             case 2: // '\002'
-                listener.childrenChanged(this);
+                listener.onNodeTouched(this);
                 break;
 
             default:
-                listener.transformChanged(this);
+                listener.markStyleDirty(this);
                 break;
             }
         return true;
@@ -43,10 +43,10 @@ implements Selectable, Tracked {
 
     public Enumeration enumerateChildren()
     {
-        return selectedSlot.getChildren().elements();
+        return selectedSlot.getItems().elements();
     }
 
-    public void addChild(int p1, int p2, Layer p3)
+    public void onLayerEvent(int p1, int p2, Layer p3)
     {
         p3.container = selectedSlot;
         selectedSlot.insertChild(p1, p2, (ModelNode)p3);
@@ -62,14 +62,14 @@ implements Selectable, Tracked {
         if((b | 0x40) != 0)
             for(Enumeration enumeration = enumerateChildren(); enumeration.hasMoreElements();)
             {
-                BaseNode node = ((ModelNode)enumeration.nextElement()).getNode();
+                BaseNode node = ((ModelNode)enumeration.nextElement()).getTarget();
                 if(node instanceof InteractiveNode
                         && ((InteractiveNode)node).isActive())
                     e = this;
             }
 
         for(Enumeration enumeration1 = enumerateChildren(); enumeration1.hasMoreElements();)
-            ((ModelNode)enumeration1.nextElement()).renderContent(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
+            ((ModelNode)enumeration1.nextElement()).renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
 
     }
 }

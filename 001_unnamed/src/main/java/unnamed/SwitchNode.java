@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SwitchNode extends ActivatableNode implements Selectable, Tracked {
+public final class SwitchNode extends InteractiveNode implements Selectable, Tracked {
   public final ToggleAttribute primary = new ToggleAttribute(this, 0, 0, 0, null, true);
   public final ToggleAttribute secondary = new ToggleAttribute(this, 1, 1, 1, null, true);
   public final FloatProperty fadeIn = new FloatProperty(this, 2, 2, 2, null, -1.0F);
@@ -8,23 +8,23 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
   public final FloatProperty level = new FloatProperty(this, 4, 4, 4, null);
   public final ToggleAttribute flag = new ToggleAttribute(this, -1, -1, 5, null);
   public final FloatProperty blend = new FloatProperty(this, -1, -1, 6, null);
-  public final SelectorProperty selector = new SelectorProperty(this, -1, -1, 7, null);
+  public final Vector2Node selector = new Vector2Node(this, -1, -1, 7, null);
 
-  public void activate() {
+  public void enable() {
     flag.enabled = true;
-    flag.markDirty();
+    flag.start();
   }
 
-  public void deactivate() {
+  public void disable() {
     if (!flag.isSet()) {
       return;
     }
 
     flag.enabled = false;
-    flag.markDirty();
+    flag.start();
 
     if (primary.isSet()) {
-      level.markDirty();
+      level.start();
     }
   }
 
@@ -33,10 +33,10 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
       case 1:
         if (flag.isSet()) {
           flag.enabled = false;
-          flag.markDirty();
+          flag.start();
         }
         if (listener != null) {
-          listener.refresh();
+          listener.markRefreshDirty();
         }
         break;
 
@@ -52,14 +52,14 @@ public final class SwitchNode extends ActivatableNode implements Selectable, Tra
   public void onStop() {
   }
 
-  public boolean isReady() {
+  public boolean isActive() {
     return secondary.isSet();
   }
 
-  public void reset(float x, float y, float width, float height) {
+  public void applyFrame(float x, float y, float width, float height) {
     flag.isSet();
-    selector.markDirty();
-    blend.markDirty();
+    selector.start();
+    blend.start();
     return;
   }
 }

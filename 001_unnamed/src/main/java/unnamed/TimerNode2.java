@@ -3,11 +3,11 @@ package unnamed;
 public final class TimerNode2 extends WrapperNode
 implements Selectable, Tracked, InteractionHandler {
 
-    public final PointAttribute startTrack = new PointAttribute(this, 0, 0, 0, null);
-    public final PointAttribute stopTrack = new PointAttribute(this, 1, 1, 1, null);
+    public final Vector2Node startTrack = new Vector2Node(this, 0, 0, 0, null);
+    public final Vector2Node stopTrack = new Vector2Node(this, 1, 1, 1, null);
     public final ToggleAttribute runningFlag = new ToggleAttribute(this, 2, 2, 2, null, true);
     public final ToggleAttribute elapsedTrack = new ToggleAttribute(this, -1, -1, 3, null);
-    public final PointAttribute resetTrack = new PointAttribute(this, -1, -1, 4, null);
+    public final Vector2Node resetTrack = new Vector2Node(this, -1, -1, 4, null);
     public final FloatProperty valueTrack = new FloatProperty(this, -1, -1, 5, null);
     public final DoubleParameter startTimeValue = new DoubleParameter(this, -1, -1, 6, null);
     public final DoubleParameter stopTimeValue = new DoubleParameter(this, -1, -1, 7, null);
@@ -32,7 +32,7 @@ implements Selectable, Tracked, InteractionHandler {
             if(elapsedTrack.isSet())
             {
                 elapsedTrack.enabled = false;
-                elapsedTrack.notifyChange();
+                elapsedTrack.start();
             }
             break;
 
@@ -51,28 +51,28 @@ implements Selectable, Tracked, InteractionHandler {
     {
         isActive();
         elapsedTrack.enabled = true;
-        elapsedTrack.notifyChange();
-        double startTime = localTime(System.currentTimeMillis() / 1000D);
+        elapsedTrack.start();
+        double startTime = mapValue(System.currentTimeMillis() / 1000D);
         startTimeValue.value = startTime;
-        startTimeValue.notifyChange();
+        startTimeValue.start();
     }
 
     public void onStop()
     {
         isActive();
-        double stopTime = localTime(System.currentTimeMillis() / 1000D);
+        double stopTime = mapValue(System.currentTimeMillis() / 1000D);
         stopTimeValue.value = stopTime;
-        stopTimeValue.notifyChange();
+        stopTimeValue.start();
         elapsedTrack.enabled = false;
-        elapsedTrack.notifyChange();
+        elapsedTrack.start();
     }
 
     public void applyFrame(float c, float d, float e, float elapsedTime)
     {
         isActive();
         elapsedTrack.isSet();
-        valueTrack.notifyChange();
-        resetTrack.notifyChange();
+        valueTrack.start();
+        resetTrack.start();
     }
 
     public void renderUpdate(RenderSink sink, int a, int b, int c, Viewport.ViewTransform viewTransform, boolean enabled, SceneListener trackDriver, long t, Callback e)

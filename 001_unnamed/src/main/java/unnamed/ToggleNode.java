@@ -5,13 +5,13 @@ implements Selectable, Tracked {
 
     public final ToggleAttribute startTrigger = new ToggleAttribute(this, 0, 0, 0, null, true);
     public final ToggleAttribute stopTrigger = new ToggleAttribute(this, 1, 1, 1, null, true);
-    public final PointAttribute fadeIn = new PointAttribute(this, 2, 2, 2, null);
-    public final PointAttribute fadeOut = new PointAttribute(this, 3, 3, 3, null);
-    public final PointAttribute fadeHold = new PointAttribute(this, 4, 4, 4, null);
+    public final Vector2Node fadeIn = new Vector2Node(this, 2, 2, 2, null);
+    public final Vector2Node fadeOut = new Vector2Node(this, 3, 3, 3, null);
+    public final Vector2Node fadeHold = new Vector2Node(this, 4, 4, 4, null);
 
     public final ToggleAttribute enabledFlag = new ToggleAttribute(this, -1, -1, 5, null);
-    public final PointAttribute volumeTrack = new PointAttribute(this, -1, -1, 6, null);
-    public final PointAttribute pitchTrack = new PointAttribute(this, -1, -1, 7, null);
+    public final Vector2Node volumeTrack = new Vector2Node(this, -1, -1, 6, null);
+    public final Vector2Node pitchTrack = new Vector2Node(this, -1, -1, 7, null);
 
     public ToggleNode()
     {
@@ -20,7 +20,7 @@ implements Selectable, Tracked {
     public void enable()
     {
         enabledFlag.enabled = true;
-        enabledFlag.notifyChange();
+        enabledFlag.start();
     }
 
     public void disable()
@@ -28,9 +28,9 @@ implements Selectable, Tracked {
         if(!enabledFlag.isSet())
             return;
         enabledFlag.enabled = false;
-        enabledFlag.notifyChange();
+        enabledFlag.start();
         if(startTrigger.isSet())
-            fadeHold.notifyChange();
+            fadeHold.start();
     }
 
     public boolean handleAction(int trackType, ProcessingNode pn)
@@ -41,10 +41,10 @@ implements Selectable, Tracked {
             if(enabledFlag.isSet())
             {
                 enabledFlag.enabled = false;
-                enabledFlag.notifyChange();
+                enabledFlag.start();
             }
             if(listener != null)
-                listener.stateChanged();
+                listener.markSelectionDirty();
             break;
 
         default:
@@ -67,7 +67,7 @@ implements Selectable, Tracked {
     public void applyFrame(float a, float b, float c, float time)
     {
         enabledFlag.isSet();
-        volumeTrack.notifyChange();
-        pitchTrack.notifyChange();
+        volumeTrack.start();
+        pitchTrack.start();
     }
 }

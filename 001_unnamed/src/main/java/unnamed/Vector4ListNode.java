@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class Vector4ListNode extends ListNode implements Vector4ListHolder {
+public final class Vector4ListNode extends ItemGroup implements Vector4ListHolder {
   private final Vector items = new Vector();
 
   public Vector4ListNode(BaseNode node, int accessor, int flags, int aggregatorId, String name) {
     super(node, accessor, flags, aggregatorId, name);
   }
 
-  public ProcessingNode createElement(Property property) {
+  public ProcessingNode createItem(Property property) {
     Vector4 value = (Vector4) property;
     Vector4Node Vector4Node = new Vector4Node(null, -1, -1, -1, null);
 
@@ -19,7 +19,7 @@ public final class Vector4ListNode extends ListNode implements Vector4ListHolder
     return Vector4Node;
   }
 
-  public void loadFrom(Property property) {
+  public void apply(Property property) {
     ValueList ValueList1 = (ValueList) property;
     items.removeAllElements();
 
@@ -54,7 +54,7 @@ public final class Vector4ListNode extends ListNode implements Vector4ListHolder
     }
   }
 
-  public void copyFrom(Source source) {
+  public void process(Source source) {
     items.removeAllElements();
     Vector4Holder[] holders = ((Vector4ListHolder) source).getVectors();
     for (int i1 = 0; i1 < holders.length; i1++) {
