@@ -289,6 +289,7 @@ public class HangManComponent extends XMLComponent implements
 			clue.setBounds(10,1,100,30);
 			clue.setBackground(Color.cyan);
 		}
+		paintChildren(g); // the clue field (a Swing child is painted by its parent's paint)
 		System.out.println("paint Z  ");
 }
 

@@ -121,10 +121,6 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 	        setLayout(new BorderLayout());
 	  	    controlJPanel = new JPanel(new BorderLayout());
 	  	    controlJPanel.add("North", this.stepCountLabel);
-	  	    mat.setSize(this.pieceSizeX * this.numColumns + (this.numColumns
-	  	        + 1) * this.frameWidth,
-	  	                this.pieceSizeY *
-	  	                this.numRows + (this.numRows + 1) * this.frameWidth);
 
         numPieces=numRows*numColumns;
         slot = new int[numPieces];
@@ -138,6 +134,10 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 
         pieceSizeX=piece[1].getIconWidth();    // size taken from the second piece
         pieceSizeY=piece[1].getIconHeight();
+        mat.setSize(this.pieceSizeX * this.numColumns + (this.numColumns
+	  	        + 1) * this.frameWidth,
+	  	                this.pieceSizeY *
+	  	                this.numRows + (this.numRows + 1) * this.frameWidth);
            }
        catch (Exception exc) {
                exc.printStackTrace();

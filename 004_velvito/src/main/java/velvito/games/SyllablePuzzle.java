@@ -18,6 +18,7 @@ import org.w3c.dom.NodeList;
 import velvito.Location;
 import velvito.VelviToStatusBar;
 import velvito.VelviToToolBar;
+import velvito.utilities.XMLUtilities;
 import velvito.xml.XMLComponent;
 
 /**
@@ -76,7 +77,7 @@ public class SyllablePuzzle extends XMLComponent implements ActionListener
         {
             for(int i = 0; i < nrList; i++)
             {
-                title[i] = "<html>" + mat_extensionList.item(i); 
+                title[i] = "<html>" + XMLUtilities.elementToString((Element) mat_extensionList.item(i)); // its markup, not the DOM's toString
                 list[i] = new DNDPanel(this); 
 
                 listModel[i] = new DefaultTableModel();  
@@ -115,7 +116,7 @@ public class SyllablePuzzle extends XMLComponent implements ActionListener
                  pos = (int)( (nrList)* Math.random());
              }
              JButton button;
-             list[pos].add(button = new JButton  ("<html><table  border="+borderWidth+"><tr><td >" + mattext + "</td></tr></table><meta ident="+answer_ident+">"));
+             list[pos].add(button = new JButton  ("<html><table  border="+borderWidth+"><tr><td >" + XMLUtilities.elementToString(mattext) + "</td></tr></table><meta ident="+answer_ident+">"));
              button. addActionListener((ActionListener) this);
              nrItems[pos]++;
          }
