@@ -121,10 +121,6 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 	        setLayout(new BorderLayout());
 	  	    controlJPanel = new JPanel(new BorderLayout());
 	  	    controlJPanel.add("North", this.stepCountLabel);
-	  	    mat.setSize(this.pieceSizeX * this.numColumns + (this.numColumns
-	  	        + 1) * this.frameWidth,
-	  	                this.pieceSizeY *
-	  	                this.numRows + (this.numRows + 1) * this.frameWidth);
 
         numPieces=numRows*numColumns;
         slot = new int[numPieces];
@@ -138,6 +134,10 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 
         pieceSizeX=piece[1].getIconWidth();    // size taken from the second piece
         pieceSizeY=piece[1].getIconHeight();
+        mat.setSize(this.pieceSizeX * this.numColumns + (this.numColumns
+	  	        + 1) * this.frameWidth,
+	  	                this.pieceSizeY *
+	  	                this.numRows + (this.numRows + 1) * this.frameWidth);
            }
        catch (Exception exc) {
                exc.printStackTrace();
@@ -171,7 +171,7 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 	    velvito.VelviToStatusBar.helpinfoLabel.setEnabled(true);
         hintText="<html>";
 
-        OUtilities.showResultDialog(hintText+"<font color=#000000><p>"+mat_extension,0,80,300,180,Color.white);
+        OUtilities.showResultDialog(hintText+"<font color=#000000><p>"+velvito.utilities.XMLUtilities.elementToString(mat_extension),0,80,300,180,Color.white);
 		velvito.VelviToToolBar.okButton.setEnabled(true);
 		velvito.VelviToStatusBar.messageLabelConfigure(0, "", "R", true);
 
