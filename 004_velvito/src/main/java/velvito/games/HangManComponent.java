@@ -361,6 +361,12 @@ public class HangManComponent extends XMLComponent implements
 	}
 
 	
+	// the QTI page's OK asks for the result: check the answer, as DNDComponent does
+	public String getResult() {
+		checkAnswer();
+		return "#AssessmentDone#";
+	}
+
 	public boolean checkAnswer() {
 		if(okThread!=null){
 			okThread.stop();

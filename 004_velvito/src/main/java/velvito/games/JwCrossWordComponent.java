@@ -269,6 +269,12 @@ public class JwCrossWordComponent extends XMLComponent implements KeyListener, M
     return true;
   }
 
+  // the QTI page's OK asks for the result: check the answer, as DNDComponent does
+  public String getResult() {
+    checkAnswer();
+    return "#AssessmentDone#";
+  }
+
   public boolean checkAnswer() {
     System.out.println("JwCrossWordPage checkAnswer ");
     checkSolution = ! checkSolution;

@@ -161,6 +161,12 @@ private void prepareField()
   }
 
 
+  // the QTI page's OK asks for the result: check the answer, as DNDComponent does
+  public String getResult() {
+    checkAnswer();
+    return "#AssessmentDone#";
+  }
+
     /**
      * Signals the result and resets the game field.
      */

@@ -457,6 +457,12 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
 
   }
 
+  // the QTI page's OK asks for the result: check the answer, as DNDComponent does
+  public String getResult() {
+    checkAnswer();
+    return "#AssessmentDone#";
+  }
+
   public boolean checkAnswer() {
     System.out.println("CostFunction  checkAnswer   section=" + section);
     switch (section) {

@@ -448,6 +448,12 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
 
     }
 
+    // the QTI page's OK asks for the result: check the answer, as DNDComponent does
+    public String getResult() {
+      checkAnswer();
+      return "#AssessmentDone#";
+    }
+
     public boolean checkAnswer() {
         System.out.println("tatonnementCanvas checkAnswer");
         switch (section) {

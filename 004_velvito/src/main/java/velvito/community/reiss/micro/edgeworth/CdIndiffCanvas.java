@@ -245,6 +245,12 @@ public class CdIndiffCanvas extends MicroComponent {
 		return true;
 	} // showSolution
 
+	// the QTI page's OK asks for the result: check the answer, as DNDComponent does
+	public String getResult() {
+		checkAnswer();
+		return "#AssessmentDone#";
+	}
+
 	/**
 	 * This routine handles user interaction for each of the sections. It calls
 	 * the appropriate routine for each step of a problem.

@@ -228,6 +228,12 @@ public class CobbDouglasIndifference extends MicroComponent {
 		}
 
 	}
+	// the QTI page's OK asks for the result: check the answer, as DNDComponent does
+	public String getResult() {
+		checkAnswer();
+		return "#AssessmentDone#";
+	}
+
 	public boolean checkAnswer(){
 		System.out.println("ParetoSeries checkAnswer section=" + section);
 		switch (section){

@@ -308,6 +308,12 @@ public static String[][] HOM =
 	  return true;
   }
   
+  // the QTI page's OK asks for the result: check the answer, as DNDComponent does
+  public String getResult() {
+    checkAnswer();
+    return "#AssessmentDone#";
+  }
+
   public boolean checkAnswer() {
 	  switch (section) {
 	  case 0:
