@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +34,10 @@ public class Mp4Service extends DmifService implements SampleTarget {
       int streamType;
       int bufferSize;
       byte[] config;
+      /** the ES descriptor of the esds, its ES_ID set to the track id */
       byte[] esDescriptor;
+      /** the tracks the ES_ID_Refs of an object descriptor track refer to (tref/mpod) */
+      int[] references;
       int[] offsets;
       int[] sizes;
       long[] times;
@@ -147,6 +151,14 @@ public class Mp4Service extends DmifService implements SampleTarget {
       Track track = new Track();
       int tkhd = this.find(trak, trakEnd, "tkhd");
       track.id = (int)this.u32(tkhd + (this.file[tkhd] == 1 ? 20 : 12));
+      int tref = this.find(trak, trakEnd, "tref");
+      int mpod = tref < 0 ? -1 : this.find(tref, this.end(tref), "mpod");
+      if(mpod >= 0) {
+         track.references = new int[(this.end(mpod) - mpod) / 4];
+         for(int i = 0; i < track.references.length; i++) {
+            track.references[i] = (int)this.u32(mpod + 4 * i);
+         }
+      }
       int mdia = this.find(trak, trakEnd, "mdia");
       int mdhd = this.find(mdia, this.end(mdia), "mdhd");
       track.timescale = (int)this.u32(mdhd + (this.file[mdhd] == 1 ? 20 : 12));
@@ -175,6 +187,8 @@ public class Mp4Service extends DmifService implements SampleTarget {
       int body = this.descriptorBody(pos, size);
       track.esDescriptor = new byte[body + size[0] - pos];
       System.arraycopy(this.file, pos, track.esDescriptor, 0, track.esDescriptor.length);
+      track.esDescriptor[body - pos] = (byte)(track.id >> 8);
+      track.esDescriptor[body - pos + 1] = (byte)track.id;
       int flags = this.u8(body + 2);
       pos = body + 3;
       if((flags & 0x80) != 0) {
@@ -292,8 +306,9 @@ public class Mp4Service extends DmifService implements SampleTarget {
          if(track == null) {
             continue;
          }
-         ChannelDescriptor descriptor = new ChannelDescriptor(new BitStream(track.esDescriptor));
-         descriptor.id = track.id;
+         BitStream st = new BitStream(track.esDescriptor);
+         st.readBits(8); // the tag
+         ChannelDescriptor descriptor = new ChannelDescriptor(st);
          if(track.streamType == 3) {
             scene = descriptor;
          } else if(track.streamType == 1) {
@@ -350,11 +365,55 @@ public class Mp4Service extends DmifService implements SampleTarget {
             sink.setStartTime(track.times[first]);
          }
          for(int i = first; i < track.times.length && this.open.containsKey(new Integer(id)); i++) {
-            sink.writeSample(this.file, track.offsets[i], track.sizes[i], track.times[i], true);
+            if(track.references != null) {
+               byte[] au = this.objectDescriptors(track, track.offsets[i], track.offsets[i] + track.sizes[i], 0).toByteArray();
+               sink.writeSample(au, 0, au.length, track.times[i], true);
+            } else {
+               sink.writeSample(this.file, track.offsets[i], track.sizes[i], track.times[i], true);
+            }
          }
          sink.endOfStream();
       } catch (IOException ex) {
       }
+   }
+
+   /**
+    * An access unit of an object descriptor track as the player reads it:
+    * the MP4 object descriptors (tag 0x11) of its OD updates (1) become
+    * object descriptors (1), their ES_ID_Refs (0x0F) the ES descriptors of
+    * the tracks they refer to.
+    */
+   private ByteArrayOutputStream objectDescriptors(Track od, int pos, int end, int depth) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      int[] size = new int[1];
+      for(int next; pos < end; pos = next) {
+         int tag = this.u8(pos);
+         int body = this.descriptorBody(pos, size);
+         next = body + size[0];
+         byte[] content;
+         if(depth == 0 && tag == 1 || depth == 1 && tag == 0x11) {
+            int header = depth == 0 ? 0 : (this.u8(body + 1) & 0x20) != 0 ? 3 + this.u8(body + 2) : 2;
+            ByteArrayOutputStream inner = this.objectDescriptors(od, body + header, next, depth + 1);
+            content = new byte[header + inner.size()];
+            System.arraycopy(this.file, body, content, 0, header);
+            System.arraycopy(inner.toByteArray(), 0, content, header, inner.size());
+            tag = 1;
+         } else if(depth == 2 && tag == 0x0F) {
+            Track track = this.track(od.references[(this.u8(body) << 8 | this.u8(body + 1)) - 1]);
+            out.write(track.esDescriptor, 0, track.esDescriptor.length);
+            continue;
+         } else {
+            content = new byte[next - body];
+            System.arraycopy(this.file, body, content, 0, content.length);
+         }
+         out.write(tag);
+         for(int shift = 21; shift > 0; shift -= 7) {
+            out.write(content.length >> shift & 0x7F | 0x80);
+         }
+         out.write(content.length & 0x7F);
+         out.write(content, 0, content.length);
+      }
+      return out;
    }
 
    /** The start position, before the presentation starts (ServiceSession.setBandwidth). */

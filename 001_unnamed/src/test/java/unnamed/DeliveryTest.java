@@ -51,6 +51,27 @@ class DeliveryTest {
    }
 
    @Test
+   void aFileWithAnIodGivesItAndTheEsDescriptorsItsObjectDescriptorsReferTo() throws Exception {
+      // video-mpeg4.mp4 with a scene track (2), an object descriptor track (3) and an iods that includes both
+      ServiceSession session = new ConnectionOpener(new Driver()).open(media("systems-iod.mp4"), 0);
+      byte[] iod = session.fetchIod();
+      FrameDecoder presentation = new FrameDecoder(iod, iod.length);
+      assertEquals(2, presentation.getChannel(0).id);
+      assertEquals(3, presentation.getChannel(0).getType());
+      ChannelDescriptor odStream = presentation.getChannel(1);
+      assertEquals(3, odStream.id);
+
+      session.setStarted(true);
+      MediaPacket odUpdate = session.createChannel(odStream, 1, new StreamManager(new Clock())).readPacket();
+      BranchBox commands = new BranchBox();
+      commands.parse(new BitStream(odUpdate.data), odUpdate.length);
+      Descriptor video = ((FlagsBox)commands.getChild(0)).descriptors[0];
+      assertEquals(1, video.id);
+      assertEquals(1, video.getChannel(0).id);
+      assertEquals(0x20, video.getChannel(0).payload.codecId);
+   }
+
+   @Test
    void aVideoFilePlaysIntoItsSceneAndRenderer() throws Exception {
       Clock clock = new Clock();
       StreamController control = new StreamController(null, true, new SceneController(), clock);
