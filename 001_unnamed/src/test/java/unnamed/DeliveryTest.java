@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
@@ -119,5 +122,29 @@ class DeliveryTest {
       assertEquals(2, frames.size());
       assertEquals(100, frames.get(0).timestamp);
       assertEquals(0xD8, frames.get(0).data[1] & 0xFF);
+   }
+
+   @Test
+   void aFileComesOverHttp() throws Exception {
+      byte[] file = Files.readAllBytes(new File(media("audio-aac.mp4")).toPath());
+      HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+      server.createContext("/", exchange -> {
+         exchange.sendResponseHeaders(200, file.length);
+         exchange.getResponseBody().write(file);
+         exchange.close();
+      });
+      server.start();
+      try {
+         DmifService service = new Driver().open("http://localhost:" + server.getAddress().getPort() + "/audio-aac.mp4", 5000);
+         TrackInfo aac = service.getStreams()[0];
+         assertEquals(0x40, aac.type);
+         assertEquals(5, aac.height);
+         assertEquals(0x1388, (aac.config[0] & 0xFF) << 8 | aac.config[1] & 0xFF); // AudioSpecificConfig: AAC LC, 22050 Hz, mono
+         Vector<MediaPacket> frames = readAll(new Channel(service.openChannel(aac.width, false), new ChannelDescriptor(aac.width, null, null), null));
+         assertEquals(8, frames.size());
+         assertEquals(3 * 1024 * 1000L / 22050, frames.get(3).timestamp);
+      } finally {
+         server.stop(0);
+      }
    }
 }
