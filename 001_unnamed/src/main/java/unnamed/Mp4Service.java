@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -90,7 +91,7 @@ public class Mp4Service extends DmifService implements SampleTarget {
          } else if(size == 0) {
             size = end - pos;
          }
-         if(type.equals(new String(this.file, pos + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1))) {
+         if(type.equals(new String(this.file, pos + 4, 4, StandardCharsets.ISO_8859_1))) {
             return pos + header;
          }
          if(size < 8) {
@@ -167,7 +168,7 @@ public class Mp4Service extends DmifService implements SampleTarget {
       int stblEnd = this.end(stbl);
       int stsd = this.find(stbl, stblEnd, "stsd");
       int entry = stsd + 8;
-      String format = new String(this.file, entry + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+      String format = new String(this.file, entry + 4, 4, StandardCharsets.ISO_8859_1);
       int fields = format.equals("mp4v") ? 78 : format.equals("mp4a") ? 28 : format.equals("mp4s") ? 8 : -1;
       if(fields < 0) {
          return null;
