@@ -147,4 +147,10 @@ class DeliveryTest {
          server.stop(0);
       }
    }
+
+   @Test
+   void aFileWithoutAMovieBoxIsNoPresentation() {
+      java.io.IOException ex = assertThrows(java.io.IOException.class, () -> new Driver().open(new File("pom.xml").getAbsolutePath(), 0));
+      assertTrue(ex.getMessage().startsWith("not an MP4 file"));
+   }
 }
