@@ -17,10 +17,10 @@ public class PlayerControlPanelFactory
 
   static{
         try{
-          registerPanel("Mini",Class.forName("h1"));
+          registerPanel("Mini",Class.forName("unnamed.PlayerControlsPanel"));
         }catch(Exception e){}
         try{
-          registerPanel("Basic",Class.forName("h2"));
+          registerPanel("Basic",Class.forName("unnamed.MediaControlPanel"));
         }catch(Exception e){}
   }
 

@@ -46,7 +46,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
 
    static {
       try {
-         PlayerFactory.preload();
+         PlayerFactory.initBackends();
       } catch (Throwable ignored) {
          ;
       }
@@ -57,11 +57,6 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
          ;
       }
 
-      try {
-         Environment.apply(Environment.current());
-      } catch (Throwable ignored) {
-         ;
-      }
    }
 
    public MpegPlayer() {

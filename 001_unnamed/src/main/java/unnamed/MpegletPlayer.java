@@ -14,7 +14,7 @@ public class MpegletPlayer extends StreamDecoder {
 
         ByteClassLoader loader = new ByteClassLoader(getClass().getClassLoader());
         bundle = new ClassBundle(loader);
-        ctx.init(bundle.names, bundle.loaded);
+        ctx.setup(bundle.names, bundle.loaded);
 
         start((String)null);
     }

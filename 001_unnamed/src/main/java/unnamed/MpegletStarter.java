@@ -18,7 +18,7 @@ public class MpegletStarter implements ComponentContext
 
 
 
-    public synchronized void start()
+    public synchronized void flip()
     {
         /* start all of the defined mpeglets */
         try
@@ -53,13 +53,13 @@ public class MpegletStarter implements ComponentContext
 
 
 
-    public void stop()
+    public void prepareFrame()
     {
     }
 
 
 
-    public void init(Object mobj, Object oobj)
+    public void setup(Object mobj, Object oobj)
     {
         this.entries = (Vector)mobj;
         this.classes = (Hashtable)oobj;

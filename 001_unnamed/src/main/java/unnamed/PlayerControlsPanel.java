@@ -38,7 +38,6 @@ public class PlayerControlsPanel extends PlayerControlPanel implements
 		}
 	}
 
-	@Override
 	public void onUrlChanged() {
 	}
 
