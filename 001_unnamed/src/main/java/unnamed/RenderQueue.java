@@ -59,8 +59,9 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
       return this.commands.size();
    }
 
+   /** No frame is being drawn: the render loop waits for this after a new time (an empty scene must not hold it). */
    public boolean hasPending() {
-      return !this.commands.isEmpty();
+      return !this.animating;
    }
 
    public boolean isDirty() {
