@@ -194,6 +194,7 @@ public final class SceneController implements SceneListener, RenderSink {
 
     public void clearQueue() {
         renderQueue.clear();
+        layoutDirty = true; // the next update draws the scene anew
     }
 
     public void dispatchEvent(Object target, int flags, int action, Viewport.ViewTransform transform,
