@@ -229,7 +229,7 @@ public final class SceneController implements SceneListener, RenderSink {
                     painters.removeElement(painter);
                 }
             } else if ((flags & 8) != 0) {
-                if (target instanceof TripleNode) {
+                if (target instanceof TripleNode && ((WrapperNode) target).style != null) {
                     TextLayer textLayer = (TextLayer) ((WrapperNode) (TripleNode) target).style;
                     ((WrapperNode) (TripleNode) target).style = null;
                     textLayer.dispose();
@@ -249,7 +249,7 @@ public final class SceneController implements SceneListener, RenderSink {
                     enqueueDraw((PairNode2) target, transform, callback);
                 }
             } else if ((flags & 8) != 0) {
-                if (target instanceof TripleNode) {
+                if (target instanceof TripleNode && ((WrapperNode) target).style != null) { // a sound's source has no text layer
                     ((TextLayer) ((WrapperNode) (TripleNode) target).style).setEnabled(enabled);
                 }
             }
