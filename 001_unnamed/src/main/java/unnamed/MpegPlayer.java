@@ -518,8 +518,18 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
       } else if(!this.canSeek()) {
          throw new IllegalStateException();
       } else {
+         int was = this.state; // the service starts its channels at the new time as they open: a running presentation opens them anew
+         if(was != 1) {
+            this.stop();
+         }
          this.source.seekService(time);
          this.clock.seek(time);
+         if(was != 1) {
+            this.start();
+         }
+         if(was == 3) {
+            this.pause();
+         }
       }
    }
 
