@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.RenderingHints;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -23,10 +22,14 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
 
    /** frames drawn per second */
    public float zoom;
-   /** a frame is being drawn */
+   /** the scene is scaled to fit the canvas (the player's scaling property) */
    public boolean animating;
+   /** the player's speed scaling property */
    public boolean grid;
-   private boolean snapping;
+   /** a frame is being drawn */
+   private boolean drawing;
+   /** canvas pixels per scene unit of the last frame */
+   private float scale = 1.0F;
    private boolean dirty;
    private final Vector commands = new Vector();
    private DirtyState state;
@@ -61,7 +64,7 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
 
    /** No frame is being drawn: the render loop waits for this after a new time (an empty scene must not hold it). */
    public boolean hasPending() {
-      return !this.animating;
+      return !this.drawing;
    }
 
    public boolean isDirty() {
@@ -88,15 +91,15 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
       this.dirty = true;
    }
 
-   public void setGrid(boolean grid) {
-      this.grid = grid;
+   /** Scaling (PlayerControl.setScaling): the scene is drawn as large as fits the canvas. */
+   public void setGrid(boolean scaling) {
+      this.animating = scaling;
       this.dirty = true;
    }
 
-   /** Strokes snap to whole pixels. */
-   public void setSnapping(boolean snapping) {
-      this.snapping = snapping;
-      this.dirty = true;
+   /** Speed scaling (PlayerControl.setSpeedScaling), kept for the player to read back. */
+   public void setSnapping(boolean speedScaling) {
+      this.grid = speedScaling;
    }
 
    /** The size of what the commands draw; false if there is nothing. */
@@ -119,30 +122,23 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
       int w = this.getWidth();
       int h = this.getHeight();
       if(w > 0 && h > 0) {
-         this.animating = true;
+         this.drawing = true;
+         Dimension scene = new Dimension();
+         this.scale = this.animating && this.measure(scene) && scene.width > 0 && scene.height > 0 ? Math.min((float)w / scene.width, (float)h / scene.height) : 1.0F;
          if(this.frame == null || this.frame.getWidth() != w || this.frame.getHeight() != h) {
             this.frame = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
          }
          Graphics2D g = this.frame.createGraphics();
          g.setColor(this.state != null ? this.state.getColor() : Color.black);
          g.fillRect(0, 0, w, h);
-         g.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, this.snapping ? RenderingHints.VALUE_STROKE_NORMALIZE : RenderingHints.VALUE_STROKE_PURE);
-         if(this.grid) {
-            g.setColor(Color.gray);
-            for(int x = w / 2 % 50; x < w; x += 50) {
-               g.drawLine(x, 0, x, h);
-            }
-            for(int y = h / 2 % 50; y < h; y += 50) {
-               g.drawLine(0, y, w, y);
-            }
-         }
          g.translate(w / 2, h / 2);
+         g.scale(this.scale, this.scale);
          for(int i = 0; i < this.count(); ++i) {
             this.getEntry(i).draw(g);
          }
          g.dispose();
          this.dirty = false;
-         this.animating = false;
+         this.drawing = false;
          this.countFrame();
          this.repaint();
       }
@@ -179,7 +175,7 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
       Graphics g = this.frame == null ? null : this.frame.getGraphics();
       for(int i = this.count() - 1; i >= 0; --i) {
          DrawCommand c = this.getEntry(i);
-         if(c.hit(x - this.getWidth() / 2, y - this.getHeight() / 2, g)) {
+         if(c.hit(Math.round((x - this.getWidth() / 2) / this.scale), Math.round((y - this.getHeight() / 2) / this.scale), g)) {
             for(Enumeration e = c.callback == null ? new Vector().elements() : c.callback.children.elements(); e.hasMoreElements(); ) {
                Object field = e.nextElement();
                for(int j = 0; field instanceof StreamGroup && j < ((StreamGroup)field).getItems().size(); ++j) {
@@ -207,7 +203,7 @@ public final class RenderQueue extends Canvas implements MouseListener, MouseMot
          if(!this.over.contains(sensor)) {
             sensor.onStart();
          }
-         sensor.applyFrame(x - this.getWidth() / 2, this.getHeight() / 2 - y, 0.0F, System.currentTimeMillis() / 1000.0F);
+         sensor.applyFrame((x - this.getWidth() / 2) / this.scale, (this.getHeight() / 2 - y) / this.scale, 0.0F, System.currentTimeMillis() / 1000.0F);
       }
       this.over = now;
    }
