@@ -36,7 +36,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    private int prefWidth;
    private int prefHeight;
    private static MpegPlayer currentPlayer;
-   private Thread thread;
+   private volatile Thread thread;
    private volatile boolean stopRequested;
    private volatile int endAction;
    private volatile boolean closing;
@@ -491,7 +491,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    public void run() {
-      while(!this.stopRequested) {
+      while(!this.stopRequested && this.thread == Thread.currentThread()) { // a repeat starts a new watcher
          if(!this.tick()) {
             try {
                Thread.sleep(50L);

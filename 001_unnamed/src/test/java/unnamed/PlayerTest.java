@@ -48,6 +48,25 @@ class PlayerTest {
    }
 
    @Test
+   void theRepeatEndActionPlaysTheFileAgain() throws Exception {
+      PlayerControl player = PlayerFactory.createMPEG4Player();
+      List<Integer> states = new CopyOnWriteArrayList<>();
+      player.addListener(new PlayerAdapter() {
+         public void changedState(int state) {
+            states.add(state);
+         }
+      });
+      player.setPlayerEndAction(PlayerControl.END_ACTION_REPEAT);
+      player.open(new File("src/test/resources/video-mpeg4.mp4").getAbsolutePath());
+      player.start();
+      for (int i = 0; i < 500 && states.size() < 4; i++) {
+         Thread.sleep(20);
+      }
+      assertEquals(List.of(PlayerControl.STOPPED, PlayerControl.PLAYING, PlayerControl.STOPPED, PlayerControl.PLAYING), states.subList(0, 4));
+      player.close();
+   }
+
+   @Test
    void anUnreadableUrlLeavesThePlayerClosed() {
       PlayerControl player = PlayerFactory.createMPEG4Player();
       assertThrows(IOException.class, () -> player.open("src/test/resources/missing.mp4"));
