@@ -23,18 +23,25 @@ import player.PlayerFactory;
 
 class PlayerTest {
 
-   @Test
-   void aFilePlaysThroughPlayerControlToItsEndAction() throws Exception {
+   private final List<Integer> states = new CopyOnWriteArrayList<>();
+
+   /** A player that records its states, started on the MPEG-4 video sample with this end action. */
+   private PlayerControl play(int endAction) throws IOException {
       PlayerControl player = PlayerFactory.createMPEG4Player();
-      List<Integer> states = new CopyOnWriteArrayList<>();
       player.addListener(new PlayerAdapter() {
          public void changedState(int state) {
             states.add(state);
          }
       });
-      player.setPlayerEndAction(PlayerControl.END_ACTION_STOP);
+      player.setPlayerEndAction(endAction);
       player.open(new File("src/test/resources/video-mpeg4.mp4").getAbsolutePath());
       player.start();
+      return player;
+   }
+
+   @Test
+   void aFilePlaysThroughPlayerControlToItsEndAction() throws Exception {
+      PlayerControl player = play(PlayerControl.END_ACTION_STOP);
       assertEquals(PlayerControl.PLAYING, player.getState());
       long seen = 0;
       for (int i = 0; i < 500 && player.getState() == PlayerControl.PLAYING; i++) {
@@ -49,16 +56,7 @@ class PlayerTest {
 
    @Test
    void theRepeatEndActionPlaysTheFileAgain() throws Exception {
-      PlayerControl player = PlayerFactory.createMPEG4Player();
-      List<Integer> states = new CopyOnWriteArrayList<>();
-      player.addListener(new PlayerAdapter() {
-         public void changedState(int state) {
-            states.add(state);
-         }
-      });
-      player.setPlayerEndAction(PlayerControl.END_ACTION_REPEAT);
-      player.open(new File("src/test/resources/video-mpeg4.mp4").getAbsolutePath());
-      player.start();
+      PlayerControl player = play(PlayerControl.END_ACTION_REPEAT);
       for (int i = 0; i < 500 && states.size() < 4; i++) {
          Thread.sleep(20);
       }
