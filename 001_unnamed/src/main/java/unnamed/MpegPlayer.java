@@ -36,7 +36,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    private int prefWidth;
    private int prefHeight;
    private static MpegPlayer currentPlayer;
-   private Thread thread;
+   private volatile Thread thread;
    private volatile boolean stopRequested;
    private volatile int endAction;
    private volatile boolean closing;
@@ -46,7 +46,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
 
    static {
       try {
-         PlayerFactory.preload();
+         PlayerFactory.initBackends();
       } catch (Throwable ignored) {
          ;
       }
@@ -57,11 +57,6 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
          ;
       }
 
-      try {
-         Environment.apply(Environment.current());
-      } catch (Throwable ignored) {
-         ;
-      }
    }
 
    public MpegPlayer() {
@@ -496,7 +491,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    public void run() {
-      while(!this.stopRequested) {
+      while(!this.stopRequested && this.thread == Thread.currentThread()) { // a repeat starts a new watcher
          if(!this.tick()) {
             try {
                Thread.sleep(50L);
@@ -523,8 +518,18 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
       } else if(!this.canSeek()) {
          throw new IllegalStateException();
       } else {
+         int was = this.state; // the service starts its channels at the new time as they open: a running presentation opens them anew
+         if(was != 1) {
+            this.stop();
+         }
          this.source.seekService(time);
          this.clock.seek(time);
+         if(was != 1) {
+            this.start();
+         }
+         if(was == 3) {
+            this.pause();
+         }
       }
    }
 
