@@ -45,7 +45,7 @@ class StartApplicationTest {
 
   @Test
   void opensOnTheItemTreeAndScoresTheItemAndTheTest() throws Exception {
-    StartApplication.main(new String[] { "qti-sample.xml" });
+    SwingUtilities.invokeAndWait(() -> StartApplication.main(new String[] { "qti-sample.xml" }));
     SwingUtilities.invokeAndWait(() -> {
       JTree tree = find(JTree.class, null);
       TreeModel model = tree.getModel();
