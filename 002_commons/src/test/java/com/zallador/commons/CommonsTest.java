@@ -2,6 +2,8 @@ package com.zallador.commons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -13,10 +15,14 @@ import com.zallador.commons.xml.XMLUtils;
 
 class CommonsTest {
 
+  static final String CONFIG = "<config><server host='localhost' port='8080'/><name>demo</name></config>";
+  static final String NOTE = "<?xml version='1.0'?><!DOCTYPE note [<!ELEMENT note (to)><!ELEMENT to (#PCDATA)>]>"
+      + "<note><from>me</from></note>";
+
   @Test
   void propertiesReadAValueAndTheDefaultOfAMissingPath() throws Exception {
     XMLProperties props = new XMLProperties();
-    props.load(CommonsExample.stream(CommonsExample.CONFIG));
+    props.load(stream(CONFIG));
     assertEquals("8080", props.getProperty("/config/server/@port", "1"));
     assertEquals("30", props.getProperty("/config/server/@timeout", "30"));
     assertNull(props.getProperty("/config/missing"));
@@ -24,12 +30,12 @@ class CommonsTest {
 
   @Test
   void validationReportsTheErrorsOfAnInvalidDocument() throws Exception {
-    ValidationError[] errors = XMLUtils.validateXML(CommonsExample.stream(CommonsExample.NOTE), "note.xml", false);
+    ValidationError[] errors = XMLUtils.validateXML(stream(NOTE), "note.xml", false);
     assertEquals(2, errors.length);
     assertEquals(ValidationError.ERROR, errors[0].type);
     assertTrue(errors[0].message.contains("from"), errors[0].message);
-    String valid = CommonsExample.NOTE.replace("from", "to");
-    assertEquals(0, XMLUtils.validateXML(CommonsExample.stream(valid), "note.xml", true).length);
+    String valid = NOTE.replace("from", "to");
+    assertEquals(0, XMLUtils.validateXML(stream(valid), "note.xml", true).length);
   }
 
   @Test
@@ -37,5 +43,9 @@ class CommonsTest {
     I18nException e = new I18nException("fileNotFound", new Object[] {"a.xml"}, Locale.GERMAN);
     assertEquals("Die Datei a.xml wurde nicht gefunden", e.getLocalizedMessage());
     assertEquals("An exception occurred", new I18nException(Locale.ENGLISH).getLocalizedMessage());
+  }
+
+  static ByteArrayInputStream stream(String xml) {
+    return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
   }
 }
