@@ -587,8 +587,8 @@ public class DataBaseManager extends Frame implements ActionListener
         	String string =
 		mySQL.querryToHtml(querryPanelTableTextField.getText(),querryPanelColumnTextField.getText(),
               querryPanelValueTextField.getText());
-			tableQuerryTextarea.setText(string);
-			tableQuerryTextarea.validate();
+			fieldQuerryTextarea.setText(string);
+			fieldQuerryTextarea.validate();
 		}
       else if (e.getSource() == tableQuerryButton)
 		{

@@ -686,8 +686,8 @@ public void deleteTable() {
 	}
 	else if(e.getSource() == fieldQuerryButton){
 	    String string = mySQL.querryToHtml(querryPanelTableTextField.getText(), querryPanelColumnTextField.getText(), querryPanelValueTextField.getText() );
-    	    tableQuerryTextarea.setText(string);
-    	    tableQuerryTextarea.validate();
+    	    fieldQuerryTextarea.setText(string);
+    	    fieldQuerryTextarea.validate();
 	    }
       	else if(e.getSource() == tableQuerryButton)
         	{

@@ -673,8 +673,8 @@ private String querry(String tableName,String fieldName, String valueName )
 	if (e.getSource() == fieldQuerryButton)
 	{
  		String result = querry(querryPanelTableTextField.getText(), querryPanelColumnTextField.getText(), querryPanelValueTextField.getText() );
-		tableQuerryTextarea.setText(result);
-		tableQuerryTextarea.validate();
+		fieldQuerryTextarea.setText(result);
+		fieldQuerryTextarea.validate();
      } 
 	else
 	if (e.getSource() == tableQuerryButton)
