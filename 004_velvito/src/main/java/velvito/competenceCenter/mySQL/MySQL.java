@@ -27,6 +27,7 @@ public class MySQL {
 	private Connection con;
 	private JTextField[][] querryTable = null;
 	private Vector querryVector = null;
+	private String querryTableName = null;
 	
 	public MySQL () {
 	}
@@ -182,12 +183,13 @@ public class MySQL {
 	}
 
 	/** 
-	 * compares the edited text fields with the query result and reports the changed rows
+	 * compares the edited text fields with the query result and writes the changed rows by their key, the first field
 	 */
 	public void updateTable() {
 		System.out.println("MySQL.updateTable() ");
-		boolean equal = true;
+		String[] names = (String[])querryVector.elementAt(0);
 		for(int i = 1; i < querryTable.length; i++) {
+			boolean equal = true;
 			String[] ss = (String[])querryVector.elementAt(i);
 			for(int j = 0; j < querryTable[i].length; j++) {
 				String s1 = ss[j];
@@ -200,6 +202,20 @@ public class MySQL {
 			}
 			if(!equal ) {
 				System.out.println("do update row i");
+				String set = names[0] + "=?";
+				for(int j = 1; j < names.length; j++) {
+					set += ", " + names[j] + "=?";
+				}
+				try {
+					PreparedStatement stmt = con.prepareStatement("UPDATE " + querryTableName + " SET " + set + " WHERE " + names[0] + "=?");
+					for(int j = 0; j < names.length; j++) {
+						stmt.setString(j + 1, querryTable[i][j].getText());
+					}
+					stmt.setString(names.length + 1, ss[0]);
+					stmt.executeUpdate();
+				} catch (SQLException exc) {
+					exc.printStackTrace();
+				}
 			}
 		}
 		
@@ -473,6 +489,7 @@ public class MySQL {
 	public void querryToTable(String tableName, String fieldName, String valueName) {
 		int nrFields = 0;
 		querryVector = new Vector();
+		querryTableName = tableName;
 		// make results table
 		String[] row = null;		// for first row with headers of the table 
 		try {
