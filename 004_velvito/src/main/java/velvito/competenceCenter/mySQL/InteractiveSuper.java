@@ -90,6 +90,7 @@ public class InteractiveSuper extends Frame implements ActionListener {
 	private JPanel tableQuerryPanel  = new JPanel();
 	private JComboBox  typeComboBox ;
 	private JPanel tablePanel  = new JPanel(new BorderLayout());
+	private JTextField[] entryTextField;
  	protected DefaultMutableTreeNode rootNode;
 	protected JTree tree;
 	private DefaultMutableTreeNode node;
@@ -207,6 +208,7 @@ public class InteractiveSuper extends Frame implements ActionListener {
 	stackPanel.add(getFieldQuerryPanel(),"RowQuerry");
 	stackPanel.add(getNewTablePanel(),"NewTable");
 	stackPanel.add(getNewEntryPanel(),"EntryTable");
+	stackPanel.add(new JScrollPane(tableQuerryTextarea),"allUsers");
 
 	JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, mainPanel, stackPanel);
 	splitPane.setOneTouchExpandable(true);
@@ -408,7 +410,7 @@ public class InteractiveSuper extends Frame implements ActionListener {
     	JPanel panel = new JPanel(new BorderLayout(0,2));
     	JPanel centerPanel = new JPanel(new GridLayout(0,2));
     	JPanel southPanel = new JPanel(new GridLayout(0,1));
-	JTextField[] entryTextField = new JTextField[names.length];
+	entryTextField = new JTextField[names.length];
 
     	for (int j = 0; j < names.length; j++)
     		{
@@ -613,7 +615,10 @@ public void deleteTable() {
  else if(e.getSource() == newEntryButton)
     	{
 	System.out.println("InteractiveSuper.actionPerformed() newEntryButton");
-	mySQL.editEntry("Interactives", new String[]{  "1", "Guessing Game", "GG", "inactiv", "20060111_225400", "20060111_2235400"});
+	String[] entries = new String[entryTextField.length];
+	for(int i = 0; i < entries.length; i++)
+	    entries[i] = entryTextField[i].getText();
+	mySQL.editEntry("Interactives", entries);
 	}
      else if(e.getSource() == showAllUserButton)
     	{
@@ -621,7 +626,7 @@ public void deleteTable() {
 	    tableQuerryTextarea.setText(string);
 	    tableQuerryTextarea.validate();
 	    CardLayout cl = (CardLayout)(stackPanel.getLayout());
-	    cl.show(stackPanel,"tableQuerry");
+	    cl.show(stackPanel,"allUsers");
 	}
 	 else if(e.getSource() == prepareQuerryRowButton)
     	{
