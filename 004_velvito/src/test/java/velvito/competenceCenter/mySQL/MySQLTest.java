@@ -2,10 +2,15 @@ package velvito.competenceCenter.mySQL;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.GridLayout;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +48,35 @@ class MySQLTest {
         } finally {
             mySQL.deleteUser("Tester");
             mySQL.deleteUser("Tester1");
+            mySQL.disConnect();
+        }
+    }
+
+    /** InteractiveSuper's table grid: a field of a row changed, UPDATE writes that row */
+    @Test
+    void updateTableWritesTheChangedRow() throws SQLException {
+        mySQL.getConnection(DB + "j\\r7x");
+        String profile = mySQL.createNewUser("Uwe", "Updater", "pw3", "003", "EXU", "14", "w@mail.example", "Updater");
+        try {
+            JPanel grid = mySQL.getQuerryTableAsPanel("users");
+            Component[] fields = grid.getComponents();
+            int n = ((GridLayout) grid.getLayout()).getColumns();
+            int row = 0; // the first field of the new user's row; profile is its last field
+            while (!(row % n == n - 1 && ((JTextField) fields[row]).getText().equals(profile))) {
+                row++;
+            }
+            row -= n - 1;
+            ((JTextField) fields[row + 1]).setText("Ute"); // fname
+            mySQL.updateTable();
+
+            ResultSet rs = mySQL.querryUserTable("users", "profile", profile);
+            assertTrue(rs.next());
+            assertEquals(((JTextField) fields[row]).getText(), rs.getString(1));
+            assertEquals("Ute", rs.getString(2));
+            assertEquals("Updater", rs.getString(3));
+            assertFalse(rs.next());
+        } finally {
+            mySQL.deleteUser(profile);
             mySQL.disConnect();
         }
     }
