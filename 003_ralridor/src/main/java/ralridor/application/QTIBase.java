@@ -229,9 +229,8 @@ public class QTIBase {
                     }
                 }
 
-                QTIitemfeedback feedback = oitem.getItemfeedback()[0];
-
-                res = feedback.toXML("feedback", true);
+                res = itemfeedback == null ? oitem.getResult().toXML("result", true)
+                        : itemfeedback[0].toXML("feedback", true);
                 oitem.restoreFeedBacks();
 
             } catch (XMLException e) {

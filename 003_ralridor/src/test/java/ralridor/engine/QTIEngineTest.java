@@ -38,6 +38,12 @@ class QTIEngineTest {
     return new QTIAssessment(container, result).getItemResponse();
   }
 
+  /** The sample loaded into base and an answer evaluated through it, as the harness's QTICntManager does. */
+  private static String evaluate(QTIBase base, String itemResult) throws Exception {
+    base.getQTIPerformance("qti-sample.xml", new Hashtable());
+    return base.getQTIAssessment(new ByteArrayInputStream(itemResult.getBytes()), false);
+  }
+
   private static String score(QTIitem item) {
     return item.getScoreObjects()[0].getScore_value().getText() + "/" + item.getScoreObjects()[0].getScore_max().getText();
   }
@@ -86,14 +92,21 @@ class QTIEngineTest {
   @Test
   void rightChoiceIsScoredAndItsFeedbackComesGreen() throws Exception {
     QTIBase base = new QTIBase();
-    base.getQTIPerformance("qti-sample.xml", new Hashtable());
-    String feedback = base.getQTIAssessment(new ByteArrayInputStream(
-        "<item_result ident_ref=\"Q1\"><response ident_ref=\"R1\"><response_value>A</response_value></response></item_result>".getBytes()), false);
+    String feedback = evaluate(base,
+        "<item_result ident_ref=\"Q1\"><response ident_ref=\"R1\"><response_value>A</response_value></response></item_result>");
     assertTrue(feedback.startsWith("<feedback ident=\"RIGHT\">"), feedback);
     assertTrue(feedback.contains("texttype=\"text/html\"><![CDATA[<font color=\"green\">Right: Madrid.</font>]]>"), feedback);
     String report = base.getQTIResultsReport();
     assertTrue(report.contains("<item_result ident_ref=\"Q1\" status=\"scored\">"), report);
     assertTrue(report.contains("<score_value>2</score_value><score_min>0</score_min><score_max>2</score_max>"), report);
+  }
+
+  @Test
+  void itemWithoutFeedbackIsScoredAndItsResultComesBack() throws Exception {
+    String result = evaluate(new QTIBase(),
+        "<item_result ident_ref=\"Q2\"><response ident_ref=\"R2\"><response_value>Guadalquivir</response_value></response></item_result>");
+    assertTrue(result.startsWith("<result><item_result ident_ref=\"Q2\" status=\"scored\">"), result);
+    assertTrue(result.contains("<score_value>1</score_value><score_min>0</score_min><score_max>1</score_max>"), result);
   }
 
   @Test
