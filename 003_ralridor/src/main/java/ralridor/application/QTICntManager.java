@@ -218,6 +218,10 @@ public class QTICntManager implements ActionListener {
                 System.exit(0);
             else if (action != null && action.equalsIgnoreCase("Weiter"))
                 showListOfElements(testlist);
+            else if (action != null && action.equalsIgnoreCase("get")) {
+                selectElement();
+                treeFrame.dispose();
+            }
         }
 
     }
