@@ -295,6 +295,9 @@ public class XMLDirectoryExpert extends XMLExpert {
   public void selectElement(int i) { // for address dialog
     NodeList nl = elementCollection.getDocumentElement().getElementsByTagName("lesson");
     nodeName = ((Element)nl.item(i)).getAttribute("xlink:href");
+    nodeType = ((Element)nl.item(i)).getAttribute("type").trim().toLowerCase();
+    Location.setCntType(nodeType); // type of lesson, exercise or reference
+    ((XMLCompetenceCenter)cC).installCntManager(nodeType);
     selectElement();
   }
 
