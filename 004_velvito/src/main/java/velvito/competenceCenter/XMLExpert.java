@@ -471,7 +471,7 @@ public void changeNode() {
 				}
 				element.appendChild(child);
 				System.out.println("AAAAAA fileName="+fileName);
-				saveDom(new File(fileName), elementCollection);
+				saveDom(new File(tempFileName), elementCollection);
 				if(newNodePanels[j].isCheckBoxSelected()){
            		  		System.out.println("++++++++++++++ is SELECTED");
 					createTemplateFromZip(templateName,templateDir);
