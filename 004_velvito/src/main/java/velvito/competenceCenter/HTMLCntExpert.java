@@ -233,6 +233,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 			return;
 		}
 		if (source == VelviToToolBar.printerButton) {
+			VelviToFrame.ovissframe.print();
 			return;
 		}
 		if (source == VelviToStatusBar.messageLabel) {

@@ -82,6 +82,7 @@ public class QTICntExpert extends XMLCntExpert implements ActionListener {
 		VelviToToolBar.lastQuButton.addActionListener(this);
 		VelviToToolBar.sameQuButton.addActionListener(this);
 		VelviToToolBar.nextQuButton.addActionListener(this);
+		VelviToToolBar.printerButton.addActionListener(this);
 				
 		treeElementNames = new String[] { "questestinterop", 
 				"section", "assessment", "item" };
@@ -493,12 +494,17 @@ public class QTICntExpert extends XMLCntExpert implements ActionListener {
 			selectFollowingQuestion();
 			return;
 		}
+		if (source == VelviToToolBar.printerButton) {
+			printComponent();
+			return;
+		}
 	}
 
 	protected void saveToCache() {
 	}
 	
 	public void printComponent() {
+		VelviToFrame.ovissframe.print();
 	}
 	
 	/**
