@@ -119,7 +119,7 @@ public class VelviToMenuBar extends JMenuBar implements ActionListener {
       case "Matrix calculator": // a content applet; in a window as ContainerComponent's "dialog" ones
         MatrixCalculator matrixCalculator = new MatrixCalculator();
         matrixCalculator.begin();
-        new VelviToDialog(frame, this, DIC.MN(2, i), null, matrixCalculator, 5, 5, 720, 420, "", null);
+        new VelviToDialog(frame, matrixCalculator, DIC.MN(2, i), null, matrixCalculator, 5, 5, 720, 420, "", "cleanUp");
         break;
       case "_VelviTo-Console":
         VelviToFrame.getHTML(new File(System.getProperty("user.home"), "VelviToConsole.txt").toURI().toURL(), "", true);
