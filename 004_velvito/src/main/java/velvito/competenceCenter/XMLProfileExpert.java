@@ -176,7 +176,7 @@ public class XMLProfileExpert extends XMLExpert {
     tree.expandRow(0);
     tree.expandRow(1);
     tree.expandRow(2);
-    ovD = new VelviToDialog(velvitoFrame, this, DIC.MN(2, 4), null, splitPane, dialogX, dialogY,
+    ovD = new VelviToDialog(velvitoFrame, this, DIC.MN(2, 5), null, splitPane, dialogX, dialogY,
                           windowWidth + 40, windowHeight + 100, helpForVelviToDialog, "connectToMySQL");
     ovD.okButton.setText("STORE");
   }
