@@ -1,19 +1,25 @@
 package unnamed;
 
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.ShortBuffer;
-import org.jcodec.codecs.aac.AACDecoder;
-import org.jcodec.common.AudioFormat;
-import org.jcodec.common.model.AudioBuffer;
+import static org.bytedeco.ffmpeg.global.avcodec.*;
+import static org.bytedeco.ffmpeg.global.avutil.*;
 
-/** The decoder of MPEG-4 AAC audio streams, handed on to jcodec's AACDecoder with the stream's AudioSpecificConfig. */
+import java.io.IOException;
+import org.bytedeco.ffmpeg.avcodec.AVCodec;
+import org.bytedeco.ffmpeg.avcodec.AVCodecContext;
+import org.bytedeco.ffmpeg.avcodec.AVPacket;
+import org.bytedeco.ffmpeg.avutil.AVDictionary;
+import org.bytedeco.ffmpeg.avutil.AVFrame;
+import org.bytedeco.javacpp.BytePointer;
+import org.bytedeco.javacpp.FloatPointer;
+
+/** The decoder of MPEG-4 AAC audio streams, handed on to FFmpeg's libavcodec with the stream's AudioSpecificConfig. */
 public final class SampleDecoderAlt extends AudioDecoderBase {
 
    private final byte[] config;
-   private AACDecoder decoder;
-   private final ByteBuffer pcm = ByteBuffer.allocate(2048 * 8 * 2);
+   private final AVCodec codec = avcodec_find_decoder(AV_CODEC_ID_AAC);
+   private final AVCodecContext context = avcodec_alloc_context3(this.codec);
+   private final AVPacket packet = av_packet_alloc();
+   private final AVFrame decoded = av_frame_alloc();
    private int frameSize = 1024;
 
    public SampleDecoderAlt(Channel channel, DataBox config, StreamManager manager, ComponentContext host) throws IOException {
@@ -22,30 +28,42 @@ public final class SampleDecoderAlt extends AudioDecoderBase {
       config.stream = st;
       config.flush();
       this.config = st.buffer;
-      this.reset();
-      if(this.decoder == null) {
+      BytePointer extra = new BytePointer(av_malloc(this.config.length + AV_INPUT_BUFFER_PADDING_SIZE));
+      extra.put(this.config);
+      this.context.extradata(extra).extradata_size(this.config.length);
+      if(avcodec_open2(this.context, this.codec, (AVDictionary)null) < 0) {
          throw new IOException("no AAC configuration");
       }
       super.samples = new short[2048 * 8];
       this.start(this.getDescription() + " " + this.hashCode());
    }
 
+   /** Decodes an access unit; libavcodec's planar float samples become interleaved 16-bit ones. */
    public int decode(MediaPacket packet) {
-      AudioBuffer out;
-      try {
-         this.pcm.clear();
-         out = this.decoder.decodeFrame(ByteBuffer.wrap(packet.data, 0, packet.length), this.pcm);
-      } catch (IOException ex) {
+      if(av_new_packet(this.packet, packet.length) < 0) {
          return super.outputCount = 0;
       }
-      AudioFormat format = out.getFormat();
-      ShortBuffer decoded = out.getData().order(format.isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-      int n = Math.min(decoded.remaining(), super.samples.length);
-      decoded.get(super.samples, 0, n);
+      this.packet.data().put(packet.data, 0, packet.length);
+      int sent = avcodec_send_packet(this.context, this.packet);
+      av_packet_unref(this.packet);
+      if(sent < 0 || avcodec_receive_frame(this.context, this.decoded) < 0) {
+         return super.outputCount = 0;
+      }
+      int channels = this.decoded.ch_layout().nb_channels();
+      int n = Math.min(this.decoded.nb_samples(), super.samples.length / channels);
+      float[] plane = new float[n];
+      for(int c = 0; c < channels; ++c) {
+         new FloatPointer(this.decoded.data(c)).get(plane);
+         for(int i = 0; i < n; ++i) {
+            super.samples[i * channels + c] = (short)Math.max(-32768.0f, Math.min(32767.0f, plane[i] * 32768.0f));
+         }
+      }
+      av_frame_unref(this.decoded);
+      n *= channels;
       if(super.header == null) {
-         super.header = new AudioHeader(format.getSampleRate(), true, format.getChannels() == 2);
+         super.header = new AudioHeader(this.context.sample_rate(), true, channels == 2);
          this.frameSize = n;
-         this.setDuration(1000.0f * n / format.getChannels() / format.getSampleRate());
+         this.setDuration(1000.0f * n / channels / this.context.sample_rate());
       }
       super.outputLength = 0;
       return super.outputCount = n;
@@ -60,10 +78,6 @@ public final class SampleDecoderAlt extends AudioDecoderBase {
    }
 
    public void reset() {
-      try {
-         this.decoder = new AACDecoder(ByteBuffer.wrap(this.config));
-      } catch (IOException ex) {
-         this.decoder = null;
-      }
+      avcodec_flush_buffers(this.context);
    }
 }

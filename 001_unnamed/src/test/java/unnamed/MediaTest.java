@@ -110,14 +110,17 @@ class MediaTest {
       assertEquals(t.units.length * 576, total);
    }
 
+   /** audio-aac.mp4 is made by ffmpeg's default AAC encoder, which codes most of its frames with perceptual noise substitution. */
    @Test
-   void aacAccessUnitBecomesAFrameOfSamples() throws Exception {
+   void aacAccessUnitsBecomeFramesOfSamples() throws Exception {
       Track t = new Track("audio-aac.mp4");
       SampleDecoderAlt decoder = new SampleDecoderAlt(t.channel(), t.es.payload.data, t.manager, null);
-      assertEquals(1024, decoder.decode(t.unit(1)));
+      for(int i = 0; i < t.units.length; ++i) {
+         assertEquals(1024, decoder.decode(t.unit(i)));
+         assertFalse(Arrays.equals(new short[1024], Arrays.copyOf(decoder.samples, 1024)), "sound, not silence, in frame " + i);
+      }
       decoder.stop();
       assertEquals(22050, decoder.getHeader().getBlockSize());
       assertFalse(decoder.getHeader().isHiRes(), "mono");
-      assertFalse(Arrays.equals(new short[1024], Arrays.copyOf(decoder.samples, 1024)), "sound, not silence");
    }
 }
