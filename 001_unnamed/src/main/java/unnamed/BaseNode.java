@@ -191,6 +191,7 @@ public abstract class BaseNode implements Named, Viewport {
 
     public void setOpacity(double value) {
         delay = value;
+        baseValue = value;
     }
 
     public final void setTransform(ViewTransform t) {

@@ -85,10 +85,11 @@ class CompositorTest {
    @Test
    void touchSensorFiresInsideItsShapeOnly() {
       drawScene();
+      this.compositor.viewer.updateTime(7000L); // a frame 2 s after the scene opened
       click(150, 70);
       assertEquals(0.0, this.touch.outputValue.getValue());
       click(150, 40);
-      assertEquals(5.0, this.touch.outputValue.getValue());
+      assertEquals(7.0, this.touch.outputValue.getValue(), "touchTime is the time of the click");
    }
 
    @Test
