@@ -43,6 +43,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    private long timeOverride;
    private TimeUpdater pump;
    private long startPosition;
+   private boolean seeking;
 
    static {
       try {
@@ -524,6 +525,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
          }
          this.source.seekService(time);
          this.clock.seek(time);
+         this.seeking = true; // the next start resumes at the new time at once, without the preroll
          if(was != 1) {
             this.start();
          }
@@ -643,6 +645,8 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
          this.timeOverride = 0L;
          this.renderer.pause();
          this.presenter = new StreamManager(this.clock);
+         this.presenter.preroll = this.seeking ? 0L : this.presenter.preroll;
+         this.seeking = false;
          this.sink = new Scheduler(this.renderer.getState(), this.presenter, this);
          this.source.setStarted(true);
          this.controller = new PlaybackController(this.decoder, this.source, this.presenter, this.sink);

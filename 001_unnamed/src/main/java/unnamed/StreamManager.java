@@ -12,6 +12,8 @@ public class StreamManager implements TimeSource
   private TrackClock currentTrack;
   private long startTime;
   private boolean started;
+  /** how long before their first access unit the tracks start (none after a seek) */
+  public long preroll=0x3e8L;
 
   public StreamManager(Clock clock)
   {

@@ -125,7 +125,7 @@ public class TrackClock
       long delay=owner.clampTime(time-currentTime,false);
       started=true;
       startTime=currentTime;
-      offset=(currentTime+delay)-0x3e8L;
+      offset=(currentTime+delay)-owner.preroll;
       clock.setBounds(offset,offset);
       notifyAll();
     }
@@ -137,7 +137,7 @@ public class TrackClock
     {
       started=true;
       startTime=owner.getClockTime();
-      offset=delay-0x3e8L;
+      offset=delay-owner.preroll;
       clock.setBounds(offset,offset);
       notifyAll();
     }
