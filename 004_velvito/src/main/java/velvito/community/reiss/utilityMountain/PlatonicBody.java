@@ -119,7 +119,6 @@ public class PlatonicBody extends XMLComponent implements Runnable
     {
         VelviToToolBar.parameterButton.setEnabled(true);
         repaint();
-        start();
     }
     public void start()
     {
@@ -163,6 +162,7 @@ public class PlatonicBody extends XMLComponent implements Runnable
             solid.amat.xrot(xrstart);
             solid.amat.yrot(yrstart);
             solid.paint(g);
+            start();
         }
         else
             solid.paint(g);
