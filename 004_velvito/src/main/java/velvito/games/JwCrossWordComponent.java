@@ -88,7 +88,7 @@ public class JwCrossWordComponent extends XMLComponent implements KeyListener, M
       int numberOfQuestions = 100;
       int listStart = 8;                  // List start without header information
       // number of question = size  = the last index +1 - the index of the first question
-      numberOfQuestions = QQ.length - listStart;                   // QQ.length is the last index +1
+      numberOfQuestions = QQ.length - (listStart + 1);             // QQ.length is the last index +1
       int NrOfRows = Integer.parseInt(QQ[listStart][0]);
       int NrOfCols = Integer.parseInt(QQ[listStart][1]);
       System.out.println("NrOfCols "+NrOfCols+" NrOfRows "+NrOfRows);
