@@ -171,7 +171,7 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 	    velvito.VelviToStatusBar.helpinfoLabel.setEnabled(true);
         hintText="<html>";
 
-        OUtilities.showResultDialog(hintText+"<font color=#000000><p>"+velvito.utilities.XMLUtilities.elementToString(mat_extension),0,80,300,180,Color.white);
+        javax.swing.SwingUtilities.invokeLater(() -> OUtilities.showResultDialog(hintText+"<font color=#000000><p>"+velvito.utilities.XMLUtilities.elementToString(mat_extension),0,80,300,180,Color.white));
 		velvito.VelviToToolBar.okButton.setEnabled(true);
 		velvito.VelviToStatusBar.messageLabelConfigure(0, "", "R", true);
 
