@@ -253,7 +253,7 @@ public class VelviToGraphics {
 		return Math.min(min, max) > 0 || Math.max(min, max) < 0 ? min : 0;
 	}
 
-	/** spec = {colour, from, to, at y, label, up, down, major distance, up, down, minor distance} */
+	/** spec = {colour, from, to, at y, label, up, down, major distance, up, down, minor distance[, , tag unit]}; a tag is its value times the tag unit (HHTimeSeries: years per record) */
 	public void xAxis(String[] spec) { axis(false, spec); }
 
 	/** spec = {colour, at x, from, to, label, right, left, major distance, right, left, minor distance} */
@@ -265,7 +265,8 @@ public class VelviToGraphics {
 			if (i != 4)
 				v[i] = Double.parseDouble(spec[i].trim());
 		axis(vertical, vertical ? v[1] : v[3], vertical ? v[2] : v[1], vertical ? v[3] : v[2], spec[4],
-				stringToColor(spec[0]), (int) v[5], (int) v[6], v[7], (int) v[8], (int) v[9], v[10]);
+				stringToColor(spec[0]), (int) v[5], (int) v[6], v[7], (int) v[8], (int) v[9], v[10],
+				spec.length > 12 ? Double.parseDouble(spec[12].trim()) : 1);
 	}
 
 	public void xAxis(double from, double to, double atY, String label, Color color) {
@@ -284,17 +285,17 @@ public class VelviToGraphics {
 	 */
 	public void xAxis(double from, double to, double atY, String label, Color color,
 			int up1, int down1, double major, int up2, int down2, double minor) {
-		axis(false, atY, from, to, label, color, up1, down1, major, up2, down2, minor);
+		axis(false, atY, from, to, label, color, up1, down1, major, up2, down2, minor, 1);
 	}
 
 	/** y-axis from..to at atX; ticks as for the x-axis, "up" is to the right */
 	public void yAxis(double atX, double from, double to, String label, Color color,
 			int up1, int down1, double major, int up2, int down2, double minor) {
-		axis(true, atX, from, to, label, color, up1, down1, major, up2, down2, minor);
+		axis(true, atX, from, to, label, color, up1, down1, major, up2, down2, minor, 1);
 	}
 
 	private void axis(boolean vertical, double at, double from, double to, String label, Color color,
-			int up1, int down1, double major, int up2, int down2, double minor) {
+			int up1, int down1, double major, int up2, int down2, double minor, double unit) {
 		Color old = g.getColor();
 		g.setColor(color);
 		FontMetrics fm = g.getFontMetrics();
@@ -309,7 +310,7 @@ public class VelviToGraphics {
 			else
 				g.drawLine(X(v), A - up2, X(v), A + down2);
 		for (double v : tags(from, to, major)) {
-			String tag = tagFormat.format(v);
+			String tag = tagFormat.format(v * unit);
 			if (vertical) {
 				g.drawLine(A - down1, Y(v), A + up1, Y(v));
 				g.drawString(tag, A - down1 - 3 - fm.stringWidth(tag), Y(v) + 4);
