@@ -146,7 +146,7 @@ public class VelviToToolBar extends JToolBar
                                      new ImageIcon(cl.getResource("images/repaint_dis.gif"), "Repaint disabled"),
                                      "neuZeichne", DIC.BT(5),
                                      true, ACTION);
-    repaintButton.setVisible(false);
+    repaintButton.setEnabled(false);
     
     //soundButton
     soundButton = new JToggleButton(new ImageIcon(cl.getResource("images/nosound.gif"), "No sound"), VelviToFrame.soundEnabled);
@@ -156,7 +156,7 @@ public class VelviToToolBar extends JToolBar
     
     parameterButton = addToolbarButton("images/setParameter.gif", null, "setParameter", DIC.BT(26),
                                        false, MOUSE);
-    parameterButton.setVisible(false);
+    parameterButton.setEnabled(false);
 
     addSeparator();
 
@@ -365,7 +365,7 @@ public class VelviToToolBar extends JToolBar
       else VelviTo.cC.showListOfLessons();
     }else if(source == parameterButton)  {
       System.out.println("parameterButton clicked");
-      if (SwingUtilities.isLeftMouseButton(e)) 
+      if (SwingUtilities.isLeftMouseButton(e) && parameterButton.isEnabled()) 
         VelviTo.cC.setParameter();
     }
   }

@@ -402,6 +402,8 @@ implements OvPage{
 		}
 
 		public void setParameter() {
+			if(rightComponent instanceof Response_extensionPanel)
+				((Response_extensionPanel)rightComponent).setParameter();
 		}
 
 

@@ -110,6 +110,11 @@ public class Response_extensionPanel extends JPanel implements ralridor.applicat
 		  return false;
   }
 
+  public void setParameter(){
+	  if(component instanceof XMLComponent)
+		  ((XMLComponent)component).setParameter();
+  }
+
   public void begin(){
 	  if(component instanceof XMLComponent){
 		 ((XMLComponent)component).begin();

@@ -116,7 +116,6 @@ public class LogisticCanvas extends XMLComponent implements ActionListener {
     VelviToToolBar.okButton.setEnabled(true);
     VelviToToolBar.okButton.addActionListener(this);
     VelviToToolBar.parameterButton.setEnabled(true);
-    VelviToToolBar.parameterButton.addActionListener(this);
     VelviToStatusBar.messageLabelConfigure(0,true);
     VelviToStatusBar.messageLabel.addActionListener(this);
   }

@@ -109,7 +109,6 @@ public class RoesslerCanvas extends XMLComponent
     super.begin();
     VelviToToolBar.repaintButton.setEnabled(true);
     VelviToToolBar.parameterButton.setEnabled(true);
-    VelviToToolBar.parameterButton.addActionListener(this);
     VelviToToolBar.okButton.setEnabled(false);
     VelviToStatusBar.messageLabelConfigure(0,true);
 

@@ -207,7 +207,6 @@ public class Axelrod extends XMLComponent implements ActionListener,
                 break;
         }
         addMouseListener(this);
-        velvito.VelviToToolBar.parameterButton.addActionListener(this);
     }
 
     char immer_K() {

@@ -95,7 +95,6 @@ public void begin() {
   VelviToToolBar.okButton.setEnabled (true);
   VelviToToolBar.okButton.addActionListener (this);
   VelviToToolBar.parameterButton.setEnabled (true);
-  VelviToToolBar.parameterButton.addActionListener (this);
   repaint(); // ...why is this necessary?
 }
 

@@ -272,7 +272,6 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
 
     VelviToToolBar.okButton.setEnabled(true);
     VelviToToolBar.parameterButton.setEnabled(true);
-    VelviToToolBar.parameterButton.addActionListener(this);
     VelviToToolBar.repaintButton.setEnabled(true);
     VelviToToolBar.repaintButton.addActionListener(this);
     VelviToStatusBar.messageLabelConfigure();
