@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Vector;
@@ -109,8 +110,14 @@ public class Pendulum extends XMLComponent implements MouseListener {
         System.out.println("  Pendulum ");
         System.out.println("  Animation of its Motion ");
         VelviToToolBar.repaintButton.setEnabled(true);
+        VelviToToolBar.repaintButton.addActionListener(this);
+        getParent().add("West", controlJPanel);
         VelviToToolBar.okButton.setEnabled(true);
         VelviToStatusBar.messageLabelConfigure(0, true);
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        if (event.getSource() == VelviToToolBar.repaintButton) setValues();
     }
 
     public void setValues() {
@@ -150,6 +157,7 @@ public class Pendulum extends XMLComponent implements MouseListener {
                 {FrWidth, r.height - FrHeight, r.width - FrWidth, FrHeight}
         };
         G = new VelviToGraphics(g, xy, XY);
+        angle = xv[0];
         g.setColor(Color.blue);
         ii = 0;
         try {

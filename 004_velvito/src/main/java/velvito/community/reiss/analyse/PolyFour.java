@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -14,6 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import velvito.VelviToGraphics;
+import velvito.VelviToToolBar;
 import velvito.utilities.Polynom;
 import velvito.xml.XMLComponent;
 import velvito.xml.components.TableOfValues;
@@ -108,7 +110,15 @@ public class PolyFour extends XMLComponent implements MouseListener, MouseMotion
     System.out.println("  PolyFour init Z");
   }
 
-  public void begin() { super.begin(); getParent().add("West", controlJPanel); }
+  public void begin() {
+    super.begin();
+    getParent().add("West", controlJPanel);
+    VelviToToolBar.repaintButton.setEnabled(true);
+    VelviToToolBar.repaintButton.addActionListener(this);
+  }
+  public void actionPerformed(ActionEvent e) {
+    if (e.getSource() == VelviToToolBar.repaintButton) setValues();
+  }
   public void mouseDragged(MouseEvent mme) { }
   public void mouseMoved(MouseEvent mme) { }
   public void mouseExited(MouseEvent mme) {}

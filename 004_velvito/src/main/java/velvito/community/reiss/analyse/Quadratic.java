@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -82,8 +83,12 @@ public class Quadratic extends XMLComponent {
   }
   public void begin() {
     VelviToToolBar.repaintButton.setEnabled(true);
+    VelviToToolBar.repaintButton.addActionListener(this);
     VelviToToolBar.parameterButton.setEnabled(true);
     getParent().add("West", controlJPanel);
+  }
+  public void actionPerformed(ActionEvent e) {
+    if (e.getSource() == VelviToToolBar.repaintButton) setValues();
   }
   /**
    * Erzeugt den HTML-Text, der die Nullstellen beschreibt.

@@ -98,6 +98,8 @@ public class HenonCanvas extends XMLComponent implements MouseListener, MouseMot
     public void begin () {
         super.begin();
         VelviToToolBar.repaintButton.setEnabled(true);
+        VelviToToolBar.repaintButton.addActionListener(this);
+        getParent().add("West", controlJPanel);
         VelviToToolBar.parameterButton.setEnabled(false);
         VelviToToolBar.okButton.setEnabled(false);
         VelviToStatusBar.messageLabelConfigure(0, true);
@@ -129,12 +131,12 @@ public class HenonCanvas extends XMLComponent implements MouseListener, MouseMot
 
     public void setValues() {
         try {
-            nrIter = Integer.valueOf(table.X[2][0].getText()).intValue();
+            nrIter = (int)Double.valueOf(table.X[2][0].getText()).doubleValue();
             a = Double.valueOf(table.X[0][0].getText().replace(',', '.')).doubleValue();
             b = Double.valueOf(table.X[0][1].getText().replace(',', '.')).doubleValue();
             x_0 = Double.valueOf(table.X[1][0].getText().replace(',', '.')).doubleValue();
             y_0 = Double.valueOf(table.X[1][1].getText().replace(',', '.')).doubleValue();
-            nrX = Integer.valueOf(table.X[2][1].getText()).intValue();
+            nrX = (int)Double.valueOf(table.X[2][1].getText()).doubleValue();
         } catch (NumberFormatException e) {}
         type = (numberCheckBox.isSelected()) ? 0 : 1;
 

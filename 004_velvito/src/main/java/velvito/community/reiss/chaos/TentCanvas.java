@@ -104,11 +104,13 @@ public class TentCanvas extends XMLComponent
     super.begin();
 
     VelviToToolBar.repaintButton.setEnabled(true);
+    VelviToToolBar.repaintButton.addActionListener(this);
     VelviToToolBar.parameterButton.setEnabled(true);
     VelviToToolBar.okButton.setEnabled(true);
     VelviToToolBar.okButton.addActionListener(this);
     VelviToStatusBar.messageLabelConfigure(0, true);
     VelviToStatusBar.messageLabel.addActionListener(this);
+    getParent().add("West", controlJPanel);
 
   }
 
@@ -134,6 +136,8 @@ public class TentCanvas extends XMLComponent
       VelviToStatusBar.messageLabel.setEnabled(true); // reset the start-Button
       return;
     }
+
+    if( event.getSource()==VelviToToolBar.repaintButton ) setValues();
 
     // parameter
 		

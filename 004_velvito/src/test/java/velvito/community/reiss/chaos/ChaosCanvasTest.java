@@ -2,10 +2,13 @@ package velvito.community.reiss.chaos;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +17,7 @@ import org.w3c.dom.Element;
 import velvito.DIC;
 import velvito.ToolButton;
 import velvito.VelviToGraphics;
+import velvito.VelviToStatusBar;
 import velvito.VelviToToolBar;
 import velvito.xml.XMLComponent;
 
@@ -66,5 +70,27 @@ public class ChaosCanvasTest {
 		assertTrue(drawnAt(image, c.G, Color.black, 0.85, 0.15));
 		assertTrue(drawnAt(image, c.G, Color.black, 0.1385, 0.255));
 		assertTrue(!drawnAt(image, c.G, Color.black, 0.5, 0.2)); // the start point itself is not drawn
+	}
+
+	@Test
+	void henonTableBesideTheMapAppliesAnEditedValue() throws Exception {
+		VelviToToolBar.repaintButton = new ToolButton("repaint"); // the frame's buttons and label the page uses
+		VelviToToolBar.parameterButton = new ToolButton("parameter");
+		VelviToToolBar.okButton = new ToolButton("ok");
+		VelviToStatusBar.messageLabel = new ToolButton("");
+		HenonCanvas c = new HenonCanvas();
+		paint(c, "<response_extension class='velvito.community.reiss.chaos.HenonCanvas'>"
+				+ "<param name='a' value='1.4'/><param name='b' value='0.3'/><param name='x_0' value='0.5'/>"
+				+ "<param name='y_0' value='0.2'/><param name='nrIter' value='1'/></response_extension>");
+		JPanel page = new JPanel(new BorderLayout()); // Response_extensionPanel
+		page.add("Center", c);
+		SwingUtilities.invokeAndWait(c::begin);
+		assertTrue(SwingUtilities.isDescendingFrom(c.table, page)); // the table is shown beside the map
+		c.table.X[0][0].setText("1.0"); // the user types a = 1.0 and presses the repaint button
+		VelviToToolBar.repaintButton.doClick();
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		c.paint(image.getGraphics());
+		// (0.5, 0.2) -> (1 + 0.2 - 1.0 * 0.25, 0.3 * 0.5) = (0.95, 0.15)
+		assertTrue(drawnAt(image, c.G, Color.black, 0.95, 0.15));
 	}
 }
