@@ -194,13 +194,13 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 	{
 		try
 		{
-			nrIter= Integer.valueOf( ( table.X[2][0].getText())).intValue();
+			nrIter= (int)Double.valueOf( ( table.X[2][0].getText())).doubleValue();
 
 			a_0= Double.valueOf( ( table.X[0][0].getText()).replace( ',', '.')).doubleValue();
 		    a_e= Double.valueOf( ( table.X[1][0].getText()).replace( ',', '.')).doubleValue();
 			x_0= Double.valueOf( ( table.X[0][1].getText()).replace( ',', '.')).doubleValue();
 		    x_e= Double.valueOf( ( table.X[1][1].getText()).replace( ',', '.')).doubleValue();
-			nrX= Integer.valueOf( ( table.X[2][1].getText())).intValue();
+			nrX= (int)Double.valueOf( ( table.X[2][1].getText())).doubleValue();
 	    }
 
 	    catch( NumberFormatException e)

@@ -105,7 +105,7 @@ public void begin() {
     return 0;  }
 
   public void setValues () {
-    nrIter= Integer.valueOf (table.X[0][5].getText()).intValue();
+    nrIter= (int)Double.valueOf (table.X[0][5].getText()).doubleValue();
     a= Double.valueOf (table.X[0][0].getText()).doubleValue();
     A= Double.valueOf (table.X[0][1].getText()).doubleValue();
     b= Double.valueOf (table.X[0][2].getText()).doubleValue();
