@@ -38,6 +38,11 @@ class QTICntExpertTest {
 
     @BeforeAll
     static void loginToTheQtiLesson() throws Exception {
+        login(home, "QTI.oCnt", "");
+    }
+
+    /** user Quiz1 logs in, its profile at the item of the demo chapter given ("": the first) */
+    static void login(File home, String chapter, String item) throws Exception {
         System.setProperty("user.home", home.getPath());
         DIC.l = 1; // as main sets it, before Location's defaults are made (LogInOutTest expects them so)
         VelviTo.cl = VelviTo.class.getClassLoader();
@@ -51,7 +56,7 @@ class QTICntExpertTest {
         Files.writeString(new File(home, "VelviTo-Users/Q/Q.xml").toPath(),
                 "<userprofile><user name=\"Quiz1\"><session lookAndFeelNr=\"0\" language=\"1\">"
                 + "<locations books=\"Documentation/Demo/Books.oBooks\" toc=\"Documentation/Demo/Demo-1.oToc\" chapter=\""
-                + new URL(codeBase, "Documentation/Demo/QTI.oCnt") + "\" item=\"\" cntType=\"qti\"/><scores/></session></user></userprofile>");
+                + new URL(codeBase, "Documentation/Demo/" + chapter) + "\" item=\"" + item + "\" cntType=\"qti\"/><scores/></session></user></userprofile>");
         onEdt(() -> assertTrue(new LogInOut("Quiz1", "Quiz1").searchUser("Quiz1", "Quiz1")));
     }
 
