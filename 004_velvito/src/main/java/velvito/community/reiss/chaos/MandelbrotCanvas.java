@@ -228,8 +228,8 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
       b_e= Double.valueOf(table.X[1][1].getText().replace(',','.')).doubleValue();
       c_0= Double.valueOf(table.X[2][0].getText().replace(',','.')).doubleValue();
       c_e= Double.valueOf(table.X[2][1].getText().replace(',','.')).doubleValue();
-      nrIter= Integer.valueOf(table.X[3][0].getText()).intValue();
-      nrX= Integer.valueOf(table.X[3][1].getText()).intValue();
+      nrIter= (int)Double.valueOf(table.X[3][0].getText()).doubleValue();
+      nrX= (int)Double.valueOf(table.X[3][1].getText()).doubleValue();
     }
     catch (NumberFormatException e) {
     }
