@@ -360,6 +360,7 @@ public class CesIsoquantMap extends Applet {
 			}
 			
 			//add to tabs
+			formula[i] = new JLabel(LL[i][DIC.l]);
 			panel[i].add("North", formula[i]);
 			paramPanelFrame.add("West",paramPanel);
 			panel[i].add("Center",valuePanel);
