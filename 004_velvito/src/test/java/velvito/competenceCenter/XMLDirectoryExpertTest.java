@@ -28,7 +28,7 @@ class XMLDirectoryExpertTest {
 
     @BeforeAll
     static void loginToTheFirstLesson() throws Exception {
-        QTICntExpertTest.login(home, "Demo-1.oCnt");
+        QTICntExpertTest.login(home, "Demo-1.oCnt", "");
     }
 
     /** the toolbar's next lesson button; the lesson loaded and its type */

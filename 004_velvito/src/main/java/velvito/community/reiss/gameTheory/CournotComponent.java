@@ -95,7 +95,6 @@ public void begin() {
   VelviToToolBar.okButton.setEnabled (true);
   VelviToToolBar.okButton.addActionListener (this);
   VelviToToolBar.parameterButton.setEnabled (true);
-  VelviToToolBar.parameterButton.addActionListener (this);
   repaint(); // ...why is this necessary?
 }
 
@@ -106,7 +105,7 @@ public void begin() {
     return 0;  }
 
   public void setValues () {
-    nrIter= Integer.valueOf (table.X[0][5].getText()).intValue();
+    nrIter= (int)Double.valueOf (table.X[0][5].getText()).doubleValue();
     a= Double.valueOf (table.X[0][0].getText()).doubleValue();
     A= Double.valueOf (table.X[0][1].getText()).doubleValue();
     b= Double.valueOf (table.X[0][2].getText()).doubleValue();
