@@ -313,6 +313,19 @@ protected String                  [] helpFiles;
 
 
 	/**
+	 *  Calls this lesson's handleSection<n>(evt) for its section n; its handlers
+	 *  take the event as the given type.
+	 */
+	public void handleSections(int section, Class<?> eventType, Object evt)
+	{
+		try
+		{ getClass().getMethod("handleSection" + section, eventType).invoke(this, evt);
+		} catch(Exception ex)
+		{ ex.printStackTrace();
+		}
+	}
+
+	/**
 	 *  Converts input to double value. The decimal sign may be a comma or a point.
 	 */
 	public double valueOfTextField(JTextField   textField)

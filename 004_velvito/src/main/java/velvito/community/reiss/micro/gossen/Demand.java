@@ -6,6 +6,8 @@ import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -111,7 +113,7 @@ public class Demand
 	for(int i =0; i< CC.length;i++){
 	    EinUndAus.add( new JLabel( ""));
 
-	    for (int j = 0;j < 2; j++){
+	    for (int j = 0;j < 4; j++){
 		EinUndAus.add( CC[i][j] =  new JTextField("",4));
 		CC[i][j].setEnabled(false);
 	    }
@@ -151,6 +153,23 @@ public class Demand
 	VelviToStatusBar.helpinfoLabel.setText(LE[8][l] + ": " + HOM[helpNR+1][l]);
 
 	System.out.println("Anfang4");
+    }
+
+    public void begin() {
+	super.begin();
+	VelviToToolBar.okButton.addActionListener(this);
+	VelviToToolBar.repaintButton.addActionListener(this);
+	addMouseListener(this);
+	VelviToToolBar.okButton.setEnabled(true);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+	if (e.getSource() == VelviToToolBar.repaintButton) changeParam();
+	else handleSections(section, Event.class, new Event(e.getSource(), Event.ACTION_EVENT, null));
+    }
+
+    public void mouseClicked(MouseEvent e) {
+	handleSections(section, Event.class, new Event(e.getSource(), e.getWhen(), Event.MOUSE_DOWN, e.getX(), e.getY(), 0, 0));
     }
 
 
@@ -527,7 +546,7 @@ public class Demand
 
 
 	double     Point[] = new double [2];
-	int     Punkt[] = new int [2];
+	int     Punkt[] = {evt.x, evt.y};
 	double Distance;
 
 
@@ -633,7 +652,7 @@ public class Demand
 
 
 	double     Point[] = new double [2];
-	int     Punkt[] = new int [2];
+	int     Punkt[] = {evt.x, evt.y};
 	double Distance;
 
 

@@ -6,6 +6,8 @@ import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -16,6 +18,7 @@ import org.w3c.dom.Node;
 import velvito.VelviTo;
 import velvito.VelviToGraphics;
 import velvito.VelviToStatusBar;
+import velvito.VelviToToolBar;
 import velvito.community.reiss.micro.MicroComponent;
 import velvito.utilities.MessageWindow;
 import velvito.utilities.OUtilities;
@@ -76,6 +79,24 @@ public class Interpersonal extends MicroComponent implements InterpersonalText {
 
     }//init
 
+    @Override
+    public void begin() {
+        super.begin();
+        VelviToToolBar.okButton.addActionListener(this);
+        addMouseListener(this);
+        VelviToToolBar.okButton.setEnabled(true);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        handleSections(section, Event.class, new Event(e.getSource(), Event.ACTION_EVENT, null));
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        handleSections(section, Event.class, new Event(e.getSource(), e.getWhen(), Event.MOUSE_DOWN, e.getX(), e.getY(), 0, 0));
+    }
+
    public void changeParam (){ this.repaint(); }
 
    @Override
@@ -110,7 +131,6 @@ public class Interpersonal extends MicroComponent implements InterpersonalText {
         G.xAxis(axisRanges[1][0],axisRanges[1][2],0,"Braten", Color.black,5,5,20,2,0,2);
         G.yAxis(0,axisRanges[1][1],axisRanges[1][3],"Genuß", Color.black,5,5,10,0,0,100);
 
-    repaint();
     VelviToStatusBar.messageLabel.setText(LE[36][l]);
    }
 
@@ -139,7 +159,7 @@ public class Interpersonal extends MicroComponent implements InterpersonalText {
        }
        cells[1][0].requestFocus();
 
-       section = 1;
+       section = 2;
        OUtilities.okEnable(true);
        VelviToStatusBar.messageLabel.setText("Section: "+section);
 
@@ -199,7 +219,7 @@ public class Interpersonal extends MicroComponent implements InterpersonalText {
 
   public boolean handleSection2 (Event evt) {
     double x1, x2;
-    int j  = 0;
+    int j  = 1;
     boolean result = true;
     while (j < cells.length){
        x1 = Double.valueOf(cells[j][0].getText()).doubleValue();
@@ -247,7 +267,7 @@ public class Interpersonal extends MicroComponent implements InterpersonalText {
 
   public boolean handleSection3 (Event evt) {
     double x1, x2;
-    int j  = 0;
+    int j  = 1;
     boolean result = true;
     while (j < cells.length){
 

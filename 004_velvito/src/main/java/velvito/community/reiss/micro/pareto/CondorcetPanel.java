@@ -4,10 +4,10 @@ import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Panel;
+import java.awt.Container;
 import java.awt.TextField;
 
-public class CondorcetPanel extends Panel {
+public class CondorcetPanel extends Container {
 
 	  public Image bufferImage = null;
 	  int width;

@@ -1,6 +1,7 @@
 package velvito.community.reiss.micro.pareto;
 
 import java.awt.AWTEvent;
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
@@ -170,9 +171,19 @@ public class CondorcetParadox extends MicroComponent {
 
 
 	condorcetPanel  = new CondorcetPanel();
+	setLayout(new BorderLayout());
+	add("Center",condorcetPanel);
 
 	repaint();
 	System.out.println("Start 7");
+    }
+
+    public void begin() {
+	super.begin();
+	ChapterListener chapterListener= new ChapterListener();
+	VelviToToolBar.okButton.addActionListener(chapterListener);
+	addMouseListener(chapterListener);
+	VelviToToolBar.okButton.setEnabled(true);
     }
 
 	public void paint(Graphics g)	{
@@ -256,6 +267,7 @@ public class CondorcetParadox extends MicroComponent {
 
     public void handleSections(AWTEvent evt) {
 	System.out.println("handleSections Event="+evt);
+	handleSections(section, AWTEvent.class, evt);
     }
 
     public boolean handleSection0(AWTEvent evt) {
@@ -266,7 +278,6 @@ public class CondorcetParadox extends MicroComponent {
 			  +LL[9][l]+LL[10][l]
 			  +LL[11][l],50,50,580,300).setVisible(true);
 
-	add("Center",condorcetPanel);
 	validate();
 	for(int j=0;j<3;j++){
 	    condorcetPanel.tf[0][j].setBackground(Color.yellow);

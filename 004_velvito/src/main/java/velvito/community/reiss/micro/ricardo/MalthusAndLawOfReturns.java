@@ -161,6 +161,15 @@ public class MalthusAndLawOfReturns extends MicroComponent {
     repaint();
  
   }
+
+  @Override
+  public void begin() {
+    super.begin();
+    ChapterListener chapterListener=new ChapterListener();
+    okButton.addActionListener(chapterListener);
+    addMouseListener(chapterListener);
+    okButton.setEnabled(true);
+  }
   
   public void changeParam() {
     repaint();

@@ -99,12 +99,22 @@ public class TheoryOfRent extends MicroComponent {
     
     DOPanel.add("West",EinUndAus);
     DOPanel.validate();  
+    controlJPanel.add("South",DOPanel);
    
     PixelPerUnit=(int)((height-3*FrHeight)/(y_max_1-y_min_1+y_max_2-y_min_2));
     System.out.println("PixelPerUnit "+PixelPerUnit);
     Y_max_1=FrHeight;
     Y_min_1=FrHeight+(int)(PixelPerUnit*(y_max_1-y_min_1));
     repaint(); 
+  }
+
+  @Override
+  public void begin() {
+    super.begin();
+    ChapterListener chapterListener=new ChapterListener();
+    VelviToToolBar.okButton.addActionListener(chapterListener);
+    addMouseListener(chapterListener);
+    VelviToToolBar.okButton.setEnabled(true);
   }
 
   public void changeParam() {
@@ -146,15 +156,16 @@ public class TheoryOfRent extends MicroComponent {
     plotGraphics.xAxis(x_min,x_max,0,"x", Color.black,5, 5, 20,2,0,2); 
     plotGraphics.yAxis(0.0,y_min,y_max,"Quarter",Color.black,5, 5, 10,0,0,100);
      
-    repaint();
     VelviToStatusBar.messageLabel.setText(LE[36][l]);
   }
 
  class ChapterListener extends MouseAdapter implements ActionListener {
    public void actionPerformed(ActionEvent e) {
+     handleSections(section, AWTEvent.class, e);
     }
     
     public void mouseClicked(MouseEvent e) {      	
+     handleSections(section, AWTEvent.class, e);
     }
  }
   public void neuZeichne() {
@@ -183,7 +194,7 @@ public boolean handleSection1(AWTEvent evt) {
       cells[i][2].setBackground(Color.yellow);
   }
   cells[1][0].requestFocus();
-  section=1;
+  section=2;
   VelviToToolBar.okButton.setEnabled(true);
   VelviToStatusBar.messageLabel.setText("Section: "+section);
   return(true);
@@ -192,7 +203,7 @@ public boolean handleSection1(AWTEvent evt) {
 public boolean handleSection2(AWTEvent evt) {
   boolean result=true;
   double x2;
-  for (int i=0;i<cells.length;i++){
+  for (int i=1;i<cells.length;i++){
     x2=Double.valueOf(cells[i][0].getText()).doubleValue();
     /** testing average stat **/
     x2=0;
@@ -230,6 +241,7 @@ public boolean handleSection2(AWTEvent evt) {
      cells[i][3].setEnabled(true);
      cells[i][3].setBackground(Color.yellow);
     }
+    section++;
     return(true);
   }
   else return(true);
@@ -276,6 +288,7 @@ public boolean handleSection3(AWTEvent evt) {
      cells[i][4].setEnabled(true);
      cells[i][4].setBackground(Color.yellow);
     }
+    section++;
     return(true);
   }
   return(true);
