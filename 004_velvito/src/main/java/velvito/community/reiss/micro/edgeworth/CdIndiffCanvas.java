@@ -6,6 +6,7 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.TextField;
+import java.awt.event.MouseEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -110,7 +111,17 @@ public class CdIndiffCanvas extends MicroComponent {
 		VelviToToolBar.okButton.setEnabled(true);
 		VelviToToolBar.parameterButton.setEnabled(true);
 		VelviToStatusBar.messageLabelConfigure(0, true);
+		addMouseListener(this);
 	} // begin
+
+	/**
+	 * A click in the diagram: its point is the answer of the current step.
+	 */
+	public void mouseClicked(MouseEvent evt) {
+		int[] PX = { evt.getX(), evt.getY() };
+		px = G.ScreenToCart(PX);
+		checkAnswer();
+	}
 
 	public void setValues(double alpha, double beta) {
 		coefficients[0][0] = alpha;

@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -252,6 +254,14 @@ public static String[][] HOM =
    */
   public void begin() {
     VelviToStatusBar.messageLabel.setEnabled(true);
+    VelviToToolBar.okButton.setEnabled(true);
+    addMouseListener(new MouseAdapter() {
+      public void mouseClicked(MouseEvent e) {
+        int[] PX = {e.getX(), e.getY()};
+        targetPoint = plot.ScreenToCart(PX);
+        checkAnswer();
+      }
+    });
     // the table beside the diagram, once the component has its place
     getParent().add("West", panel);
     getParent().validate();
