@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
 
@@ -164,6 +165,21 @@ public class CobbDouglasIndifference extends MicroComponent {
 		Tabelle.setEnabled(false);
 		DOPanel.add("West", Tabelle);
 		DOPanel.validate();
+		controlJPanel.add("South", DOPanel);
+	}
+
+	@Override
+	public void begin() {
+		super.begin();
+		VelviToToolBar.okButton.setEnabled(true);
+		addMouseListener(this);
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent evt) {
+		int[] PX = {evt.getX(), evt.getY()};
+		px = graphics.ScreenToCart(PX);
+		checkAnswer();
 	}
 
 
@@ -218,6 +234,7 @@ public class CobbDouglasIndifference extends MicroComponent {
 			g.setColor(Color.magenta);
 			graphics.DrawSymbol(3, PointsToPlot[3][0], PointsToPlot[3][1], 8);
 		}
+		VelviToStatusBar.messageLabel.setText(LE[36][l]);
 	}
 	public void cheat(){
 		System.out.println("ParetoSeries cheat");
