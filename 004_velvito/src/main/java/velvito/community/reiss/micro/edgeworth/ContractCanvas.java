@@ -233,6 +233,8 @@ public class ContractCanvas extends MicroComponent implements MouseListener {
 		VelviToToolBar.okButton.addActionListener(this);
 		VelviToToolBar.solutionButton.setEnabled(false);
 		VelviToToolBar.okButton.setEnabled(true);
+		VelviToToolBar.repaintButton.setEnabled(true);
+		VelviToToolBar.repaintButton.addActionListener(this);
 		VelviToStatusBar.messageLabelConfigure(0, LE[10][l], "R", true);
 		VelviToStatusBar.messageLabelConfigure(0, true);
 		VelviToStatusBar.messageLabel.addActionListener(this);
@@ -275,6 +277,10 @@ public class ContractCanvas extends MicroComponent implements MouseListener {
 		}
 		if (evt.getSource().equals(VelviToStatusBar.helpinfoLabel)) {
 			showTopicalHelp(0);
+			return;
+		}
+		if (evt.getSource().equals(VelviToToolBar.repaintButton)) {
+			setValues();
 			return;
 		}
 	}

@@ -321,7 +321,7 @@ public void begin() {
       JLabel formula;
       try {
         ImageIcon icon = new ImageIcon(new URL(Location.getOCntDirectory(),
-            "CDUtility.gif."), "CDUtility.gif.");
+            "CDUtility.gif"), "CDUtility.gif");
         if (icon.getIconHeight() > 0) {
           formula = new JLabel(icon);
         } else {
