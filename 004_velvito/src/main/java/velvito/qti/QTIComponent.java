@@ -447,6 +447,8 @@ implements OvPage{
 		}
 		
 		public boolean showSolution(){
+			if(!solutionAvailable)
+				return rightComponent instanceof Response_extensionPanel && ((Response_extensionPanel)rightComponent).showSolution();
 			for(int i=0;i<itemfeedback.length;i++){
 				QTIsolution[] solution=itemfeedback[i].getSolution();
 				if(solution!=null&&(solution.length>0)){

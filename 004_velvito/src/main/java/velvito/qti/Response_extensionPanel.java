@@ -115,6 +115,10 @@ public class Response_extensionPanel extends JPanel implements ralridor.applicat
 		  ((XMLComponent)component).setParameter();
   }
 
+  public boolean showSolution(){
+	  return component instanceof XMLComponent && ((XMLComponent)component).showSolution();
+  }
+
   public void begin(){
 	  if(component instanceof XMLComponent){
 		 ((XMLComponent)component).begin();

@@ -332,6 +332,7 @@ public class CdIndiffCanvas extends MicroComponent {
 			VelviToToolBar.gridButton.doClick();
 		} else {
 			OUtilities.signalResult(2, 2);
+			wrongReact(null, null, null);
 		}
 		return true;
 
@@ -378,6 +379,7 @@ public class CdIndiffCanvas extends MicroComponent {
 
 		} else { // wrong
 			OUtilities.signalResult(2, 2);
+			wrongReact(null, null, null);
 		}
 		if (step == 5) {
 			OUtilities.okEnable(true);
@@ -423,6 +425,7 @@ public class CdIndiffCanvas extends MicroComponent {
 		} else {
 			// entered pair is not right
 			OUtilities.signalResult(2, 2);
+			wrongReact(null, null, null);
 		}
 		if (step == 4) {
 			for (int i = 0; i < 5; i++) {

@@ -159,6 +159,7 @@ public class Demand
 	super.begin();
 	VelviToToolBar.okButton.addActionListener(this);
 	VelviToToolBar.repaintButton.addActionListener(this);
+	VelviToToolBar.solutionButton.addActionListener(this);
 	addMouseListener(this);
 	VelviToToolBar.okButton.setEnabled(true);
     }
