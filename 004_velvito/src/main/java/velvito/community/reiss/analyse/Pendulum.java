@@ -128,7 +128,7 @@ public class Pendulum extends XMLComponent implements MouseListener {
         } catch (ArrayIndexOutOfBoundsException ae) {
         } catch (NumberFormatException nume) {
         }
-        doRecalculate();
+        new Thread(this::doRecalculate).start();
     }
 
     public void doRecalculate() {
@@ -136,12 +136,11 @@ public class Pendulum extends XMLComponent implements MouseListener {
             xv = RungeKutta(xv, tStep, t, w, gg, q);
             t += tStep;
             repaint();
-            // busy wait to slow down the animation
-            double dummy = 0;
-            double speed = 100000;
-            do {
-                dummy++;
-            } while (dummy < speed);
+            // wait to slow down the animation
+            try {
+                Thread.sleep((long) speed);
+            } catch (InterruptedException e) {
+            }
         }
     }
 

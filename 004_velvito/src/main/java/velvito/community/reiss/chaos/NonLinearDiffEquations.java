@@ -769,6 +769,7 @@ public class NonLinearDiffEquations extends XMLComponent
     catch( Exception a )
     {
     }
+    repaint();
   }
 
   public void mouseClicked( MouseEvent e )

@@ -432,6 +432,7 @@ public class NonLinearTwoDiffEquations extends XMLComponent implements
 		} catch (Exception ex) {
 		}
 		;
+		repaint();
 	}
 
 	public void mouseClicked(MouseEvent e) {

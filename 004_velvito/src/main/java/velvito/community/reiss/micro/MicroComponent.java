@@ -320,6 +320,8 @@ protected String                  [] helpFiles;
 	{
 		try
 		{ getClass().getMethod("handleSection" + section, eventType).invoke(this, evt);
+		} catch(NoSuchMethodException ex)
+		{ // a section without a handler does nothing
 		} catch(Exception ex)
 		{ ex.printStackTrace();
 		}

@@ -35,7 +35,7 @@ public class Demand
     JTextField     CC[][]=new JTextField[7][5];
     double         cc[][] = new double[CC.length][CC[0].length];
 
-    double         xy[][] ={{0.,0.,5.,5.}};  
+    double         xy[][] ={{0.,0.,5.,5.},{0.,0.,5.,5.}};  
 
     double         PointsToPlot[][] ={{-10.,0.}, {-10.,0.},{-10.,0.},{-10.,0.},
 				      {-10.,0.}, {-10.,0.},{-10.,0.},{-10.,0.},{-10.,0.},{-10.,0.}};
@@ -124,8 +124,8 @@ public class Demand
 
 
 	CC[0][0].setText( "0.2");    
-	CC[0][0].setText("1/3");
-	CC[0][0].setText("0.5");
+	CC[1][0].setText(1./3+"");
+	CC[2][0].setText("0.5");
 
 	CC[3][0].setText( "1"); 
 	CC[4][0].setText( "2"); 
@@ -219,7 +219,7 @@ public class Demand
 	height=r.height;
 
 	
-	int    XY[][] = {{FrWidth,height-FrHeight,width-FrWidth,FrHeight}} ;
+	int    XY[][] = {{FrWidth,height-FrHeight,width-FrWidth,FrHeight},{FrWidth,height-FrHeight,width-FrWidth,FrHeight}} ;
 
 	G = new VelviToGraphics(g,xy,XY);
 
@@ -238,6 +238,8 @@ public class Demand
 	g.setColor(pointsToPlotColor);
 	for( int i=0; i < PointsToPlot1.length ; i++)
 	    G.DrawSymbol(3,PointsToPlot1 [i][0], PointsToPlot1 [i][1], 5);
+	for( int i=0; i < PointsToPlot.length ; i++)
+	    G.DrawSymbol(3,PointsToPlot [i][0], PointsToPlot [i][1], 5);
     
 	VelviToStatusBar.messageLabel.setText(LE[36][l]);
 	

@@ -540,7 +540,7 @@ public class CondorcetParadox extends MicroComponent {
 
     public boolean handleSection99(AWTEvent evt) {
 	VelviTo.play(0);
-	section=10;
+	section=100;
 	VelviToStatusBar.messageLabel.setText("Section: "+section);
 	return true;
     }
