@@ -25,6 +25,7 @@ import org.w3c.dom.NodeList;
 
 import velvito.Location;
 import velvito.VelviToFrame;
+import velvito.VelviToToolBar;
 import velvito.OvPage;
 import velvito.competenceCenter.QTICntExpert;
 import velvito.extension.pdf.MinimalPdf;
@@ -333,6 +334,9 @@ implements OvPage{
 
 		
 		public void begin() {
+			VelviToToolBar.okButton.addActionListener(VelviToFrame.ovissframe.toolbar);
+			VelviToToolBar.solutionButton.addActionListener(VelviToFrame.ovissframe.toolbar);
+			VelviToToolBar.repaintButton.addActionListener(VelviToFrame.ovissframe.toolbar);
 			if(rightComponent instanceof Response_extensionPanel)
 				((Response_extensionPanel)rightComponent).begin();
 		}
