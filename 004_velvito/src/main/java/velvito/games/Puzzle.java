@@ -104,8 +104,6 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
     	        catch (Exception e) {}
     	        
     	        node.normalize();
-              velvito.VelviToToolBar.helpButton.addActionListener(this);
-              velvito.VelviToToolBar.okButton.addActionListener(this);
               dicLevel=velvito.DIC.l;
               
 
@@ -145,6 +143,8 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
     }
     
     public void begin(){        	
+        velvito.VelviToToolBar.helpButton.addActionListener(this);
+        velvito.VelviToToolBar.okButton.addActionListener(this);
         puzzleIsSolved=false;
         setValues();
         velvito.VelviToToolBar.solutionButton.setEnabled(false);

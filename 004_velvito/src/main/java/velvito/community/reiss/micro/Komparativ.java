@@ -230,7 +230,6 @@ public static String[][] HOM = {
 			okButton.setEnabled(true);
 
 			ChapterListener chapterListener= new ChapterListener();
-			okButton.addActionListener(chapterListener);
 			addMouseListener(chapterListener);
                        
 
@@ -294,6 +293,7 @@ public static String[][] HOM = {
 		try {
 
 			super.begin();
+			okButton.addActionListener(new ChapterListener());
 			VelviToToolBar.solutionButton.setEnabled(false);
 			VelviToToolBar.parameterButton.setEnabled(true);
 			VelviToToolBar.okButton.setEnabled(true);
