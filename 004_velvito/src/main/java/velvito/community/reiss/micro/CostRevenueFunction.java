@@ -501,7 +501,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
   }
 
 
-  public void cheat() {
+  public boolean showSolution() {
     switch (section) {
       case 1:
         handleSection1cheat();
@@ -513,6 +513,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
         handleSection3cheat();
         break;
     }
+    return true;
   }
 
 

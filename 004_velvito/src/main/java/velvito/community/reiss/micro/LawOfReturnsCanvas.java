@@ -435,7 +435,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
         checkAnswer();
     }
 
-    public void cheat() {
+    public boolean showSolution() {
         System.out.println("LawofReturns cheat");
         switch (section) {
             case 0:  break;
@@ -445,7 +445,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
             case 4:  handleSection4cheat();  break;
             default:          
         }
-
+        return true;
     }
 
     // the QTI page's OK asks for the result: check the answer, as DNDComponent does
@@ -485,6 +485,11 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
         return true;
     }
 
+    // a wrong answer: at cheatLevel trials the solution button is enabled
+    void wrongReact() {
+        if (++trials >= cheatLevel) VelviToToolBar.solutionButton.setEnabled(true);
+    }
+
     public boolean handleSection1cheat() {
         table.showColumn(1,true,null,Color.green);
         VelviToStatusBar.messageLabel.setText(
@@ -503,7 +508,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
                  "eine Nachkommastelle). \nDanach OK!");
             section++;
             table.showColumn(2,false,null,Color.yellow);
-        }
+        } else wrongReact();
         return true;
     }
 
@@ -527,7 +532,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
                  "eine Nachkommastelle). \nDanach OK!");
             section++;
             table.showColumn(3,false,null,Color.yellow);
-        }
+        } else wrongReact();
         return true;
     }
     public boolean handleSection3cheat() {
@@ -547,7 +552,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
                  "eine Nachkommastelle). \nDanach OK!");
             section++;
             table.showColumn(4,false,null,Color.yellow);
-        }
+        } else wrongReact();
     	return true;
     }
     public boolean handleSection4cheat() {
@@ -575,6 +580,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
         }
         else {
             VelviToStatusBar.messageLabel.setText("Nicht alle Werte sind richtig");
+            wrongReact();
         }
     	return true;
     }

@@ -2,9 +2,11 @@ package velvito.community.reiss.micro;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.net.URL;
+import java.util.EventObject;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -314,12 +316,15 @@ protected String                  [] helpFiles;
 
 	/**
 	 *  Calls this lesson's handleSection<n>(evt) for its section n; its handlers
-	 *  take the event as the given type.
+	 *  take the event as the given type. For an event from the solution button
+	 *  its handleSection<n>cheat(evt), where there is one, shows the solution first.
 	 */
 	public void handleSections(int section, Class<?> eventType, Object evt)
 	{
+		Object source = evt instanceof Event ? ((Event) evt).target : ((EventObject) evt).getSource();
+		for (String handler : source == VelviToToolBar.solutionButton ? new String[] {"cheat", ""} : new String[] {""})
 		try
-		{ getClass().getMethod("handleSection" + section, eventType).invoke(this, evt);
+		{ getClass().getMethod("handleSection" + section + handler, eventType).invoke(this, evt);
 		} catch(NoSuchMethodException ex)
 		{ // a section without a handler does nothing
 		} catch(Exception ex)

@@ -565,6 +565,7 @@ public void begin() {
             +LL[2][DIC.l]+ "="+" 1."
           );
          OUtilities.signalResult(2,2);
+         wrongReact(null, null, null);
         }
 
     return true;
@@ -630,6 +631,7 @@ public void begin() {
              +LL[2][DIC.l]+ "> 1."
           );
           OUtilities.signalResult(2,2);
+          wrongReact(null, null, null);
          }
 
     return true;
@@ -707,6 +709,7 @@ public void begin() {
               +LL[2][DIC.l]+ "="+ " 1."
            );
            OUtilities.signalResult(2,2);
+           wrongReact(null, null, null);
         }
     return true;
   }
@@ -741,6 +744,7 @@ public void begin() {
              +LL[2][DIC.l]+ "> 1."
            );
            OUtilities.signalResult(2,2);
+           wrongReact(null, null, null);
         }
     return true;
   }

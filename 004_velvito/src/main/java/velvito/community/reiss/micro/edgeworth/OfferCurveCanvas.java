@@ -573,9 +573,9 @@ public class OfferCurveCanvas extends MicroComponent
 		Income = (usedPrices[0][0] * endowments[0][0] + 
 		        	    usedPrices[0][1] * endowments[0][1] )/
 		        	     (utilityExponents[0][0] + utilityExponents[0][1]);
-		double x1 =
+		x1 =
 		        		utilityExponents[0][0] * Income/ usedPrices[0][0];
-		double x2 =
+		x2 =
 		        		utilityExponents[0][1] * Income/ usedPrices[0][1];
 		double d = Math.pow( px[0]-x1, 2.0)+  Math.pow( px[1]-x2, 2.0);
 		String text = "";

@@ -236,14 +236,14 @@ public class CobbDouglasIndifference extends MicroComponent {
 		}
 		VelviToStatusBar.messageLabel.setText(LE[36][l]);
 	}
-	public void cheat(){
+	public boolean showSolution(){
 		System.out.println("ParetoSeries cheat");
 		switch (section){
 			case 1:
 				handleSection1cheat(); break;
 
 		}
-
+		return true;
 	}
 	// the QTI page's OK asks for the result: check the answer, as DNDComponent does
 	public String getResult() {

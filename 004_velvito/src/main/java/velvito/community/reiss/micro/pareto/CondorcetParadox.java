@@ -182,6 +182,7 @@ public class CondorcetParadox extends MicroComponent {
 	super.begin();
 	ChapterListener chapterListener= new ChapterListener();
 	VelviToToolBar.okButton.addActionListener(chapterListener);
+	VelviToToolBar.solutionButton.addActionListener(chapterListener);
 	addMouseListener(chapterListener);
 	VelviToToolBar.okButton.setEnabled(true);
     }
@@ -301,7 +302,7 @@ public class CondorcetParadox extends MicroComponent {
 	    }
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -331,7 +332,7 @@ public class CondorcetParadox extends MicroComponent {
 	    }
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -361,7 +362,7 @@ public class CondorcetParadox extends MicroComponent {
 	    }
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -390,7 +391,7 @@ public class CondorcetParadox extends MicroComponent {
 	    condorcetPanel.Vote[3][0].setEnabled(true);
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -418,7 +419,7 @@ public class CondorcetParadox extends MicroComponent {
 	    }
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -443,7 +444,7 @@ public class CondorcetParadox extends MicroComponent {
 	    condorcetPanel.Vote[3][1].setEnabled(true);
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -472,7 +473,7 @@ public class CondorcetParadox extends MicroComponent {
 	    }
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -497,7 +498,7 @@ public class CondorcetParadox extends MicroComponent {
 	    condorcetPanel.Vote[3][2].setEnabled(true);
 	    VelviTo.play(1);
 	    section++;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
     }
@@ -522,7 +523,7 @@ public class CondorcetParadox extends MicroComponent {
 	    VelviTo.play(1);
 
 	    section=99;
-	}
+	} else wrongReact(null, null, null);
 	System.out.println(" Section "+section);
 	return true;
 

@@ -1,6 +1,7 @@
 package velvito.community.reiss.micro.gossen;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
@@ -21,7 +22,7 @@ import velvito.utilities.MessageWindow;
 class DemandTest {
 
 	@Test
-	void tablesPricesAreFiniteAndTheSolutionButtonPlacesEachStepsPoint() throws Exception {
+	void tablesPricesAreFiniteAndTheSolutionButtonShowsEachStepsSolution() throws Exception {
 		VelviToToolBar.okButton = new JButton();
 		VelviToToolBar.repaintButton = new ToolButton();
 		VelviToToolBar.solutionButton = VelviToToolBar.gridButton = new ToolButton();
@@ -33,9 +34,9 @@ class DemandTest {
 		new JPanel(new BorderLayout()).add(demand);
 		demand.begin();
 		VelviToToolBar.okButton.doClick(); // the task's message, then the x1 column
-		for (int i = 0; i < demand.CC.length; i++)
-			demand.CC[i][2].setText("" + Math.sqrt(2) * 0.5 * i);
-		VelviToToolBar.okButton.doClick();
+		VelviToToolBar.solutionButton.doClick(); // fills the column, and the section takes it
+		assertEquals("" + Math.sqrt(2) * 0.5 * 2, demand.CC[2][2].getText());
+		assertTrue(demand.CC[1][3].isEnabled());
 		for (int i = 1; i < demand.CC.length; i++)
 			demand.CC[i][3].setText("" + Math.sqrt(2) / i);
 		VelviToToolBar.okButton.doClick(); // section 5: the table's points, one by one
