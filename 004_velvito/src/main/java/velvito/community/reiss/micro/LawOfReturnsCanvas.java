@@ -8,6 +8,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
@@ -202,6 +203,9 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
 
         add("West",controlJPanel);
         add("Center",paintPanel);
+        paintPanel.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) { LawOfReturnsCanvas.this.mouseClicked(evt); }
+        });
         paintPanel.repaint();
     }
 
@@ -417,11 +421,11 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
                    NrToClick--;
                    PointsToPlot[k][0] = ref0;
                    PointsToPlot[k][1] = ref1;
-                   repaint(PX[0]-10,PX[1]-10,20,20);
                    PointsToClick[k][0] = -1.e301 ;  // mark as found
             }
         }
 
+        paintPanel.repaint(PX[0]-10,PX[1]-10,20,20);   // the clicked point, found or not
    solution = solution && belongsTo ;     
    completelySolved = solution && (((NrOfClickedPoints+1) == PointsToClick.length));
    System.out.println("checkClickedValues end   NrOfClickedPoints="+NrOfClickedPoints+" completelySolved ="+completelySolved);
