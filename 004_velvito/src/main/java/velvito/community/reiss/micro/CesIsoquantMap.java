@@ -389,6 +389,9 @@ public class CesIsoquantMap extends Applet {
 		}
 		// new rho values for parameters
 		switch(typ) {
+		case 0:
+			try { rho = Double.valueOf((valueField[typ][3][0].getText()).trim()).doubleValue(); } catch (NumberFormatException exc) { }
+	        break;
 		case 1:
 			rho=0.001;
 	        break;

@@ -1,13 +1,20 @@
 package velvito.community.reiss.micro;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
+import velvito.ToolButton;
+import velvito.VelviToStatusBar;
+import velvito.VelviToToolBar;
 import velvito.community.reiss.Items;
 
 class CesIsoquantMapTest {
@@ -37,5 +44,20 @@ class CesIsoquantMapTest {
 				if (image.getRGB((int) Math.round(X) + i, (int) Math.round(Y) + j) == Color.red.getRGB())
 					return true;
 		return false;
+	}
+
+	@Test
+	void theCesTabsRhoReachesTheIsoquants() throws Exception {
+		VelviToToolBar.okButton = new JButton();
+		VelviToToolBar.parameterButton = new ToolButton();
+		VelviToStatusBar.messageLabel = new JButton();
+		CesIsoquantMap c = new CesIsoquantMap();
+		c.init(Items.element(ITEM));
+		new JPanel().add(c);
+		c.begin();
+		c.setParameter(); // the dialog opens on the CES tab
+		c.valueField[0][3][0].setText("-2");
+		c.setValues();
+		assertEquals(-2, c.Values[0][3]);
 	}
 }
