@@ -189,6 +189,8 @@ public class VelviToStatusBar extends Panel implements ActionListener{
 	      messageLabel.getAccessibleContext().setAccessibleDescription("checkAnswer");
 	         break;   
       }
+      // next question or lesson: the status bar takes the label back from the component that used it as OK
+      if(type == NEXTQUESTION || type == NEXTLESSON) messageLabel.addActionListener(velvitoStatusBar);
       messageLabel.setEnabled(enable);
    }
 

@@ -11,9 +11,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import velvito.Location;
+import velvito.VelviToStatusBar;
 import velvito.VelviToToolBar;
 
-/** The toolbar's buttons go back to the toolbar when the next item's page begins (needs a display). */
+/** The toolbar's buttons go back to the toolbar when the next item's page begins, the status bar's label when an exercise ends (needs a display). */
 class ToolbarHandoverTest {
     @TempDir
     static File home;
@@ -27,5 +28,16 @@ class ToolbarHandoverTest {
         });
         assertEquals("PARETO", Location.getCurrentIdent());
         assertNotNull(find(page(), JLabel.class, l -> "-->".equals(l.getText()))); // Pareto's first exercise marks its row
+    }
+
+    @Test
+    void statusBarsNextLeafAtAnExercisesEndOpensTheNextItem() throws Exception {
+        login(home, "Micro.oCnt", "TATON"); // the tatonnement takes the status bar's label as its OK
+        onEdt(() -> {
+            for (int i = 0; i < 100 && !"selectNextQuestion".equals(VelviToStatusBar.messageLabel.getAccessibleContext().getAccessibleDescription()); i++)
+                VelviToStatusBar.messageLabel.doClick(); // five price adjustments a click, to the equilibrium
+            VelviToStatusBar.messageLabel.doClick();
+        });
+        assertEquals("DEMAND", Location.getCurrentIdent());
     }
 }
