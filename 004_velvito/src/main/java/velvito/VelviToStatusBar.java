@@ -189,8 +189,8 @@ public class VelviToStatusBar extends Panel implements ActionListener{
 	      messageLabel.getAccessibleContext().setAccessibleDescription("checkAnswer");
 	         break;   
       }
-      // next question or lesson: the status bar takes the label back from the component that used it as OK
-      if(type == NEXTQUESTION || type == NEXTLESSON) messageLabel.addActionListener(velvitoStatusBar);
+      // next question or lesson, or restart: the status bar takes the label back from the component that used it
+      if(type == NEXTQUESTION || type == NEXTLESSON || type == RESTART) messageLabel.addActionListener(velvitoStatusBar);
       messageLabel.setEnabled(enable);
    }
 

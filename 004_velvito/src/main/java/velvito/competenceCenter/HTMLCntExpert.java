@@ -109,6 +109,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 		VelviToFrame.ovissframe.validate();
 		VelviToFrame.ovissframe.setVisible(true);
 		VelviToToolBar.printerButton.addActionListener(this);
+		VelviToStatusBar.messageLabel.addActionListener(this); // the label pages the lesson again after a restart
 		elementCollection = setElements(lessonDirectory, false);
 		documentElement = elementCollection.getDocumentElement();
 		chapterTitle = documentElement.getAttribute("title");

@@ -40,4 +40,16 @@ class ToolbarHandoverTest {
         });
         assertEquals("DEMAND", Location.getCurrentIdent());
     }
+
+    @Test
+    void htmlLessonsRestartOnTheLabelBeginsItAgainAndItsLabelPagesAgain() throws Exception {
+        login(home, "Demo-1.oCnt", "");
+        onEdt(VelviToToolBar.newButton::doClick); // the next lesson, Lesson.oCnt, is an LMML lesson of two pages
+        onEdt(VelviToStatusBar.messageLabel::doClick); // page 2, the last
+        assertEquals("loadLesson", VelviToStatusBar.messageLabel.getAccessibleContext().getAccessibleDescription());
+        onEdt(VelviToStatusBar.messageLabel::doClick); // Restart section
+        assertEquals("Pages", VelviToStatusBar.messageLabel.getText()); // page 1 again, the label names page 2
+        onEdt(VelviToStatusBar.messageLabel::doClick);
+        assertEquals("loadLesson", VelviToStatusBar.messageLabel.getAccessibleContext().getAccessibleDescription());
+    }
 }
