@@ -82,7 +82,7 @@ implements Selectable, Tracked, Container2 {
     public void renderUpdate(RenderSink sink, int a, int b, int c, Viewport.ViewTransform viewTransform, boolean enabled, SceneListener trackDriver, long t, Callback e)
     {
         super.renderUpdate(sink, a, b, c, viewTransform, enabled, trackDriver, t, e);
-        if((b | 0x40) != 0)
+        if((b & 0x40) != 0)
         {
             for(Enumeration enumeration = enumerateChildren(); enumeration.hasMoreElements();)
             {

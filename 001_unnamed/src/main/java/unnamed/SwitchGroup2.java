@@ -59,7 +59,7 @@ implements Selectable, Tracked {
             viewTransform = viewTransform.transformed(this);
         if((a & 0x40) != 0)
             sink.dispatchEvent(this, 64, c, viewTransform, enabled, e);
-        if((b | 0x40) != 0)
+        if((b & 0x40) != 0)
             for(Enumeration enumeration = enumerateChildren(); enumeration.hasMoreElements();)
             {
                 BaseNode node = ((ModelNode)enumeration.nextElement()).getTarget();
