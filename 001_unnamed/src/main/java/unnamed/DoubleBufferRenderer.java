@@ -136,9 +136,9 @@ public class DoubleBufferRenderer extends RendererBase
 			}
 		}
 		
-    	if (frameStates[currentIndex]==1) {
+    	if (isCurrentRendered()) {
     		int cnt =0;
-    		while ( frameStates[currentIndex]==1) {
+    		while (isCurrentRendered()) {
     			try{Thread.sleep(5);} catch (InterruptedException e) {}
     			if (cnt>5) {
     				return;
@@ -146,17 +146,33 @@ public class DoubleBufferRenderer extends RendererBase
     			cnt++;
     		}	
     	}
-		int[] intBuffer = frameData[currentIndex];
+		int idx;
+		synchronized(this)
+		{
+			idx = currentIndex;
+			if (frameStates[idx] != 0) {
+				return;
+			}
+		}
+		int[] intBuffer = frameData[idx];
 		
 		if (!source.decodeInto(intBuffer))
 		{
 			renderPart(source.getBuffers(), intBuffer);
 		}
 		
-		frameRenderers[currentIndex].refresh();
+		frameRenderers[idx].refresh();
 		
 		setFrameReady(true);
-		frameStates[currentIndex] = 1;
+		synchronized(this)
+		{
+			frameStates[idx] = 1;
+		}
+	}
+
+	private synchronized boolean isCurrentRendered()
+	{
+		return frameStates[currentIndex]==1;
 	}
 
 	public void adjustQueued(boolean b)
