@@ -46,6 +46,8 @@ public class ImageDecoder extends StreamDecoder implements ImageFrame
 
     public void decode(MediaPacket packet)
     {
+        if (codec == null)
+            return;
         try
         {
             image = codec.decode(packet.data, 0, packet.data.length);

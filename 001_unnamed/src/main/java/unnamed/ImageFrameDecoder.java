@@ -36,6 +36,9 @@ public class ImageFrameDecoder extends StreamDecoder implements ImageFrame {
 	}
 
 	public void decode(final MediaPacket mediaPacket) {
+		if (this.decoder == null) {
+			return;
+		}
 		try {
 			this.image = this.decoder.decode(mediaPacket.data, 0,
 					mediaPacket.data.length);
