@@ -25,7 +25,10 @@ public class InfoBlock {
    }
 
    public void write(BitStream st, SliceHeader sh, Hashtable registry) {
-      st.writeBoolean(true);
+      st.writeBoolean(this.count > 0);
+      if(this.count == 0) {
+         st.writeBits(0, 5);
+      }
       for(int i = 0; i < this.count; ++i) {
          this.entries[i].write(st, sh, registry);
          st.writeBoolean(i < this.count - 1);
