@@ -401,7 +401,9 @@ public class Mp4Service extends DmifService implements SampleTarget {
             tag = 1;
          } else if(depth == 2 && tag == 0x0F) {
             Track track = this.track(od.references[(this.u8(body) << 8 | this.u8(body + 1)) - 1]);
-            out.write(track.esDescriptor, 0, track.esDescriptor.length);
+            if(track != null) {
+               out.write(track.esDescriptor, 0, track.esDescriptor.length);
+            }
             continue;
          } else {
             content = new byte[next - body];
