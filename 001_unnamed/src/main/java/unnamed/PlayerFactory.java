@@ -92,6 +92,7 @@ public class PlayerFactory {
 			table.put(visual.id, shared);
 			channel.configure(visual, session, proxy, shared);
 		} catch (Throwable ignored) {
+			channel = null;
 		}
 		return channel;
 	}
@@ -125,6 +126,7 @@ public class PlayerFactory {
 
 					altBackendClass = backendClass;
 				} catch (Exception ignored) {
+					backendClass = null;
 				}
 			}
 		} else if (ClassAvailability.isSoundAvailable()) {
