@@ -283,6 +283,7 @@ public final class PolylineShape extends Painter
             for (int i = 0; i < xy.length; ++i)
                points[i] = new Point2F(xy[i][0], xy[i][1]);
          }
+         else points = new Point2F[0];
 
          // build a list of indices to use for determining what points to use for drawing
          indices = controlData.curveAnchor.getIndices();
@@ -339,7 +340,7 @@ public final class PolylineShape extends Painter
          // default to a simple line should the lists not be suitable
          if (hasInvalid)
          {
-            indexCount = 1;
+            indexCount = (points.length > 0) ? 1 : 0;
             indices = new int[points.length];
             for (int i = 0; i < indices.length; ++i)
                indices[i] = i;
@@ -366,7 +367,7 @@ public final class PolylineShape extends Painter
                      gradientColors  = true;
 
                      // index check against color list
-                     for (int i = 0; i < colorIndices.length - 1; ++i)
+                     for (int i = 0; i < indexCount; ++i)
                      {
                         if (colorIndices[i] > colors.length - 1 || colorIndices[i] < 0)
                         {
@@ -400,7 +401,7 @@ public final class PolylineShape extends Painter
                      gradientColors  = true;
 
                      // index check against color list
-                     for (int i = 0; i < indices.length - 1; ++i)
+                     for (int i = 0; i < indices.length; ++i)
                      {
                         if ((colorIndices[i] == -1 && indices[i] != -1) ||
                             (colorIndices[i] != -1 && indices[i] == -1) ||
