@@ -140,6 +140,9 @@ public class StreamController implements StreamControl, RenderSink, ProgramListe
 		if (!this.pendingFlush && !this.pendingRefresh) {
 			return;
 		}
+		if (this.currentStream == null) {
+			return;
+		}
 
 		Viewport.ViewTransform transform = new Viewport.ViewTransform();
 		transform.setLower(clockTime / 1000D);

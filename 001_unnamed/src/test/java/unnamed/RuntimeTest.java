@@ -36,6 +36,13 @@ class RuntimeTest {
    }
 
    @Test
+   void aRefreshBeforeAnySceneDoesNotThrow() {
+      StreamController manager = new StreamController(null, true, new SceneController(), null);
+      manager.markReady(null);
+      assertDoesNotThrow(() -> manager.reportTime(0.0));
+   }
+
+   @Test
    void routeCarriesFractionToRotation() throws Exception {
       Section[] s = decoded();
       BaseNode root = ClassFactory.createNode(((bs)s[0]).body).getTarget();
