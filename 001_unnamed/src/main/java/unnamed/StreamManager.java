@@ -110,7 +110,7 @@ public class StreamManager implements TimeSource
   public void setCurrentTrack(int trackId)
   {
     currentTrackId=new Integer(trackId);
-    findTrack(currentTrackId);
+    currentTrack=findTrack(currentTrackId);
   }
 
   public boolean isTrackReady(int trackId)
