@@ -75,13 +75,13 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
                 sendFloats(connection, ySlot.getValues());
                 break;
             case 2:
-                sendVec2Rows(connection, zSlot.getValues());
+                sendVec3Rows(connection, zSlot.getValues());
                 break;
             case 3:
                 sendFloat(connection, wSlot.getValue());
                 break;
             case 4:
-                sendFloats(connection, slot4.getValues());
+                sendFloatRows(connection, slot4.getValues(), true);
                 break;
             case 5:
                 sendInt(connection, slot5.getValue());
@@ -258,6 +258,9 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
     }
 
     private void sendFloatRows(int connection, float[] values, boolean sendString) {
+        if (values.length == 0) {
+            return;
+        }
         float[][] rows = new float[values.length][];
         for (int i = 0; i < values.length; i++) {
             rows[i] = new float[4];
@@ -270,7 +273,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
     }
 
     private void sendVec2Rows(int connection, float[][] values) {
-        if (values != null && values.length == 2) {
+        if (values != null && values.length > 0) {
             float[][] rows = new float[values.length][];
             for (int i = 0; i < values.length; i++) {
                 rows[i] = new float[4];
@@ -282,7 +285,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
     }
 
     private void sendVec3Rows(int connection, float[][] values) {
-        if (values != null && values.length == 3) {
+        if (values != null && values.length > 0) {
             float[][] rows = new float[values.length][];
             for (int i = 0; i < values.length; i++) {
                 rows[i] = new float[4];
@@ -294,7 +297,7 @@ public final class ValueRouter extends WrapperNode implements Selectable, Tracke
     }
 
     private void sendVec4Rows(int connection, float[][] values) {
-        if (values != null && values.length == 4) {
+        if (values != null && values.length > 0) {
             float[][] rows = new float[values.length][];
             for (int i = 0; i < values.length; i++) {
                 rows[i] = new float[4];
