@@ -52,7 +52,7 @@ public class YuvConverter extends PixelConverter
 		int buv;
 		int yy;
 
-		int hh=yStride>>1;
+		int hh=uvStride;
 		int wx=width>>1;
 		int w2=wx<<1;
 		int h2=height>>1;
@@ -175,7 +175,7 @@ public class YuvConverter extends PixelConverter
 		int buv;
 		int yy;
 
-		int hh=yStride>>1;
+		int hh=uvStride;
 		int wx=width>>1;
 		int w2=wx<<1;
 		int h2=height>>1;
