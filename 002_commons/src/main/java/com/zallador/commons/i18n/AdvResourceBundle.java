@@ -355,13 +355,13 @@ public class AdvResourceBundle extends ResourceBundle
     
     /**
      * Returns the keys of all attached bundles, from the first to the last bundle, each key only once.
-     * If no bundles are defined then null is returned.
+     * If no bundles are defined then an empty Enumeration is returned.
      * @return an Enumeration instance that contains all Strings that are keys of a value within one of the attached bundles. 
      */
     public Enumeration getKeys()
     {
         if(innerBundles == null)
-            return null;
+            return new Vector().elements();
         
         Vector result = new Vector();
         for(int i = 0; i < innerBundles.length; ++i)
