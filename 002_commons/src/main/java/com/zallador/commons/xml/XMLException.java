@@ -132,7 +132,7 @@ public class XMLException extends Exception {
     if (parameters.length > 0) {
       xmlCode += "<details>\r\n";
       for (int i = 0; i < parameters.length; ++i)
-        xmlCode += "<extra-param>" + XMLUtils.xmlEncode(parameters[i].toString()) + "</extra-param>\r\n";
+        xmlCode += "<extra-param>" + XMLUtils.xmlEncode(String.valueOf(parameters[i])) + "</extra-param>\r\n";
       xmlCode += "</details>\r\n";
     }
     if (showTrace) xmlCode += getTraceXML();
