@@ -352,7 +352,7 @@ public class XMLUtils {
 	public synchronized static String getXPathValue(String xpath, Node node) throws XMLException {
 		try {
 			String result = null;
-			if (xpath.startsWith("/")) {
+			if ((xpath.startsWith("/"))&&(node.getOwnerDocument() != null)) {
 				result = getXPathValue(xpath, node.getOwnerDocument());
 			} else {
 				JXPathContext jxpc = JXPathContext.newContext(node);
@@ -379,7 +379,7 @@ public class XMLUtils {
 	public synchronized static String[] getXPathValues(String xpath, Node node) throws XMLException {
 		try {
 			String[] result = null;
-			if (xpath.startsWith("/")) {
+			if ((xpath.startsWith("/"))&&(node.getOwnerDocument() != null)) {
 				result = getXPathValues(xpath, node.getOwnerDocument());
 			} else {
 				JXPathContext jxpc = JXPathContext.newContext(node);
@@ -581,7 +581,7 @@ public class XMLUtils {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new XMLException("Error setting a value in the document", e);
 			}
 		}
 	}
