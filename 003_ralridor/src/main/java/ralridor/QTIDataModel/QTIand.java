@@ -280,7 +280,7 @@ public class QTIand extends XMLObject
 		if (getOr()!=null && sigue){
 			for (int i=0; i<getOr().length;i++){
 				vale = getOr()[i].evaluate(aResponses); 
-				if (vale) {
+				if (!vale) {
 					sigue=false;
 					break;
 				}

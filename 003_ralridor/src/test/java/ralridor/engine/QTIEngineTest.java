@@ -137,6 +137,16 @@ class QTIEngineTest {
     assertEquals("1/1", score(answer(container, "Q4", "R4", "5", "2")));
   }
 
+  @Test
+  void andWithATrueOrStillNeedsItsOtherConditions() throws Exception {
+    String xml = "<questestinterop><item ident=\"X\"><presentation><response_lid ident=\"R\" rcardinality=\"Single\"/></presentation>"
+        + "<resprocessing><outcomes><decvar varname=\"SCORE\" vartype=\"Integer\" defaultval=\"0\"/></outcomes>"
+        + "<respcondition continue=\"No\"><conditionvar><and><or><varequal respident=\"R\">A</varequal></or>"
+        + "<varequal respident=\"R\">B</varequal></and></conditionvar><setvar varname=\"SCORE\" action=\"Add\">1</setvar></respcondition>"
+        + "</resprocessing></item></questestinterop>";
+    assertEquals("0/1", score(answer(load(xml, new Hashtable()).getContainer(), "X", "R", "A")));
+  }
+
   private static Properties scoreTest(String scoremodel) throws Exception {
     QTIPerformance performance = load(null, new Hashtable());
     performance.getQuestestinterop().getAssessment().getOutcomes_processing()[0].setScoremodel(new StringAttr(scoremodel));
