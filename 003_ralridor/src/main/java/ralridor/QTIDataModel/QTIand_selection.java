@@ -154,17 +154,26 @@ public class QTIand_selection  extends XMLObject implements BoolExpType {
 			if(vSelection_metadata.size()>1){
 				return (BoolExpType) vSelection_metadata.elementAt(1);
 			}
+			else if(vSelection_metadata.size()==1){
+				return firstOf(vAnd_selection, vOr_selection, vNot_selection);
+			}
 		}
 		else {
 			if(vAnd_selection != null){
 				if(vAnd_selection.size()>1){
 					return (BoolExpType) vAnd_selection.elementAt(1);
 				}
+				else if(vAnd_selection.size()==1){
+					return firstOf(vOr_selection, vNot_selection, null);
+				}
 			}
 			else{
 				if (vOr_selection != null){
 					if(vOr_selection.size()>1){
 						return (BoolExpType) vOr_selection.elementAt(1);
+					}
+					else if(vOr_selection.size()==1){
+						return firstOf(vNot_selection, null, null);
 					}
 				}
 				else{
@@ -177,6 +186,19 @@ public class QTIand_selection  extends XMLObject implements BoolExpType {
 			}
 		}
 
+		return null;
+	}
+
+	private BoolExpType firstOf(Vector v1, Vector v2, Vector v3) {
+		if(v1 != null && v1.size()>0){
+			return (BoolExpType) v1.elementAt(0);
+		}
+		if(v2 != null && v2.size()>0){
+			return (BoolExpType) v2.elementAt(0);
+		}
+		if(v3 != null && v3.size()>0){
+			return (BoolExpType) v3.elementAt(0);
+		}
 		return null;
 	}
 
@@ -309,7 +331,7 @@ public class QTIand_selection  extends XMLObject implements BoolExpType {
 	if (getOr_selection()!=null && sigue){
 	for (int i=0; i<getOr_selection().length;i++){
 		vale = getOr_selection()[i].evaluate(item, oTable); 
-		if (vale){
+		if (!vale){
 			sigue=false;
 			break;
 		}
