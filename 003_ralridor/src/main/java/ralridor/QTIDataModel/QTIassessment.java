@@ -235,10 +235,13 @@ public Vector getMyItems(Hashtable oTable) {
 				}
 				oItems.addAll(v);	
 			} else if (obj instanceof QTIselection_ordering) {
-				oItems = QTISelectionOrdering.apply(getSelection_ordering(),oItems,oTable);
+				// applied below, once the items of every section have been collected
 				}
 
 		}
+	}
+	if (getSelection_ordering() != null) {
+		oItems = QTISelectionOrdering.apply(getSelection_ordering(),oItems,oTable);
 	}
 	return oItems;
 
