@@ -131,7 +131,7 @@ public class QTISelectionOrdering{
 		System.out.println("Vector de elementos de entre los que tengo que seleccionar ");
 		displaySelectedItems(itemsIn);
 		int ii=0;
-		while (addedItems < iNumber){
+		while (addedItems < iNumber && itemsIn.size() > 0){
 			// elegir un numero random
 			if (random){
 				Random oRandom=new Random();
@@ -160,6 +160,9 @@ public class QTISelectionOrdering{
 					addedItems = iNumber + 1;
 			}else{
 				itemsOut.addElement(oItem);
+				if (!random){
+					ii=(ii+1)%itemsIn.size();
+				}
 				System.out.println("Ident del elegido "+oItem.getIdent().string());
 				addedItems++;					
 			}
