@@ -421,8 +421,12 @@ public class VelviTo extends JApplet implements ActionListener {
 			try {
 
 				label.setText("<html>" + DIC.OV(3));
-				choiceButton.setEnabled(true);
-				buttonPanel.validate();
+				if (choiceButton != null)
+					choiceButton.setEnabled(true);
+				if (lockedBookButton != null)
+					lockedBookButton.setEnabled(true);
+				if (buttonPanel != null)
+					buttonPanel.validate();
 			} catch (Exception e){}
 		}
 		else
@@ -634,6 +638,7 @@ public class VelviTo extends JApplet implements ActionListener {
 		if (firstUse)
 			try {
 				System.out.println("Start VelviTo main I1");
+				logInOut.showLoginPanel("", true);
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
