@@ -257,6 +257,12 @@ public class VelviToClock extends JButton
 	 * for counting up or down, the alloted time; restarts the timer.
 	 */
   public void setClockOptions(){
+    int minutes = availableMinutes;
+    try {
+      minutes = Integer.valueOf(minutesField.getText()).intValue();
+    } catch (NumberFormatException nfe) {
+      if (minutesField.isEnabled()) return; // keep the current options
+    };
     if(modeCheckboxes[0].getState()) {
       clockModus=0;
       setForeground(Color.blue);
@@ -273,12 +279,12 @@ public class VelviToClock extends JButton
 	  setForeground(Color.red );
 	};
       if ( minutesField.isEnabled()) {
-	availableTime = Integer.valueOf(
-               minutesField.getText()).intValue() *60*1000;
+	availableTime = minutes *60*1000;
       }; // if minutesField.isEnabled()
     };
-    availableMinutes = Integer.valueOf(
-            minutesField.getText()).intValue() ;
+    availableMinutes = minutes ;
+    sirenePlayed = false;  // new timer may signal again
+    optionsDialog = null;
   } // setClockOptions
 
 
