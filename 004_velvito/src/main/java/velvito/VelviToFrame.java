@@ -177,7 +177,9 @@ public class VelviToFrame extends Frame
     setLayout(new BorderLayout());
     add(northPanel, "North" );
 
-      add (mainPanel, "Center");
+      JRootPane rootPane = createRootPane();
+      rootPane.getContentPane().add(mainPanel, BorderLayout.CENTER);
+      add (rootPane, "Center");
       ovissframe=this;
       add(  statusBar = new VelviToStatusBar(this), "South");
 
@@ -549,6 +551,10 @@ return null;
  	 		  VelviToToolBar.nextQuButton.doClick();
   	  	} else if (command.equals("PAGE_UP")){
 	 		  VelviToToolBar.lastQuButton.doClick();
+  	  	} else if (command.equals("UP") && displayPage instanceof OvPage){
+	 		  up();
+  	  	} else if (command.equals("DOWN") && displayPage instanceof OvPage){
+	 		  down();
 
  	  	};
  };
