@@ -188,6 +188,10 @@ public class Calculator extends Frame implements ActionListener {
 	            	drawRoot();
 	            	break;
 	            }
+	            case 'p': {
+	            	pruneMemory();
+	            	break;
+	            }
 	            case 'M': {
           	 		 	storeToMemory();
           	 		 	break;
@@ -316,9 +320,8 @@ public class Calculator extends Frame implements ActionListener {
     }
     private void plusMemory() {
     	if (memory == null) return; //nothing to add
-    	beginOperation('+');
-    	recallFromMemory();
-    	calculate();
+    	newInput = true;
+    	memory = correctScale(memory.add(correctScale(new BigDecimal(display.getText()))));
     }
     
     private void drawRoot() {
@@ -355,7 +358,12 @@ public class Calculator extends Frame implements ActionListener {
     		case '+':	registerZ = registerX.add(registerY); break;
     		case '-':	registerZ = registerX.subtract(registerY); break;
     		case '*':	registerZ = registerX.multiply(registerY); break;
-    		case '/':	registerZ = registerX.divide(registerY, ap,BigDecimal.ROUND_HALF_EVEN); break;	
+    		case '/':	if (registerY.signum() == 0) {
+    						display.setText("Not a Number");
+    						operPerf = 0;
+    						return;
+    					}
+    					registerZ = registerX.divide(registerY, ap,BigDecimal.ROUND_HALF_EVEN); break;	
     	}
     	if (operPerf > 0) {
     		registerZ = correctScale(registerZ);
