@@ -37,6 +37,12 @@ public class Analyse {
 				x[1][0] = 0;
 				x[0][1] = 0;
 				x[1][1] = 1;
+			} else if (a[0][1] == 0) {
+				int k = Math.abs(lambda0 - a[1][1]) <= Math.abs(lambda1 - a[1][1]) ? 0 : 1;
+				x[k][0] = 0;
+				x[k][1] = 1;
+				x[1 - k][0] = a[0][0] - a[1][1];
+				x[1 - k][1] = a[1][0];
 			} else {
 				x[0][1] = lambda0 - a[0][0];
 				x[1][1] = lambda1 - a[0][0];
