@@ -424,8 +424,8 @@ private String solutionString(){
 			solutionString+="<p> &#955;<sub>1,2</sub>="+lambda[0];
 		}
 		solutionString+="<p>"+ll[0][l]+":";//Eigenvektoren:
-		solutionString+="<p><b><u>c</u></b><sub>1</sub>=("+((int)(x[0][0]*1000)/1000.)+","+((int)(x[1][0]*1000)/1000.)+")<sup>T</sup>";;
-		solutionString+="<p> <b><u>c</u></b><sub>2</sub>=("+((int)(x[0][1]*1000)/1000.)+","+((int)(x[1][1]*1000)/1000.)+")<sup>T</sup>";
+		solutionString+="<p><b><u>c</u></b><sub>1</sub>=("+((int)(x[0][0]*1000)/1000.)+","+((int)(x[0][1]*1000)/1000.)+")<sup>T</sup>";;
+		solutionString+="<p> <b><u>c</u></b><sub>2</sub>=("+((int)(x[1][0]*1000)/1000.)+","+((int)(x[1][1]*1000)/1000.)+")<sup>T</sup>";
 	}else{
 		solutionString+=ll[3][l]+":";
 		solutionString+="<p> &#955;<sub>1,2</sub>="+((int)(lambda[0]*10000)/10000.)+"+/-"+((int)(lambda[1]*10000)/10000.)+" i";
