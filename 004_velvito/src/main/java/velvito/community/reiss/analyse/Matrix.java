@@ -62,7 +62,10 @@ public class Matrix {
      * Returns a clone of the matrix
      */
     static public Matrix clone(Matrix m) {
-        return new Matrix(m.values);
+        double[][] d = new double[m.values.length][];
+        for (int i = 0; i < d.length; i++)
+            d[i] = m.values[i].clone();
+        return new Matrix(d);
     }
 
     /**
