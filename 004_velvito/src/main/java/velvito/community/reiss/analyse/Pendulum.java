@@ -133,8 +133,10 @@ public class Pendulum extends XMLComponent implements MouseListener {
 
     public void doRecalculate() {
         for (int i = 1; i < 1000; i++) {
-            xv = RungeKutta(xv, tStep, t, w, gg, q);
-            t += tStep;
+            synchronized (this) {
+                xv = RungeKutta(xv, tStep, t, w, gg, q);
+                t += tStep;
+            }
             repaint();
             // wait to slow down the animation
             try {
