@@ -151,6 +151,12 @@ public class PolyFour extends XMLComponent implements MouseListener, MouseMotion
 		       { Z[0][0],Z[1][0],Z[2][0],Z[3][0]},
 		       { Z[0][1],Z[1][1],Z[2][1],Z[3][1]}
     };
+    controlJPanel.remove(solutionTable);
+    String[] SolLabelSt = {"zero1","zero2","zero3","zero4"};
+    solutionTable = new TableOfValues(sol,SolLabelSt,null,5);
+    controlJPanel.add("Center",solutionTable);
+    controlJPanel.validate();
+    controlJPanel.repaint();
   }
 
   public void paint(Graphics g) {
