@@ -233,7 +233,7 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 		}
 
 
-		Rectangle r= this.getBounds();
+		Rectangle r= paintPanel.getBounds();
 		g.setColor(Color.white);
 		g.fillRect(0, 0, r.width, r.height);
 
@@ -315,8 +315,8 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 		if( !isDisplayed || paintingAllowed)
 		{
 			paintingAllowed= false;
-			width= getBounds().width;
-			height= getBounds().height;
+			width= paintPanel.getBounds().width;
+			height= paintPanel.getBounds().height;
 
 			bufferImage= velvitoFrame.createImage( width, height);
 			System.out.println("nach createImage bufferImage="+bufferImage);
@@ -376,7 +376,7 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 			 System.out.println( "Button pressed x="+x[0]+" y= "+x[1]);
 
 			 table.X[0][0].setText( ""+x[0]);
-			 table.X[1][0].setText( ""+x[1]);
+			 table.X[0][1].setText( ""+x[1]);
 	}
 
     public void mouseDragged( MouseEvent e)
@@ -390,6 +390,9 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 
     public void mouseReleased(MouseEvent e)
 	{
+		if( SwingUtilities.isRightMouseButton( e)&allowPopUp)
+			return;
+
 	   	int[] X= {e.getX(), e.getY()};
  		double[] x= graphics.ScreenToCart( X);
 
@@ -405,8 +408,8 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 
 		System.out.println( "after ordering a_0="+a_0+" a_e= "+a_e);
 
-		if( a_e - a_0 < nrIter*Double.MIN_VALUE) // keep the interval of a from collapsing
-			a_e= a_0 + nrIter*Double.MIN_VALUE;
+		if( a_e - a_0 < nrIter*Math.ulp( a_0)) // keep the interval of a from collapsing
+			a_e= a_0 + nrIter*Math.ulp( a_0);
 
 		System.out.println( "after ev Spreading a_0="+a_0+" a_e= "+a_e);
 
@@ -421,7 +424,7 @@ public class FeigenbaumCanvas extends MicroComponent implements MouseListener, M
 		System.out.println( "after ordering x_0="+x_0+" x_e= "+x_e);
 
 		if( x_e - x_0 < nrX*Double.MIN_VALUE) // keep the interval of x from collapsing
-			x_e= x_0 + nrX*Double.MIN_VALUE;
+			x_e= x_0 + 0.1;
 
 		System.out.println( "after ev Spreading x_0="+x_0+" x_e= "+x_e);
 
