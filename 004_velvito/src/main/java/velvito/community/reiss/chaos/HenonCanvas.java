@@ -244,8 +244,8 @@ public class HenonCanvas extends XMLComponent implements MouseListener, MouseMot
 	if (y_0-x_0<nrX*Double.MIN_VALUE) y_0 =x_0 + nrX*Double.MIN_VALUE;
 	System.out.println("after ev Spreading x_0="+x_0+" y_0= "+y_0);
         table.X[0][0].setText(a+"");
-        table.X[0][1].setText(x_0+"");
-        table.X[1][0].setText(b+"");
+        table.X[0][1].setText(b+"");
+        table.X[1][0].setText(x_0+"");
         table.X[1][1].setText(y_0+"");
 
 	repaint();
