@@ -300,6 +300,11 @@ public class LogisticCanvas extends XMLComponent implements ActionListener {
        double[] px=G.ScreenToCart(PX);
        
        NrOfClickedPoints++; 
+       if (NrOfClickedPoints>=clickedPoints.length){
+         double[][] grown=new double[clickedPoints.length*2][2];
+         System.arraycopy(clickedPoints,0,grown,0,clickedPoints.length);
+         clickedPoints=grown;
+       }
        clickedPoints[NrOfClickedPoints][0]=px[0];
        clickedPoints[NrOfClickedPoints][1]=px[1];
        repaint(PX[0]-10,PX[1]-10,20,20);
