@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -192,8 +193,10 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
     checkboxPanel.add(colorCheckbox);
     checkboxPanel.add(axisCheckbox);
     controlJPanel.add("Center",checkboxPanel);
+    ButtonGroup typeGroup = new ButtonGroup();
     for (int i=0; i<4; i++) { 
       checkboxPanel.add(typeCheckbox[i]);
+      typeGroup.add(typeCheckbox[i]);
     }
 	  
     addMouseListener(this);
@@ -316,7 +319,7 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
 				}
 			}
 			if (!plotColor) {
-				bufferGraphics.setColor(Color.white);
+				bufferGraphics.setColor(i >= nrIter ? Color.black : Color.white);
 			}
 			else {
 				int nrOfColors = color.length;
@@ -435,7 +438,7 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
 	}
 	System.out.println("after ordering a_0="+a_0+" a_e= "+a_e);
 	
-	if (a_e-a_0 < nrIter*Double.MIN_VALUE) a_e = a_0+nrIter*Double.MIN_VALUE;
+	if (a_e-a_0 < nrX*Math.ulp(2*a_0)) a_e = a_0+nrX*Math.ulp(2*a_0);
 	System.out.println("after ev Spreading a_0="+a_0+" a_e= "+a_e);
 	
 	
@@ -448,7 +451,7 @@ public class MandelbrotCanvas extends XMLComponent implements MouseListener, Mou
 		b_e = store;
 	}
 	System.out.println("after ordering b_0="+b_0+" b_e= "+b_e);
-	if (b_e-b_0 < nrX*Double.MIN_VALUE) b_e = b_0+nrX*Double.MIN_VALUE;
+	if (b_e-b_0 < nrX*Math.ulp(2*b_0)) b_e = b_0+nrX*Math.ulp(2*b_0);
 	System.out.println("after ev Spreading b_0="+b_0+" b_e= "+b_e);
 	
 	table.X[0][0].setText(""+a_0);
