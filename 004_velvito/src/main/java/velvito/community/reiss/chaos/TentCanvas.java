@@ -308,6 +308,11 @@ public class TentCanvas extends XMLComponent
       double[] px=G.ScreenToCart(PX);
 				
       NrOfClickedPoints++;
+      if(NrOfClickedPoints>=clickedPoints.length) {
+	double[][] grown=new double[2*clickedPoints.length][2];
+	System.arraycopy(clickedPoints,0,grown,0,clickedPoints.length);
+	clickedPoints=grown;
+      }
       clickedPoints[NrOfClickedPoints][0]=px[0];
       clickedPoints[NrOfClickedPoints][1]=px[1];
 					
