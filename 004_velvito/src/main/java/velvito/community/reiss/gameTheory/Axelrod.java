@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Random;
 
 import javax.swing.BorderFactory;
@@ -157,6 +158,7 @@ public class Axelrod extends XMLComponent implements ActionListener,
 
     void initialisiere() {
         int i, j;
+        passeFelderAn();
         zaehler = 0;
         for (i = 0; i < anzahl_strategien; i++) {
             punkte[i] = 0;
@@ -169,6 +171,16 @@ public class Axelrod extends XMLComponent implements ActionListener,
             geschichte[1][i] = 'K';
         }
         repaint();
+    }
+
+    private void passeFelderAn() {
+        if (geschichte[0].length <= max_runde) {
+            geschichte = new char[2][max_runde + 1];
+            Arrays.fill(geschichte[0], 'K');
+            Arrays.fill(geschichte[1], 'K');
+        }
+        if (profile.length <= max_runde)
+            profile = new int[max_runde + 1][2];
     }
 
     @Override
@@ -534,6 +546,7 @@ public class Axelrod extends XMLComponent implements ActionListener,
     // Simulation: Verfolge die Strategie/Verhalten zweier vorgegebener ("gewählter") Akteure
     void simulation_3() {
         System.out.println("simulation_3() A" );
+        passeFelderAn();
         velvito.VelviToStatusBar.helpinfoLabel.setText(strategieNamen[stratWahl1][languageIndex] + " & "
                 + strategieNamen[stratWahl2][languageIndex]);
         String strategyText = "<b>Einzelne Strategien verfolgen<b><FONT SIZE=-1><TABLE BORDER=1>";
@@ -563,6 +576,7 @@ public class Axelrod extends XMLComponent implements ActionListener,
     // Random: Es werden zufällig Paare von Strategien ausgewählt
     void simulation_4() {
         System.out.println("simulation_4() A");
+        passeFelderAn();
         velvito.VelviToStatusBar.helpinfoLabel.setText("Simulation");
         byte strat_1, strat_2;
         for (long i = 0; i < zieh_zahl; i++) {
