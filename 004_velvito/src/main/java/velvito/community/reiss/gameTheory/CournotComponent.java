@@ -182,6 +182,10 @@ public void begin() {
       color= new Color(255,180,180);
       for (int i=0; i<profit2.size(); i++) {
           double profit= ((Double)profit2.elementAt(i)).doubleValue();
+          g.setColor(color);
+          double dy= xy[0][3]/MCCanvasHeight;
+          for (double y= dy; y<xy[0][3]; y+= dy)
+              G.DrawLine((profit+(k-A)*y+y*y)/(-b*y),y, (profit+(k-A)*(y+dy)+(y+dy)*(y+dy))/(-b*(y+dy)),y+dy);
       }
 
 //-------         die Skalen -----------------
