@@ -182,6 +182,8 @@ public class CESIsoquants extends Applet	implements ComponentListener, ChangeLis
 					paintThePanel(g);
 				}
 			};
+			if (taskLabel!=null)
+				westPanel.add("Center",taskLabel);
 			add("West",westPanel);
 			JPanel tempPanel=new JPanel(new BorderLayout());
 			tempPanel.add("Center",paintPanel);
@@ -288,7 +290,8 @@ public class CESIsoquants extends Applet	implements ComponentListener, ChangeLis
 										  };
 		JPanel[]	panel					=new JPanel[6];
 		tabbedPane							=new JTabbedPane();
-		tabbedPane.		setSelectedIndex(functionType<0?0:functionType);
+		if (functionType<tabbedPane.getTabCount())
+			tabbedPane.		setSelectedIndex(functionType<0?0:functionType);
 		velvitoDialog		=new  VelviToDialog(velvitoFrame, this,"Optionen",
 								   null,
 								   tabbedPane, 5, 20, 550,240, VelviTo.codeBase, "VelviTo/Mikro/CesIsoquantMap-"+DIC.l+".html#Optionen", "setValues");
