@@ -99,6 +99,7 @@ public class CESSubstitution extends MicroComponent implements ChangeListener, D
 	JPanel paintPanel;
 	
 	private boolean showSlider = false;
+	private boolean settingSliderFromText = false;
 	private int controlWidth;
 	private boolean plotHicks = false;
 	
@@ -490,6 +491,8 @@ public class CESSubstitution extends MicroComponent implements ChangeListener, D
 	}
 
 	public void stateChanged(ChangeEvent evt) {
+		if (settingSliderFromText)
+			return;
 		int v = ((JSlider) evt.getSource()).getValue();
 
 		if (v > vHalbe) {
@@ -562,7 +565,12 @@ public class CESSubstitution extends MicroComponent implements ChangeListener, D
 				v = (int) (sigma * (vMin - vHalbe));
 			} else
 				v = (int) (rho * (vMax - vHalbe) + vHalbe);
-			jSlider.setValue(v);
+			settingSliderFromText = true;
+			try {
+				jSlider.setValue(v);
+			} finally {
+				settingSliderFromText = false;
+			}
 			calculateValues();
 			repaint();
 		} catch (Exception ex) {
