@@ -132,7 +132,7 @@ public class CESTatonnement extends MicroComponent implements ChangeListener
 		}	catch (Exception e)	{	}
 		try
 		{
-			Steps    = Integer.valueOf ( getParameter ("p2") );
+			Steps    = Integer.valueOf ( getParameter ("steps") );
 		}	catch (Exception e)	{	}
 		
 		try
