@@ -168,7 +168,7 @@ public class CesIsoquantMap extends Applet {
 						if (i > 0) {
 							this.Values[i][j] = this.Values[i - 1][j];
 						} else {
-							this.Values[i][j] = this.defaultParameter[functionType][j];
+							this.Values[i][j] = this.defaultParameter[(functionType < 0) ? 0 : functionType][j];
 						}
 					}
 				}
@@ -432,6 +432,8 @@ public class CesIsoquantMap extends Applet {
 		}
 
 		controlJPanel.removeAll();
+		if (taskLabel != null)
+			controlJPanel.add("Center", taskLabel);
 		if(typ < 4) {
 			if(typ==0)
 				label = new JLabel("<html>a<sub>1</sub>="+
