@@ -48,6 +48,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
   double q = 1d;
 
   double a_3 = 0.0005, a_2 = -0.045, a_1 = 1.7, a_0 = 10d;
+  double a1_0 = a_1, a2_0 = a_2, a3_0 = a_3;   // Kostenkoeffizienten fuer q = 1
   double p_3 = 0.0, p_2 = 0., p_1 = 1.25, p_0 = 0.0;
   double plot12Relation = 1d;   // Anteil des "oberen" Teils im Vergleich zum unteren (range 0 -1)
 
@@ -76,6 +77,8 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
   boolean plotTangent = false;
   boolean plotSecant = false;
   boolean paramEdit = false;
+  boolean dialogValues = false;
+  boolean settingSliderFromText = false;
 
   VelviToGraphics graphics;
 
@@ -126,6 +129,9 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
     } catch (Exception exc) {
       System.err.println(exc + "\n Couldn't read a_i");
     }
+    a1_0 = a_1;
+    a2_0 = a_2;
+    a3_0 = a_3;
 
     try {
       plotCost = Boolean.valueOf(getParameter("plotCost")).booleanValue();
@@ -193,7 +199,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
     double p1_min = 0d;
     p1Slider = constructSlider(p1_min, p1_max, p_1);
     sliderPanel.add("West", p1Slider);
-    a0Slider = constructSlider(0d, 0.4d, a_0);
+    a0Slider = constructSlider(0d, 0.4d, Math.min(a_0, 0.4d));
     sliderPanel.add("Center", a0Slider);
 
     qSlider = constructSlider(0d, 2d, q);
@@ -227,10 +233,17 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
   private JSlider a0Slider;
   private JSlider qSlider;
 
+  private void scaleCosts() {
+    a_1 = a1_0 * q;
+    a_2 = a2_0 * q;
+    a_3 = a3_0 * q;
+  }
+
   // Listener for the toolbar and status bar
 
   public void actionPerformed(ActionEvent e) {
     if (e.getSource() == VelviToToolBar.repaintButton | e.getSource() == VelviToStatusBar.messageLabel) {
+      dialogValues = false;
       setValues();
       paintPanel.repaint();
     }
@@ -240,6 +253,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
   }
 
   public void stateChanged(ChangeEvent evt) {
+    if (settingSliderFromText) return;
     JSlider source = (JSlider) evt.getSource();
     int v = source.getValue();
     if (source == p1Slider) {
@@ -255,9 +269,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
       q = (double)v * 2d / 100d;
       qControl.setText("" + q);
     }
-    a_1 *= q;
-    a_2 *= q;
-    a_3 = q;
+    scaleCosts();
 
     paintPanel.repaint();
 
@@ -301,7 +313,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
 
   public void paintThePanel(Graphics g) {
 
-    Rectangle r = getBounds();
+    Rectangle r = paintPanel.getBounds();
     width = r.width;
     height = r.height;
 
@@ -729,7 +741,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
   }
 
   public void setValues() {
-    if (controlJPanel != null) {
+    if (controlJPanel != null && !dialogValues) {
       // reads values from gui
       String parameter = p1Control.getText().trim().replace(',', '.');
       p_1 = Double.valueOf(parameter).doubleValue();
@@ -740,21 +752,28 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
       parameter = qControl.getText().trim().replace(',', '.');
       q = Double.valueOf(parameter).doubleValue();
 
-      a_1 *= q;
-      a_2 *= q;
-      a_3 = q;
+      scaleCosts();
 
       VelviToStatusBar.messageLabelConfigure(5, true);
 
     } else {
       a_0 = Double.valueOf(A[0].getText()).doubleValue();
 
-      double y_mcmin = Double.valueOf(MIN[0].getText()).doubleValue();
-      double mcmin = Double.valueOf(MIN[1].getText()).doubleValue();
-      double acmin = Double.valueOf(MIN[3].getText()).doubleValue();
-      a_1 = 4 * acmin - 3 * mcmin;
-      a_2 = 4 * (mcmin - acmin) / y_mcmin;
-      a_3 = 4 * (acmin - mcmin) / (3 * y_mcmin * y_mcmin);
+      if (paramEdit) {
+        a_1 = Double.valueOf(A[1].getText()).doubleValue();
+        a_2 = Double.valueOf(A[2].getText()).doubleValue();
+        a_3 = Double.valueOf(A[3].getText()).doubleValue();
+      } else {
+        double y_mcmin = Double.valueOf(MIN[0].getText()).doubleValue();
+        double mcmin = Double.valueOf(MIN[1].getText()).doubleValue();
+        double acmin = Double.valueOf(MIN[3].getText()).doubleValue();
+        a_1 = 4 * acmin - 3 * mcmin;
+        a_2 = 4 * (mcmin - acmin) / y_mcmin;
+        a_3 = 4 * (acmin - mcmin) / (3 * y_mcmin * y_mcmin);
+      }
+      a1_0 = a_1;
+      a2_0 = a_2;
+      a3_0 = a_3;
 
       xy[0][0] = Double.valueOf(DIM[0][0].getText()).doubleValue();
       xy[0][2] = Double.valueOf(DIM[0][1].getText()).doubleValue();
@@ -817,7 +836,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
 
     pane0.add(new JLabel("y-Achse"));
     pane0.add(DIM[1][0] = new JTextField("" + xy[0][1], 3));
-    pane0.add(DIM[1][1] = new JTextField("" + xy[0][2], 3));
+    pane0.add(DIM[1][1] = new JTextField("" + xy[0][3], 3));
     pane0.add(DIM[1][2] = new JTextField("0", 3));
     pane0.add(DIM[1][3] = new JTextField("0", 3));
     pane0.add(DIM[1][4] = new JTextField("0", 3));
@@ -842,7 +861,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
 
     pane0.add(new JLabel("y-Achse"));
     pane0.add(DIM[3][0] = new JTextField("" + xy[1][1], 3));
-    pane0.add(DIM[3][1] = new JTextField("" + xy[1][2], 3));
+    pane0.add(DIM[3][1] = new JTextField("" + xy[1][3], 3));
     pane0.add(DIM[3][2] = new JTextField("0", 3));
     pane0.add(DIM[3][3] = new JTextField("0", 3));
     pane0.add(DIM[3][4] = new JTextField("0", 3));
@@ -953,6 +972,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
         "Mikro_Dialog-" + DIC.l + ".html#tatonnement_ParameterDialog",
         "setValues"
     );
+    dialogValues = true;
     jwD.setVisible(true);
 
   }
@@ -991,6 +1011,7 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
 
   private void calculateValue(DocumentEvent e) {
     Document content = e.getDocument();
+    settingSliderFromText = true;
     try {
       if (content.getProperty("name").equals("q")) {
         if (qControl.hasFocus()) {
@@ -1020,12 +1041,12 @@ public class CostRevenueFunction extends MicroComponent implements MouseListener
           p1Slider.setValue(v);
         }
       }
-      a_1 *= q;
-      a_2 *= q;
-      a_3 = q;
+      scaleCosts();
       paintPanel.repaint();
     } catch (Exception e1) {
 
+    } finally {
+      settingSliderFromText = false;
     }
 
   }

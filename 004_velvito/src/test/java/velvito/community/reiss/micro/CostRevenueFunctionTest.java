@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.image.BufferedImage;
 
+import javax.swing.JPanel;
+
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
@@ -27,7 +29,7 @@ class CostRevenueFunctionTest {
 		DIC.l = 1; // its table loads velvito.Location, whose defaults take the language VelviTo's main sets first
 		c.init(e);
 		DIC.l = l;
-		c.setBounds(0, 0, 400, 400);
+		(c.paintPanel = new JPanel()).setBounds(0, 0, 400, 400);
 		c.paintThePanel(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics());
 		// C'(x) = 1.2 - 1.2 x + 0.3 x^2 = 1 at x = 2 -+ sqrt(10/3); the larger one is the maximum
 		assertEquals(2 + Math.sqrt(10. / 3), c.Opt_x1, 1e-9);
