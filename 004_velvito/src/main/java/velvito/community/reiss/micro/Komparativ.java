@@ -239,36 +239,36 @@ public static String[][] HOM = {
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
 
                             EinUndAus.add(new JLabel("1 Hirsch", JLabel.LEFT));
-                            EinUndAus.add(A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add( A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add(X[0][0]=new JTextField(""+L[0][0],5));
+                            EinUndAus.add( X[0][1]=new JTextField(""+L[0][1],5));
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
-                            EinUndAus.add(A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add(A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add(X[1][0]=new JTextField(""+L[0][0],5));
+                            EinUndAus.add(X[1][1]=new JTextField(""+L[0][1],5));
 
                             EinUndAus.add(new JLabel("1 Biber", JLabel.LEFT));
-                            EinUndAus.add( A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add( A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add( X[2][0]=new JTextField(""+L[0][0],5));
+                            EinUndAus.add( X[2][1]=new JTextField(""+L[0][1],5));
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
-                            EinUndAus.add(A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add(A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add(X[3][0]=new JTextField(""+L[0][0],5));
+                            EinUndAus.add(X[3][1]=new JTextField(""+L[0][1],5));
 
                          EinUndAus.add(new JLabel("Volk2", JLabel.LEFT));
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
 
                             EinUndAus.add(new JLabel("1 Hirsch", JLabel.LEFT));
-                            EinUndAus.add(A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add( A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add(X[4][0]=new JTextField(""+L[1][0],5));
+                            EinUndAus.add( X[4][1]=new JTextField(""+L[1][1],5));
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
-                            EinUndAus.add(A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add(A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add(X[5][0]=new JTextField(""+L[1][0],5));
+                            EinUndAus.add(X[5][1]=new JTextField(""+L[1][1],5));
 
                             EinUndAus.add(new JLabel("1 Biber", JLabel.LEFT));
-                            EinUndAus.add( A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add( A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add( X[6][0]=new JTextField(""+L[1][0],5));
+                            EinUndAus.add( X[6][1]=new JTextField(""+L[1][1],5));
                             EinUndAus.add(new JLabel("", JLabel.LEFT));
-                            EinUndAus.add(A1=new JTextField(""+L[0][0],5));
-                            EinUndAus.add(A2=new JTextField(""+L[0][1],5));
+                            EinUndAus.add(X[7][0]=new JTextField(""+L[1][0],5));
+                            EinUndAus.add(X[7][1]=new JTextField(""+L[1][1],5));
 
                             
                             
