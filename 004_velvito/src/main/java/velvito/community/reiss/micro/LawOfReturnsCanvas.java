@@ -217,6 +217,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
             p = Double.valueOf(paramTable.X[0][2].getText().replace(',','.')).doubleValue();
             x_max = Double.valueOf(paramTable.X[0][3].getText().replace(',','.')).doubleValue();
         } catch (NumberFormatException e) {}
+            XX = Polynom.extremaPoly3 (-x_00*x_01*x_02,x_00*x_01+x_00*x_02+x_01*x_02,x_00-x_01-x_02,1.);
             double x_e1 = 2.*(x_01+x_02)/6. - Math.sqrt(4.*(x_01+x_02)*(x_01+x_02)/36. - x_01*x_02/3.);
             double x_e2 = 2.*(x_01+x_02)/6. + Math.sqrt( 4.*(x_01+x_02)*(x_01+x_02)/36. - x_01*x_02/3.);
             System.out.println("x_e1= "+x_e1+" x_e2= "+x_e2);
@@ -404,8 +405,8 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
         double tolerance = 0.1;
         px = G.ScreenToCart (PX);   // coordinates of an arbitrary point (not necessarily a grid point)
         NrOfClickedPoints++;   // Index of the last clicked point
-        clickedPoints[NrOfClickedPoints][0] = px[0];  // for plotting (including nearly or diametral false points)
-        clickedPoints[NrOfClickedPoints][1] = px[1];  // for plotting (including nearly or diametral false points)
+        clickedPoints[NrOfClickedPoints][0] = px[0];  // for plotting (a false point is not kept)
+        clickedPoints[NrOfClickedPoints][1] = px[1];  // for plotting (a false point is not kept)
         System.out.println("clickedPoints["+NrOfClickedPoints+"][0]="+px[0]+
         		" clickedPoints["+NrOfClickedPoints+"][1]="+px[1]);
 
@@ -426,7 +427,8 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
         }
 
         paintPanel.repaint(PX[0]-10,PX[1]-10,20,20);   // the clicked point, found or not
-   solution = solution && belongsTo ;     
+   solution = belongsTo ;     
+   if (!belongsTo) NrOfClickedPoints--;   // a false point is not counted
    completelySolved = solution && (((NrOfClickedPoints+1) == PointsToClick.length));
    System.out.println("checkClickedValues end   NrOfClickedPoints="+NrOfClickedPoints+" completelySolved ="+completelySolved);
         return (completelySolved);
