@@ -272,7 +272,7 @@ protected String                  [] helpFiles;
 		protected void wrongReact(String taskString, String explainString, String messageString)
 		{ 	
 			if(messageString != null)
-			 { VelviToStatusBar.messageLabel.setText(explainString);
+			 { VelviToStatusBar.messageLabel.setText(messageString);
 			 }
 			 else
 			 { VelviToStatusBar.messageLabel.setText("Section: "+ section + " trials: "+ trials);
