@@ -317,11 +317,11 @@ for illustrating CES isoquants within a two-firm Edgeworth box.<br>
     double p1 = p1_min,
             x_j = Income / (p1 + H * Math.pow(p1, -sigma));
     if (x1IsAbscissa) {
-        for (; p1 < p1_max; p1 = p1 + dp1) {
+        for (; p1 < p1_max; ) {
             DrawLine(x_j, p1, x_j = Income / (p1 + dp1 + H * Math.pow(p1 + dp1, -sigma)), p1 = p1 + dp1);
         }
     } else {
-        for (; p1 < p1_max; p1 = p1 + dp1) {
+        for (; p1 < p1_max; ) {
             DrawLine(p1, x_j, p1 = p1 + dp1,
                      x_j = Income / (p1 + H * Math.pow(p1, -sigma)));
         }
@@ -349,7 +349,7 @@ for illustrating CES isoquants within a two-firm Edgeworth box.<br>
     double dp1 = .01;
     double p1 = dp1;
     double x_j = Income / (p2 + H * Math.pow(p1, 1 + sigma));
-    for (; p1 < p1_max; p1 = p1 + dp1) {
+    for (; p1 < p1_max; ) {
         DrawLine(p1, x_j, p1 = p1 + dp1,
                  x_j = Income / (p2 + H * Math.pow(p1, 1 + sigma)));
     }
@@ -382,7 +382,7 @@ functions to see compensated demand.
     double p1 = p1_min;
     double x_j = Math.pow((a1 + J * Math.pow(p1, rho / (1 - rho))), -1 / rho) *
             Utility;
-    for (; p1 < p1_max; p1 = p1 + dp1) {
+    for (; p1 < p1_max; ) {
         double p1p = p1 + dp1;
         double x_jp = Math.pow((a1 + J * Math.pow(p1p, rho / (1 - rho))), -1 / rho) *
                 Utility;
@@ -422,7 +422,7 @@ flatter than the ordinary crossprice line.
         double p1 = dp1; // to prevent trivial compensated demand line at the origin
         double x_j = Math.pow((1 - a1 + J * Math.pow(p1, 1 + sigma)),
                                   -sigma / (1 + sigma)) * Utility;
-        for (; p1 < p1_max; p1 = p1 + dp1) {
+        for (; p1 < p1_max; ) {
             double p1p = p1 + dp1;
             double x_jp = (1 - a1 + J * Math.pow(p1p, 1 + sigma));
             x_jp = Math.pow(x_jp, -sigma / (1 + sigma)) * Utility;
