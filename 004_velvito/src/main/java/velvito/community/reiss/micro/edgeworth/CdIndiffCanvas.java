@@ -118,6 +118,9 @@ public class CdIndiffCanvas extends MicroComponent {
 	 * A click in the diagram: its point is the answer of the current step.
 	 */
 	public void mouseClicked(MouseEvent evt) {
+		if (section != 2 && section != 4) {
+			return;
+		}
 		int[] PX = { evt.getX(), evt.getY() };
 		px = G.ScreenToCart(PX);
 		checkAnswer();
@@ -408,6 +411,15 @@ public class CdIndiffCanvas extends MicroComponent {
 		repaint();
 		step++;
 		OUtilities.signalResult(1, 1);
+		if (step == 4) {
+			for (int i = 0; i < 5; i++) {
+				PointsToPlot[i][0] = -10;
+				PointsToPlot[i][1] = -10;
+			} // for
+			OUtilities.okEnable(true);
+			section = 5;
+			step = 0;
+		} // if step
 
 		return true;
 	}
