@@ -295,6 +295,10 @@ public class ContractCanvas extends MicroComponent implements MouseListener {
 		endowments[0][1] = Double.valueOf(endowmentFields[0][1].getText()).doubleValue();
 		endowments[1][0] = Double.valueOf(endowmentFields[1][0].getText()).doubleValue();
 		endowments[1][1] = Double.valueOf(endowmentFields[1][1].getText()).doubleValue();
+		x_max = endowments[0][0] + endowments[1][0];
+		y_max = endowments[0][1] + endowments[1][1];
+		PointsToPlot[0][0] = endowments[0][0];
+		PointsToPlot[0][1] = endowments[0][1];
 
 		G.setDimensions(x_min, y_min, endowments[0][0] + endowments[1][0], endowments[0][1] + endowments[1][1],
 				X_min_1, Y_min_1, X_max_1, Y_max_1);
@@ -310,8 +314,8 @@ public class ContractCanvas extends MicroComponent implements MouseListener {
 	}
 
 	public void paintThePanel(Graphics g) {
-		width = getBounds().width;
-		height = getBounds().height;
+		width = paintPanel.getBounds().width;
+		height = paintPanel.getBounds().height;
 
 		if ((float) (height - 2 * FrHeight) / (float) (width - 2 * FrWidth) < (y_max - y_min) / (x_max - x_min)) {
 			// To low or not to wide enough

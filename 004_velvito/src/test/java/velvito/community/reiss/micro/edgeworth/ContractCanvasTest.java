@@ -36,8 +36,8 @@ class ContractCanvasTest {
 		ContractCanvas c = new ContractCanvas();
 		c.init(demoItem("CONTRACT"));
 		c.begin();
-		c.setSize(600, 400); // the box (5 x 5) is 380 pixels from (10, 390)
 		Component plot = c.getComponent(1);
+		plot.setSize(600, 400); // the box (5 x 5) is 380 pixels from (10, 390)
 		plot.paint(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB).getGraphics());
 		VelviToToolBar.okButton.doClick();
 		assertEquals(1, c.section);
