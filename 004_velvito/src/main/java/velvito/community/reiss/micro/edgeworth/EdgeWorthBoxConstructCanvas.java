@@ -356,6 +356,13 @@ public void begin() {
   }
 
   public void setValues() {
+    for (int c = 0; c < 2; c++) {
+      for (int g = 0; g < 2; g++) {
+        preferenceExponents[c][g] = Double.parseDouble(exponentFields[c][g].getText().trim());
+        endowments[c][g] = Double.parseDouble(endowmentFields[c][g].getText().trim());
+      }
+    }
+    PointsToPlot[0][0] = endowments[0][0];   PointsToPlot[0][1] = endowments[0][1]; // w
     x_min = 0; y_min = 0;
     x_max = endowments[0][0] + endowments[1][0] ;
     y_max =  endowments[0][1] + endowments[1][1] ;
@@ -425,7 +432,7 @@ public void begin() {
     g.setColor(Color.red);
     graphics.select(1);
     d1 = 1 + i - j;
-    d2 = (int) (i * y_max / iNr);
+    d2 = i * y_max / iNr;
     rho = i * Math.PI / iNr;
     graphics.DrawLine(x_min, 0, x_max, 0, rho, 1.0, d1, d2);
     for (int k = 1; k <= x_max; k++) {
