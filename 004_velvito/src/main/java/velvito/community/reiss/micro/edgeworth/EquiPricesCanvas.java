@@ -310,8 +310,8 @@ public class EquiPricesCanvas extends MicroComponent {
     }
 
 	public void    paintThePanel(Graphics  g){
-		width     = getBounds().width;
-		height    = getBounds().height;
+		width     = paintPanel.getBounds().width;
+		height    = paintPanel.getBounds().height;
 		if ( ((float) (height-2*FrHeight)/(width-2*FrWidth)) < ((y_max-y_min)/(x_max-x_min)) ) {
 			Y_max = FrHeight; Y_min = height - FrHeight;
 			X_min = FrWidth; X_max = (int) ((x_max-x_min)/(y_max-y_min)*(Y_min-Y_max)) + X_min;
@@ -496,7 +496,7 @@ public class EquiPricesCanvas extends MicroComponent {
             P[0].setBackground(Color.yellow);P[1].setBackground(Color.yellow);
             P[0].validate(); P[1].validate();EinUndAus.validate();
             section++;
-        	if( mat_extensions != null & mat_extensions.getLength() > 1)
+        	if( mat_extensions != null && mat_extensions.getLength() > 1)
         		taskLabel.setText( "<html>"+mat_extensions.item(1).getTextContent());
             grid = false;
         }
@@ -535,7 +535,7 @@ public class EquiPricesCanvas extends MicroComponent {
         			taskLabel.setText( "<html>"+mat_extensions.item(2).getTextContent());
         	}
             else {
-            	if( mat_extensions != null & mat_extensions.getLength() > 2)
+            	if( mat_extensions != null && mat_extensions.getLength() > 3)
         			taskLabel.setText( "<html>"+mat_extensions.item(3).getTextContent());
             }
             z1_old=z1;
@@ -579,8 +579,8 @@ public class EquiPricesCanvas extends MicroComponent {
         PointsToPlot[1][0] = x11; PointsToPlot[1][1] = x12;
         U[0][9] = Math.pow( x11, a[0][0])*Math.pow( x12, a[0][1]); 
         Income2 = (price1*w[1][0]+price2*w[1][1])/(a[1][0]+a[1][1]);
-        x21 = a[1][0]*Income2/(price1*(a[1][0]+a[1][1]));
-        x22 = a[1][1]*Income2/(price2*(a[1][0]+a[1][1]));
+        x21 = a[1][0]*Income2/price1;
+        x22 = a[1][1]*Income2/price2;
         PointsToPlot[2][0] = W1-x21; PointsToPlot[2][1] = W2-x22;
         z1 = -W1 + x11+x21;
         z2 = -W2 + x12+x22;
