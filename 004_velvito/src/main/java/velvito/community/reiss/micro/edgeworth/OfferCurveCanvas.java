@@ -190,7 +190,7 @@ public class OfferCurveCanvas extends MicroComponent
 	    mana = ( (Element)( e.getElementsByTagName("material") ).item(0) );
 	    	if( mana != null ){
 	    		mat_extensions = mana.getElementsByTagName("mat_extension");
-	    	if( mat_extensions != null & mat_extensions.getLength() > 0 ){
+	    	if( mat_extensions != null && mat_extensions.getLength() > 0 ){
 	    		taskLabel = 
 	    			new JLabel("<html>" + mat_extensions.item(0).getTextContent());
 	        }//if
@@ -240,7 +240,7 @@ public class OfferCurveCanvas extends MicroComponent
 	    	offerCurveSteps  = Integer.parseInt(QQ[8][2]);
 	    } catch( Exception exc){}
 	    
-	    offerCurveSteps = Math.min( offerCurveSteps, givenPrices.length);
+	    offerCurveSteps = Math.min( offerCurveSteps, givenPrices.length - 1);
 	    PointsToPlot[0][0] = endowments[0][0];
 	    PointsToPlot[0][1] = endowments[0][1];
 	    
@@ -502,7 +502,7 @@ public class OfferCurveCanvas extends MicroComponent
 		setHelpNr( 2);
 		 
 		String text = "";		  
-		  if( ( mat_extensions != null) & 
+		  if( ( mat_extensions != null) && 
 			(mat_extensions.getLength() > 1) ){
 			  text = 
 	    			 "<html>"+mat_extensions.item(1).getTextContent();
@@ -525,7 +525,7 @@ public class OfferCurveCanvas extends MicroComponent
 			usedPrices[0][0] = 1.0;
 		
 			setHelpNr( 2);
-			  if( ( mat_extensions != null) & 
+			  if( ( mat_extensions != null) && 
 						(mat_extensions.getLength() > 1) ){
 					text = "<html>"
 					   +mat_extensions.item(1).getTextContent();
@@ -538,7 +538,7 @@ public class OfferCurveCanvas extends MicroComponent
 			step = firstPriceNr;
 			     
 	  }else { 
-		  if( ( mat_extensions != null) & 
+		  if( ( mat_extensions != null) && 
 					(mat_extensions.getLength() > 2) ){
 				text ="<html>"
 					+mat_extensions.item(2).getTextContent();
@@ -584,7 +584,7 @@ public class OfferCurveCanvas extends MicroComponent
 		    PointsToPlot[0][0] = x1;
 		    PointsToPlot[0][1] = x2;
 		    OUtilities.okEnable( true);
-		    if( ( mat_extensions != null) & 
+		    if( ( mat_extensions != null) && 
 					(mat_extensions.getLength() > 3) ){
 				text =
 					 mat_extensions.item(3).getTextContent();
@@ -596,7 +596,7 @@ public class OfferCurveCanvas extends MicroComponent
 			section = 2;
 		
 	  }else{
-		  if( ( mat_extensions != null) & 
+		  if( ( mat_extensions != null) && 
 					(mat_extensions.getLength() > 4) ){
 				text =
 					 mat_extensions.item(4).getTextContent();
@@ -624,7 +624,7 @@ public class OfferCurveCanvas extends MicroComponent
 	    	usedPrices[i][1] = givenPrices[i][1];
 	    }
 	    paintPanel.repaint();
-	    if( ( mat_extensions != null) & 
+	    if( ( mat_extensions != null) && 
 				(mat_extensions.getLength() > 5) ){
 	    text =
 			mat_extensions.item(5).getTextContent();
@@ -646,7 +646,7 @@ public class OfferCurveCanvas extends MicroComponent
 	    P1_ok = usedPrices[step][0];
 	    P2_ok = usedPrices[step][1];
 	  
-	    if( (mat_extensions != null &
+	    if( (mat_extensions != null &&
 				mat_extensions.getLength() > 6)){
 	    	priceDialogText=
 				mat_extensions.item(6).getTextContent();
@@ -705,6 +705,11 @@ public class OfferCurveCanvas extends MicroComponent
 	 */
 	public void showOptimumWithOfferCurve(){
 		VelviTo.play( 1);
+		Income = (givenPrices[step][0] * endowments[0][0] + 
+		        	    givenPrices[step][1] * endowments[0][1] )/
+		        	     (utilityExponents[0][0] + utilityExponents[0][1]);
+		x1 = utilityExponents[0][0] * Income/ givenPrices[step][0];
+		x2 = utilityExponents[0][1] * Income/ givenPrices[step][1];
 		
 		PointsToPlot[step][0] = x1;
 		PointsToPlot[step][1] = x2;
@@ -776,7 +781,7 @@ public class OfferCurveCanvas extends MicroComponent
 			x_OfferEnd = x1;
 			paintPanel.repaint();
 		}else{//genug eingezeichnet
-			  if( ( mat_extensions != null) & 
+			  if( ( mat_extensions != null) && 
 						(mat_extensions.getLength() > 7) ){
 					text =
 						mat_extensions.item(7).getTextContent();
@@ -877,6 +882,17 @@ public class OfferCurveCanvas extends MicroComponent
 		a1w1 = utilityExponents[0][0] * endowments[0][0];
 		a1inv= 1/utilityExponents[0][1];
 		a0_a1= utilityExponents[0][0]/utilityExponents[0][1];
+		if( section >= 6){// the whole offer curve is shown only once the user has built it
+			x_OfferStart = a1w1/( 1 - a2w2/y_max);
+		    x_OfferEnd = x_max;
+		}
+	    for( int i =0; i< givenPrices.length; i++ ){
+	    	Income = (  givenPrices[i][0] * endowments[0][0] + 
+	        	    	givenPrices[i][1] * endowments[0][1] )/
+	        	        (utilityExponents[0][0] + utilityExponents[0][1]);
+	        utilities[i] = Math.pow( utilityExponents[0][0] * Income/ givenPrices[i][0], utilityExponents[0][0]) * 
+	                       Math.pow( utilityExponents[0][1] * Income/ givenPrices[i][1], utilityExponents[0][1]);
+	    }//for
 	    paintPanel.repaint();
 	}//setValues
 
