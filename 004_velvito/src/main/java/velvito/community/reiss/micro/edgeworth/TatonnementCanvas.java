@@ -513,8 +513,7 @@ public class TatonnementCanvas extends MicroComponent{
                 ( price2*(utilityExponents[0][0]+utilityExponents[0][1]) );
             // Budget of agent 2
             Income2 =
-                (price1*endowments[1][0]+price2*endowments[1][1])/
-                (utilityExponents[1][0]+utilityExponents[1][1]);
+                price1*endowments[1][0]+price2*endowments[1][1];
             // Demand functions of agent 2 for good 1 and good 2
             x21 = utilityExponents[1][0]*Income2/
                 (price1*(utilityExponents[1][0]+utilityExponents[1][1]));
@@ -580,8 +579,8 @@ public class TatonnementCanvas extends MicroComponent{
         double         a0_a1;      // a(1)/a(2)
         double         a1inv;      // inverse of a(2)
 
-        width = getBounds().width;
-        height = getBounds().height;
+        width = paintPanel.getBounds().width;
+        height = paintPanel.getBounds().height;
         // adapt dimensions to correct aspect ratio of picture:
         if((Float.valueOf((height - (2*FrHeight))).floatValue()
             /((width   - (2*FrWidth)))) <
@@ -774,8 +773,7 @@ public class TatonnementCanvas extends MicroComponent{
 
         // Budget of agent 2 :
 
-        Income2 = (price1*endowments[1][0]+price2*endowments[1][1])/
-                (utilityExponents[1][0]+utilityExponents[1][1]);
+        Income2 = price1*endowments[1][0]+price2*endowments[1][1];
         //Demand of agent 2 (with x_1 and x_2 denominated in actual prices)
         x21 = utilityExponents[1][0]*Income2/
                 (price1*(utilityExponents[1][0]+utilityExponents[1][1]));
@@ -798,10 +796,6 @@ public class TatonnementCanvas extends MicroComponent{
         // Maximum utility of Agent II
         utilityLevels[1][9] = Math.pow(x21,utilityExponents[1][0]) *
                     Math.pow(x22,utilityExponents[1][1]);
-        utilityLevels[1][9] = Math.pow(utilityExponents[1][0]*Income2/price1,
-                         utilityExponents[1][0]) *
-                           Math.pow(utilityExponents[1][1]*Income2/price2,
-                           utilityExponents[1][1]);
         utilityLevels[1][8] = 1.002*utilityLevels[1][9];
 
         // Calculate "NEW" prices according to tatonnement
