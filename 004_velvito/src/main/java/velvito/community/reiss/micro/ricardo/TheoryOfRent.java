@@ -206,7 +206,7 @@ public boolean handleSection2(AWTEvent evt) {
   for (int i=1;i<cells.length;i++){
     x2=Double.valueOf(cells[i][0].getText()).doubleValue();
     /** testing average stat **/
-    x2=0;
+    x2=(a_3*x2*x2*x2+a_2*x2*x2+a_1*x2+a_0)/x2;
     double x2_ein;
     String Eingabe=cells[i][2].getText().trim().replace(',', '.');
     if (Eingabe.length()==0) result=false;      
@@ -252,7 +252,7 @@ public boolean handleSection3(AWTEvent evt) {
   double x2;
   for (int i=0;i<cells.length;i++){
     /** testing marginal statistics value **/
-    x2=0;
+    x2=3*a_3*(i+1)*(i+1)+2*a_2*(i+1)+a_1;
     double x2_ein;
     String Eingabe=cells[i][3].getText().trim().replace(',', '.');
     if (Eingabe.length()==0) result=false;      

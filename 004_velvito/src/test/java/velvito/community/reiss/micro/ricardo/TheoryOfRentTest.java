@@ -18,7 +18,7 @@ import velvito.utilities.MessageWindow;
 class TheoryOfRentTest {
 
 	@Test
-	void okOpensTheFirstColumnOfTheTableAndAClickTheSecond() throws Exception {
+	void okOpensTheFirstColumnOfTheTableAClickTheSecondAndRightAveragesTheThird() throws Exception {
 		VelviToToolBar.okButton = new JButton();
 		VelviToStatusBar.messageLabel = new JButton();
 		TheoryOfRent rent = new TheoryOfRent();
@@ -31,6 +31,12 @@ class TheoryOfRentTest {
 		rent.dispatchEvent(new MouseEvent(rent, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
 		assertEquals(2, rent.section);
 		assertTrue(rent.cells[1][2].isEnabled());
+		for (int i = 1; i < rent.cells.length; i++) {
+			double x = i + 1; // f(x) = x^3 - 12 x^2, its average x^2 - 12 x
+			rent.cells[i][2].setText("" + (x * x - 12 * x));
+		}
+		VelviToToolBar.okButton.doClick();
+		assertEquals(3, rent.section);
 		for (Window w : Window.getWindows())
 			if (w instanceof MessageWindow) w.dispose();
 	}
