@@ -78,15 +78,15 @@ public static int datNr( int jahr, int mon, int tag )
 	public boolean leapYear(int year) {
 		boolean leap=false;
 		int jj = year % 100;
-		int hh = year - jj;
+		int hh = year / 100;
 		if ((jj % 4) == 0 )	{ leap = true;  }
-		if ((jj     == 0) && ((hh % 4) != 0)) {leap= true;  }
+		if ((jj     == 0) && ((hh % 4) != 0)) {leap= false; }
 		return leap;
 	}
 
 	public int firstDayOfWeek(int year) {
 		int jj = year % 100;
-		int hh = year - jj;
+		int hh = year / 100;
 		int ia = jj/4 + jj + 2 * (35 - hh) - (35 - hh)/4 + 7;
 		int x = ia % 7 + (leapYear(year) ? 0 : 1);
 		return x ;
