@@ -71,6 +71,8 @@ public class HHKurse extends XMLComponent implements
 			readHHKurse(new URL(docBase, dataName), i0, ie);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			progressLabel.setText("<html><FONT COLOR=#ff0000>Einlesen fehlgeschlagen</FONT>");
+			return;
 		}
 		progressLabel.setText("<html><FONT COLOR=#0000ff>Einlesen abgeschlossen</FONT>");
 		SwingUtilities.invokeLater(writeTheData);
