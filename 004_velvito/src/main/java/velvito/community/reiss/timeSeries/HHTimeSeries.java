@@ -66,6 +66,7 @@ public class HHTimeSeries extends TimeSeries {
 		super.begin();
 		int k_plot=0;
 		for (int k=0;k<nrSeries;k++) {
+			int i0 = seriesPeriods[k][0];
 			xy[k] = new double[] { 0, seriesParam[k_plot][0], series[k_plot].length,  seriesParam[k_plot][1] };
 			if (seriesCheckbox[k].isSelected()) k_plot++;
 			try {
