@@ -90,8 +90,8 @@ public void init (Node comp){
       
    } catch (Exception e) {}
 
-   try {
-      for(int i=0; i<nrSeries; i++) {
+   for(int i=0; i<nrSeries; i++) {
+      try {
 	 String[] sXYrel = parameterToArrayOfStrings("relPostion"+i);
 	 dataNames[i] = "";
 	 XYrel[i] = new double[] {-1,-1,-1,-1};
@@ -101,8 +101,8 @@ public void init (Node comp){
 	 XYrel[i][3]=Double.valueOf(sXYrel[3]).doubleValue();
 	 String name = "title"+i;
 	 dataNames[i] = getParameter(name);
-      }
-   } catch (Exception e) {}
+      } catch (Exception e) {}
+   }
 
    controlJPanel =  new JPanel(new BorderLayout());
    JPanel checkboxPanel =  new JPanel(new GridLayout(nrSeries,1));
@@ -191,7 +191,7 @@ public void paint(Graphics g) {
    int frameHeight = 10; // height for (empty) frame for the plot
    int frameWidth = 10; // width for (empty) frame for the plot
    
-   XY = new int[selectedSeries][];
+   XY = new int[nrSeries][];
    
    int h = (height-frameHeight)/selectedSeries;
    for(int k=0; k< nrSeries; k++ ) {
