@@ -62,8 +62,8 @@ public class CESMountain extends Mountain {
 	 for(int i=0; i<Utility.length; i++) {
 	    float utility = (float)Utility[i];
 	    int nstore = ncon;
-	    double uExp = pow(utility,a1Inv);		  
-	    x = (float) (pow(utility,1/a0)/pow(ymax,a1/a0));
+	    double uExp = pow(utility,a1Inv/r);		  
+	    x = (float) (pow(utility,1/(a0*r))/pow(ymax,a1/a0));
 	    y =	(float) (uExp/pow(x,a0_a1));
 	    nVert = addVert(x,y,utility);
 	    for(x=x+dx; x<=xmax; x+=dx ) {
