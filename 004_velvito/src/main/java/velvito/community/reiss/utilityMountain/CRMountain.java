@@ -14,7 +14,7 @@ public class CRMountain extends Mountain {
 	double e, B = 1;
 	
 public float f (float x, float z) {
-   return (float)(pow( pow(Math.E,(z/K)) -B ,I_a1r) / ( pow(R,I_a0r) * pow(x,a0_a1 )));
+   return (float)(pow( pow(Math.E,(z/K)) -B ,I_a1r) / ( pow(R,I_a1r) * pow(x,a0_a1 )));
 }
 		
 	
