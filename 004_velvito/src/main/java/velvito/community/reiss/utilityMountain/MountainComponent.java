@@ -508,7 +508,7 @@ public class MountainComponent extends MicroComponent implements ItemListener, M
 			tabbedPane.addTab(functionShortNames[i], null, panel[i],LL[11+i][l]);
 		
 		}
-		tabbedPane.setSelectedIndex(typ); 
+		if(typ<tabbedPane.getTabCount()) tabbedPane.setSelectedIndex(typ); 
 		velvitoDialog=new VelviToDialog(velvitoFrame,this,"Optionen",null,tabbedPane,5,20,550,240, VelviTo.codeBase, "VelviTo/UtilityMountain/MountainComponent-"+ DIC.l + ".html#Optionen","setValues");
 		velvitoDialog.setVisible(true);
 
@@ -526,11 +526,13 @@ public class MountainComponent extends MicroComponent implements ItemListener, M
 		} 
         catch(Exception e) {}
 	
+		if(utility==null || utility.length<10) utility=new double[10];
 		for (int j=0; j<10; j++){
 			utility[j]=Double.valueOf(valueField[typ][j].getText().trim()).doubleValue();
 		}
 	
 		selectMountain(typ,parameter,70,30,7);
+		add("West",controlJPanel);
 		perspCheckbox.setSelected(true);
 		repaint();
 		
