@@ -132,7 +132,8 @@ public class PlatonicBody extends XMLComponent implements Runnable
 
     public void stop()
     {
-        timer.stop();
+        if(timer != null)
+            timer.interrupt();
         timer = null;
     }
 
