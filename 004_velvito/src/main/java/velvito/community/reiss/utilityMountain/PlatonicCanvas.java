@@ -70,8 +70,9 @@ public class PlatonicCanvas extends java.awt.Canvas implements Runnable
 
     public void stop()
     {
-        timer.stop();
+        Thread t = timer;
         timer = null;
+        if(t != null) t.interrupt();
     }
 
     public void run()
@@ -88,7 +89,7 @@ public class PlatonicCanvas extends java.awt.Canvas implements Runnable
             solid.amat.xrot(xr);
             solid.amat.yrot(yr);
             solid.amat.zrot(zr);
-            update(bufferGraphics);
+            repaint();
         }
     }
 
@@ -104,6 +105,6 @@ public class PlatonicCanvas extends java.awt.Canvas implements Runnable
 
     public void paint(Graphics g)
     {
-        update(bufferGraphics);
+        update(g);
     }
 }
