@@ -130,11 +130,11 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 
 
 
-		numberOfQuestions = nt.getLength() - 1;
+		int numberOfSections = nt.getLength() - 1;
 		int quNr = 0;
 		nextNr = 0;
 		if (!Location.getCurrentIdent().equals("")) {
-			for (int i = 0; i <= numberOfQuestions; i++) {
+			for (int i = 0; i <= numberOfSections; i++) {
 				if (((Element) nt.item(i)).getAttribute("ident").equals(Location.getCurrentIdent())) {
 					quNr = i;
 					nextNr = i;
@@ -154,8 +154,7 @@ public class HTMLCntExpert extends XMLCntExpert implements ActionListener, Compo
 		nextNr++;
 		VelviToFrame.nextNr = nextNr;
 		displayQuestion(Nr);
-		if (numberOfQuestions > 1)
-			VelviToToolBar.nextQuButton.setEnabled(true);
+		VelviToToolBar.nextQuButton.setEnabled(Nr < numberOfQuestions);
 	}
 
 	public HTMLScrollPane startXslTransform() {

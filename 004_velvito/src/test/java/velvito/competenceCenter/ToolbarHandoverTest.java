@@ -49,6 +49,7 @@ class ToolbarHandoverTest {
         assertEquals("loadLesson", VelviToStatusBar.messageLabel.getAccessibleContext().getAccessibleDescription());
         onEdt(VelviToStatusBar.messageLabel::doClick); // Restart section
         assertEquals("Pages", VelviToStatusBar.messageLabel.getText()); // page 1 again, the label names page 2
+        assertTrue(VelviToToolBar.nextQuButton.isEnabled());
         onEdt(VelviToStatusBar.messageLabel::doClick);
         assertEquals("loadLesson", VelviToStatusBar.messageLabel.getAccessibleContext().getAccessibleDescription());
     }
