@@ -119,7 +119,9 @@ public class LOMExpert extends XMLExpert implements HyperlinkListener {
 		for (int i = 0; i < nt.getLength(); i++) {
 			String l_name = ((Element) nt.item(i)).getAttribute("name");
 			if (l_name.equals(name)) {
-				htmlPane.setText(XMLComponent.cleanClosingTag("" + nt.item(i)));
+				LSSerializer serializer = ((DOMImplementationLS) nt.item(i).getOwnerDocument().getImplementation()).createLSSerializer();
+				serializer.getDomConfig().setParameter("xml-declaration", false);
+				htmlPane.setText(XMLComponent.cleanClosingTag(serializer.writeToString(nt.item(i))));
 				break;
 			}
 		}
@@ -158,6 +160,8 @@ public class LOMExpert extends XMLExpert implements HyperlinkListener {
 						String node = serializer.writeToString(adp.getDomNode());
 						System.out.println("HHHH " + adp.getDomNode());
 						htmlPane.setText(XMLComponent.cleanClosingTag(node));
+						if (component != null)
+							componentView.remove(component);
 						component = showXML(XMLComponent.cleanClosingTag(node));
 						componentView.add(component, BorderLayout.CENTER);
 						componentView.validate();
@@ -201,7 +205,7 @@ public class LOMExpert extends XMLExpert implements HyperlinkListener {
 			if (nl.item(i) != null) {
 				String href = ((Element) nl.item(i)).getAttribute("href");
 				if (href.equals(""))
-					htmlPane.setText(XMLComponent.cleanClosingTag("" + nl.item(i)));
+					htmlPane.setText(XMLComponent.cleanClosingTag(nl.item(i).getTextContent()));
 				else
 					try {
 						htmlPane.setText(FileComponent.readTextFile(new URL(fileURL, href).getFile()));
