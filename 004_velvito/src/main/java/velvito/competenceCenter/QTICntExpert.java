@@ -186,7 +186,7 @@ public class QTICntExpert extends XMLCntExpert implements ActionListener {
 			nextNr++;
 			VelviToFrame.nextNr = nextNr;
 			displayQuestion(Nr);
-				if (numberOfQuestions > 1) {
+				if (numberOfQuestions > 0) {
 					VelviToToolBar.nextQuButton.setEnabled(true);}
 				else {
 					VelviToToolBar.nextQuButton.setEnabled(false);}
@@ -239,7 +239,7 @@ public class QTICntExpert extends XMLCntExpert implements ActionListener {
 			VelviToFrame.ovissframe.displayPage((JComponent) displayPanel[counter % 2]);
 			VelviToPointButton.addPoints("NR", 1);
 
-			if ((numberOfQuestions > 1) & (nextNr <=numberOfQuestions)) {
+			if ((numberOfQuestions > 0) & (nextNr <=numberOfQuestions)) {
 				prepareQuestion(nextNr);}
 
 			if ((master != null) && (master.elementTitle != null))

@@ -53,4 +53,12 @@ class ToolbarHandoverTest {
         onEdt(VelviToStatusBar.messageLabel::doClick);
         assertEquals("loadLesson", VelviToStatusBar.messageLabel.getAccessibleContext().getAccessibleDescription());
     }
+
+    @Test
+    void aQtiLessonOfTwoItemsReachesItsSecondByNext() throws Exception {
+        login(home, "Graphics.oCnt", "");
+        assertTrue(VelviToToolBar.nextQuButton.isEnabled());
+        onEdt(VelviToToolBar.nextQuButton::doClick);
+        assertEquals("SPLINE01", Location.getCurrentIdent());
+    }
 }
