@@ -99,10 +99,10 @@ public class XMLBibliographyExpert extends XMLExpert {
 			return;
 		}
 
-		nt = documentElement.getElementsByTagName("bibItem");
 		tabbedPane = new JTabbedPane();
 		int enable = 0;
 		try {	
+			nt = documentElement.getElementsByTagName("bibItem");
 			tree = new JTree(new XMLTreeModel(elementCollection, treeElementNames, 
 										new String[] {"title", "letters", "value" }));
 			
@@ -136,10 +136,12 @@ public class XMLBibliographyExpert extends XMLExpert {
 			JPanel panel = addressPanel();
 			tabbedPane.addTab(DIC.BT(47), panel); // from XMLExpert
 			tabbedPane.setSelectedIndex(enable);
-			tree.expandRow(0);
-			tree.expandRow(1);
-			tree.expandRow(2);
-			tree.expandRow(3);
+			if (enable == 0) {
+				tree.expandRow(0);
+				tree.expandRow(1);
+				tree.expandRow(2);
+				tree.expandRow(3);
+			}
 							
 			ovD = new VelviToDialog(velvitoFrame, this, DIC.EXPERT(12), null, tabbedPane,
 		              dialogX, dialogY, 
