@@ -40,6 +40,9 @@ public class XMLCompetenceCenter extends CompetenceCenter {
         try {
             if (cntType.equals("lmmltofop") || cntType.equals("fop")) {
                 // no content expert is installed for FOP content
+                VelviToToolBar.lastQuButton.setEnabled(false);
+                VelviToToolBar.nextQuButton.setEnabled(false);
+                VelviToToolBar.sameQuButton.setEnabled(false);
             } else if (cntType.equals("lmmltohtml")) {
                 xmlCntExpert = new HTMLCntExpert(this, "styles/LMML-ORMS-2-HTML.xsl");
             } else if (cntType.equals("pdf")) {
