@@ -209,7 +209,7 @@ public class XMLDirectoryExpert extends XMLExpert {
       if (nodeList.getLength() != 0) {
         Element qmd_timelimit         = (Element)nodeList.item(0);
         Node    qmd_timelimit_Content = qmd_timelimit.getFirstChild(); // in minutes
-        timelimit = (Integer.valueOf(qmd_timelimit_Content.toString().trim())).intValue();
+        timelimit = (Integer.valueOf(qmd_timelimit_Content.getNodeValue().trim())).intValue();
 
         new VelviToDialog(VelviToFrame.ovissframe, this,
                   "Klausurmodus",
