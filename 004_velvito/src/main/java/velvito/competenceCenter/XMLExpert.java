@@ -10,7 +10,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -487,8 +486,13 @@ protected void showChangeNodeDialog() {
 	String nameOfNode = ((Element)adpNode.getDomNode()).getNodeName();
 	JPanel mainPanel = new JPanel(new BorderLayout(1, 1));
 
-	mainPanel.add(constructChangeNodePanel(nameOfNode),BorderLayout.NORTH);
-	mainPanel.add(constructAddNodePanel(nameOfNode),BorderLayout.SOUTH);
+	changeTextField = new JTextField[0];
+	changeLabel = new JLabel[0];
+	newNodePanels = new NewNodePanel[0];
+	JPanel changeNodePanel = constructChangeNodePanel(nameOfNode);
+	if(changeNodePanel!=null) mainPanel.add(changeNodePanel,BorderLayout.NORTH);
+	JPanel addNodePanel = constructAddNodePanel(nameOfNode);
+	if(addNodePanel!=null) mainPanel.add(addNodePanel,BorderLayout.SOUTH);
 	new VelviToDialog(VelviToFrame.ovissframe, this, DIC.EXPERT(3) , null, mainPanel, 10,20,630,460,"XMLExperts-"+DIC.l+".html#ChangeNodeDialog","changeNode");
 }
 
@@ -566,7 +570,7 @@ public void createTemplateFromZip (String templBookZipName, String newBookDirNam
 
   public static void saveDom(File file, Document doc) {
                  try {
-                      FileWriter out = new FileWriter(file);
+                      FileOutputStream out = new FileOutputStream(file);
                       TransformerFactory factory = TransformerFactory.newInstance();
                       Transformer transformer = factory.newTransformer();
                  transformer.setOutputProperty(OutputKeys.ENCODING,"ISO-8859-1");
