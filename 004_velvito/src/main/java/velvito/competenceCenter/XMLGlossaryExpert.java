@@ -188,8 +188,10 @@ public class XMLGlossaryExpert extends XMLExpert implements HyperlinkListener {
         tabbedPane.addTab(DIC.BT(47), addressPanel);
         tabbedPane.setSelectedIndex(enable);
 
-        tree.expandRow(0);
-        tree.expandRow(1);
+        if (tree != null) {
+            tree.expandRow(0);
+            tree.expandRow(1);
+        }
 
         ovD = new VelviToDialog(velvitoFrame, this, DIC.EXPERT(0), null, tabbedPane,
                 dialogX, dialogY, windowWidth + 40, windowHeight + 100,
@@ -197,10 +199,12 @@ public class XMLGlossaryExpert extends XMLExpert implements HyperlinkListener {
 
     } // showListOfElements
 
-    protected void reload() {
-        elementCollection = setElements(fileName, true);
+    protected void reload(String fileName) {
+        elementCollection = setElements(fileName, false);
         documentElement = elementCollection.getDocumentElement();
         System.out.println("XMLGlossaryExpert  addressTextField=" + fileName);
+        nl = documentElement.getElementsByTagName("itemText");
+        nt = documentElement.getElementsByTagName("item");
         showListOfElements();
     }
 
