@@ -213,7 +213,7 @@ public class XMLHelpExpert extends XMLExpert implements HyperlinkListener {
                 // the text content
                 String href = ((Element) (nl.item(i))).getAttribute("href");
                 if (href.equals("")) {
-                    htmlPane.setText(XMLComponent.cleanClosingTag(nl.item(i) + ""));
+                    htmlPane.setText(XMLComponent.cleanClosingTag(nl.item(i).getTextContent() + ""));
                 } else {
                     // fileURL is the file address of the oHelp
                     try {
