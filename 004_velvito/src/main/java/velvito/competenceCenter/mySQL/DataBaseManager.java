@@ -388,6 +388,7 @@ public class DataBaseManager extends Frame implements ActionListener
       {
          exc.printStackTrace();
          messageLabel.setText("<html><font color=#ff0000>"+exc.getLocalizedMessage()+" </font>");        
+         return;
       }
       DefaultMutableTreeNode childNode = 
             new DefaultMutableTreeNode(tableName);
@@ -535,6 +536,13 @@ public class DataBaseManager extends Frame implements ActionListener
       }
       if (e.getSource() == callEditUserButton)
       {
+         if(node==null)
+         {    
+            new MessageWindow("Edit User",
+                  "<font color=#ff0000>Select a user and try again!", 50, 50, 250,
+                  200, this, null).setVisible(true);
+            return;
+         }
          editUserButton.setText("Editing done"); 
          // hier den entsprechenden Eintrag in users holen
          try
