@@ -270,6 +270,7 @@ public class InteractiveSuper extends Frame implements ActionListener {
 		}
 	  }
 	} catch(Exception e){
+		return;
    	}
 
     	newTablePanel_CenterPanel.removeAll();
@@ -445,8 +446,10 @@ public class InteractiveSuper extends Frame implements ActionListener {
 	    	{
             	exc.printStackTrace();
 	    	messageLabel.setText("<html><font color=#ff0000>"+exc.getLocalizedMessage()+" </font>");
+	    	return;
 	    	}
           	 DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(tableName);
+		 if(category != null)
 		 treeModel.insertNodeInto(childNode, category, category.getChildCount());
 
       }
@@ -471,6 +474,7 @@ public class InteractiveSuper extends Frame implements ActionListener {
 	  {
             exc.printStackTrace();
 	    messageLabel.setText("<html><font color=#ff0000>"+exc.getLocalizedMessage()+" </font>");
+	    return;
 	  }
           DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(tableName);
 	  treeModel.insertNodeInto(childNode, category, category.getChildCount());
@@ -648,6 +652,7 @@ public void deleteTable() {
     	}
 
      if(e.getSource() == callEditUserButton){
+	 if(node == null) return;
 	 editUserButton.setText("Editing done");
         try
             {
