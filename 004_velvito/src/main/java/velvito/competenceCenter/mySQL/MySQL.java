@@ -77,17 +77,16 @@ public class MySQL {
 	 */
 	public void updateUser (String profile, int lookAndFeel, int language, String bookList, String toc, String chapter, String item)  {
 		try {
-			con.createStatement().executeUpdate("INSERT INTO " + profile + " " +
-				"VALUES ('" +
-				new Date() + "', '" + 		// start time
-				new Date() + "', " + 		// end time
-				lookAndFeel + ", " +
-				language + ", '" +
-				bookList + "', '" +
-				toc + "', '" +
-				chapter + "', '" +
-				item + "')"
-			);
+			PreparedStatement stmt = con.prepareStatement("INSERT INTO " + profile + " VALUES (?,?,?,?,?,?,?,?)");
+			stmt.setString(1, new Date().toString()); 		// start time
+			stmt.setString(2, new Date().toString()); 		// end time
+			stmt.setInt(3, lookAndFeel);
+			stmt.setInt(4, language);
+			stmt.setString(5, bookList);
+			stmt.setString(6, toc);
+			stmt.setString(7, chapter);
+			stmt.setString(8, item);
+			stmt.executeUpdate();
 		} catch (SQLException exc) {
 			exc.printStackTrace();
 		}
@@ -110,19 +109,17 @@ public class MySQL {
 		String item 		= selectedLocationsEl.getAttribute("item");
 		
 		try {
-			Statement stmt = con.createStatement();
-			stmt.executeUpdate("INSERT INTO " + profile + " " +
-				"VALUES ('" +
-				selectedProfileEl.getAttribute("start") + "', '" + 		// start time
-				selectedProfileEl.getAttribute("end") + "', " + 		// end time
-				lookAndFeel + ", " +
-				language + ", '" +
-				bookList + "', '" +
-				toc + "', '" +
-				chapter + "', '" +
-				item + "', '" +
-				scoresEl + "')"
-			);
+			PreparedStatement stmt = con.prepareStatement("INSERT INTO " + profile + " VALUES (?,?,?,?,?,?,?,?,?)");
+			stmt.setString(1, selectedProfileEl.getAttribute("start")); 		// start time
+			stmt.setString(2, selectedProfileEl.getAttribute("end")); 		// end time
+			stmt.setString(3, lookAndFeel);
+			stmt.setString(4, language);
+			stmt.setString(5, bookList);
+			stmt.setString(6, toc);
+			stmt.setString(7, chapter);
+			stmt.setString(8, item);
+			stmt.setString(9, velvito.utilities.XMLUtilities.elementToString(scoresEl).toString());
+			stmt.executeUpdate();
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}
@@ -192,7 +189,7 @@ public class MySQL {
 			boolean equal = true;
 			String[] ss = (String[])querryVector.elementAt(i);
 			for(int j = 0; j < querryTable[i].length; j++) {
-				String s1 = ss[j];
+				String s1 = ss[j] == null ? "" : ss[j];
 				String s2 = querryTable[i][j].getText();
 				if(!s1.equals(s2)) {
 					equal = false;
@@ -302,7 +299,10 @@ public class MySQL {
 	 * @param profile key of the user
 	 */
 	public String editUser (String member_id, String fName, String lName, String pw, String telefone, String institution, String matrikel, String email, String profile)  {
+		boolean autoCommit = true;
 		try {
+			autoCommit = con.getAutoCommit();
+			con.setAutoCommit(false);
 			PreparedStatement deleteStmt = con.prepareStatement("DELETE FROM users WHERE profile =?");
 			deleteStmt.setString(1, profile);
 			deleteStmt.executeUpdate();
@@ -317,8 +317,20 @@ public class MySQL {
 			insertStmt.setString(8, email);
 			insertStmt.setString(9, profile);
 			insertStmt.executeUpdate();
+			con.commit();
 		} catch (SQLException exc) {
 			exc.printStackTrace();
+			try {
+				con.rollback();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		} finally {
+			try {
+				con.setAutoCommit(autoCommit);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return profile;
