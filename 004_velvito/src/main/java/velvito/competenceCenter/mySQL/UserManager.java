@@ -624,6 +624,12 @@ private String querry(String tableName,String fieldName, String valueName )
 	}
 	if (e.getSource() == callEditUserButton)
 	{
+		if (node == null)
+		{
+			new MessageWindow("Edit User", "<font color=#ff0000>Select a user and try again!",
+										50,50,250,200,this,null).setVisible(true);
+			return;
+		}
 		 editUserButton.setText("Editing done");
 		try
 		{
