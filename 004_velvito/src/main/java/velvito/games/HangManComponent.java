@@ -88,7 +88,8 @@ public class HangManComponent extends XMLComponent implements
 		setLayout(null);
 		setBackground(Color.white);
 
-		numberOfQuestions=NrOfQuestions=paramList.getLength();
+		NrOfQuestions=paramList.getLength();
+		numberOfQuestions=0;
 		QQQ = new String[NrOfQuestions][2];
 		try{
 			int i=0;
@@ -99,6 +100,7 @@ public class HangManComponent extends XMLComponent implements
 				QQQ[i][0] = s.substring(0,i1);
 				QQQ[i][1] = s.substring(i1+1);
 				i++;
+				numberOfQuestions=i;
 			}
 		}catch(Exception e) { } 
 		controlJPanel=new JPanel(new BorderLayout());
@@ -125,7 +127,7 @@ public class HangManComponent extends XMLComponent implements
  	 */
 	void displayQuestion() {
 		System.out.println("displayQuestion A isDisplayed:"+isDisplayed);
-		if(!isDisplayed) return;
+		if(!isDisplayed || numberOfQuestions==0) return;
 		if(clue==null) {
 			add(clue = new JTextField("Wort"));
 			clue.setBounds(10,1,100,30);
@@ -315,7 +317,7 @@ public class HangManComponent extends XMLComponent implements
 	public void keyTyped(KeyEvent e) {
 		System.out.println("keyTyped  e.getKeyCode()= "+key);
 		if (wrongTrials < 10 && correctTrials < wL) { // Spiel läuft noch
-			key = (key > 94)?(key-32):key;    // Klein- in Großbuchstaben
+			key = Character.toUpperCase(e.getKeyChar());    // Klein- in Großbuchstaben
 			messageString = "";
 			boolean trialCorrect = false;
 			for (int i = 0; i < WordCh.length; i++) {
@@ -369,7 +371,7 @@ public class HangManComponent extends XMLComponent implements
 
 	public boolean checkAnswer() {
 		if(okThread!=null){
-			okThread.stop();
+			okThread.interrupt();
 			okThread=null;
 		}
 		
