@@ -379,17 +379,17 @@ public class JwCrossWordComponent extends XMLComponent implements KeyListener, M
     public void keyReleased(KeyEvent e) { }
 
     public void keyTyped(KeyEvent e) {
-        key = key > 94 ? key - 32 : key;
+        key = e.getKeyChar() > 94 ? e.getKeyChar() - 32 : e.getKeyChar();
         Trial[iy][ix] = (char)key;
         System.out.println("Trial.length "+Trial.length+" Trial[0].length "+Trial[0].length+" Trial["+iy+"]["+ix+"]= "+Trial[iy][ix]);
-        System.out.println("Solution.length "+Solution.length+" Solution[0].length "+Solution[0].length+" Solution["+(iy+1)+"]["+ix+"]= "+Solution[iy+1][ix]);
+        System.out.println("Solution.length "+Solution.length+" Solution[0].length "+Solution[0].length+" Solution["+(iy+1)+"]["+ix+"]= "+(iy + 1 < rows ? Solution[iy+1][ix] : ' '));
         repaint(leftMargin + ix * colWidth, upMargin + iy * rowHeight, colWidth, rowHeight);
         if ((e.getModifiers() & InputEvent.SHIFT_MASK) != 0) {
-            if (Solution[iy+1][ix] != ' ') {
+            if (iy + 1 < rows && Solution[iy+1][ix] != ' ') {
                 iy++;
             }
         }
-        else if (Solution[iy][ix+1] != ' ') {
+        else if (ix + 1 < columns && Solution[iy][ix+1] != ' ') {
             ix++;
         }
         repaint(leftMargin + ix * colWidth, upMargin + iy * rowHeight, colWidth, rowHeight);
