@@ -104,23 +104,23 @@ private void prepareField()
       if (column<0 || column>=2*NrOfButtons+1) return;
       VelviTo.play(0);
       // Move the chip into the free field
-      if (ChipPos[column]==1) {
+      if (ChipPos[column]==1 && column+1<ChipPos.length) {
         if (ChipPos[column+1]==0) {
           ChipPos[column+1]=1;
           ChipPos[column]=0;
         }
-        if (ChipPos[column+1]==2 && ChipPos[column+2]==0) {
+        if (column+2<ChipPos.length && ChipPos[column+1]==2 && ChipPos[column+2]==0) {
           ChipPos[column+2]=1;
           ChipPos[column]=0;
         }
       }
 
-      if (ChipPos[column]==2) {
+      if (ChipPos[column]==2 && column>0) {
         if (ChipPos[column-1]==0) {
           ChipPos[column-1]=2;
           ChipPos[column]=0;
         }
-        if (ChipPos[column-1]==1 && ChipPos[column-2]==0) {
+        if (column>1 && ChipPos[column-1]==1 && ChipPos[column-2]==0) {
           ChipPos[column-2]=2;
           ChipPos[column]=0;
         }

@@ -59,4 +59,15 @@ class GamesTest {
 		assertArrayEquals(new short[] {2, 2, 0, 1, 1}, game.ChipPos);
 		assertTrue(VelviToStatusBar.messageLabel.getText().contains("solved"));
 	}
+
+	@Test
+	void lucasBlueChipNextToTheLeftRedOneStays() throws Exception {
+		bars();
+		LucasComponent game = new LucasComponent();
+		game.init(element("<response_extension><param name='NrOfButtons' value='1'/><param name='Dx' value='0'/>"
+				+ "<param name='Dy' value='0'/><param name='fieldWidth' value='10'/></response_extension>"));
+		for (int field : new int[] {2, 1})
+			game.mouseClicked(new MouseEvent(game, MouseEvent.MOUSE_CLICKED, 0, 0, field * 10 + 5, 5, 1, false));
+		assertArrayEquals(new short[] {1, 2, 0}, game.ChipPos);
+	}
 }
