@@ -113,8 +113,8 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 	         addMouseListener(this);
 	         addKeyListener(new java.awt.event.KeyAdapter() { public void keyTyped(java.awt.event.KeyEvent e) { keyDown(new Event(e.getSource(), e.getWhen(), Event.KEY_PRESS, 0, 0, e.getKeyChar(), e.getModifiers()), e.getKeyChar()); } });
 
-	        if(blankNumber < 0)
-	           blankNumber = (int)(Math.random() * 9);
+	        if(blankNumber < 0 || blankNumber >= numRows*numColumns)
+	           blankNumber = (int)(Math.random() * numRows*numColumns);
 	        this.name=new String[]{this.getParameter("name")};
 	        setLayout(new BorderLayout());
 	  	    controlJPanel = new JPanel(new BorderLayout());
