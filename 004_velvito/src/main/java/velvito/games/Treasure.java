@@ -334,6 +334,7 @@ System.out.println("Treasure showSolution B");
     if(cheatStarted==false) //first time
       {System.out.println("Treasure showSolution C");
     BuildFloor();
+    AriadnePos=0;mult=1;
     HTMLDialog instructionDialog = new HTMLDialog(velvitoFrame,
   messages[0][language],
   messages[1][language],
@@ -344,7 +345,7 @@ System.out.println("Treasure showSolution B");
     else {
 char kk;
 try{
-    kk=AriadneString.charAt(AriadnePos++);
+    kk=(AriadneString==null?"":AriadneString).charAt(AriadnePos++);
       if(kk>'1'&&kk<':'){mult=kk-48;kk=AriadneString.charAt(AriadnePos++);}
     switch (kk){
       case 'd':for(int ij=0;ij<mult;ij++)CheckKeyAndMove(KeyEvent.VK_DOWN);
