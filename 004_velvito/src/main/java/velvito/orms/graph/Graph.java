@@ -132,6 +132,8 @@ public class Graph extends GraphElement {
 	int[] reduce(int a, int b, int w, int h) {
 		int x[] = new int[2];
 
+		if (a == 0 && b == 0)
+			return x;
 		if (Math.abs(w * b) >= Math.abs(h * a)) {
 			x[0] = ((b >= 0) ? 1 : -1) * a * h / b / 2;
 			x[1] = ((b >= 0) ? 1 : -1) * h / 2;
