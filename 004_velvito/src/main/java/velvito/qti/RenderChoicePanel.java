@@ -113,7 +113,7 @@ implements ralridor.application.qti.Response,ActionListener{
 							if(matimage.length>0){
 								button=new JRadioButton(tex,image[0]);
 								System.out.println("button="+button);
-								button.addActionListener(this);
+								group.add(button);
 							}
 							else{
 								button=new JRadioButton(tex);
