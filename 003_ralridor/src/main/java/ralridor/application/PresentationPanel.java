@@ -116,7 +116,7 @@ public class PresentationPanel extends JFrame {
             for (int j = 0; j < components.size(); j++) {
                 Object component = components.get(j);
                 if (component instanceof JTextField)
-                    result.append("<response_value>" + ((JTextField) component).getText() + "</response_value>");
+                    result.append("<response_value>" + ((JTextField) component).getText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</response_value>");
                 else if (((AbstractButton) component).isSelected())
                     result.append("<response_value>" + ((AbstractButton) component).getActionCommand() + "</response_value>");
             }

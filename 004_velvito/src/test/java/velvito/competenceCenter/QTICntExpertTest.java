@@ -125,5 +125,7 @@ class QTICntExpertTest {
         assertTrue(feedback().contains("Right: Paris."));
         find(page(), JTextArea.class, t -> true).setText("Lyon");
         assertTrue(feedback().contains("Wrong:"));
+        find(page(), JTextArea.class, t -> true).setText("Paris & <Lyon>"); // markup characters in the answer
+        assertTrue(feedback().contains("Wrong:"));
     }
 }
