@@ -83,6 +83,7 @@ public class RenderHotspotPanel extends JPanel implements ralridor.application.q
 	    }
 	    catch (Exception e){
 	      e.printStackTrace();
+	      continue;
 	    }
 	    boolean insideX = xClick>x-dx & xClick<x+dx;
 	    boolean insideY = yClick>y-dy & yClick<y+dy;
