@@ -94,6 +94,7 @@ public class LogInOut implements ChangeListener{
             System.err.println("yyyLogInOut() " + e);
             createUserListDir(VelviTo.userListFilePath, "userWeg", "userPW","user@mail.example");
          }
+         listOfUsers = XMLExpert.setElements(userListFile + "", false);
       }
       name = new JTextField("", 4);
       pw = new JPasswordField("", 4);
@@ -112,7 +113,7 @@ public class LogInOut implements ChangeListener{
       String homeDirectory = System.getProperty("user.home");
       File userListFilePath = new File(homeDirectory+"/"+dirName);
       userListFilePath.mkdir();
-      File userListFile = new File(userListFilePath + "/users.xml");
+      userListFile = new File(userListFilePath + "/users.xml");
       try{
          userListFile.createNewFile();
       }
@@ -184,7 +185,7 @@ public class LogInOut implements ChangeListener{
       profileFile = new File(VelviTo.userListFilePath + "/" + nameString + "/" + nameString + ".xml");
       Properties.setLookAndFeelNr(0);
       XMLUtilities.saveDom(profileFile, userProfile);
-      userName = name.getText().trim();
+      userName = nameString;
        try{
            Location.setBookTocChapterItem(Location.defaultBooklist, Location.defaultToc, Location.defaultCnt, "");
        }catch(Exception e){
@@ -245,13 +246,14 @@ public class LogInOut implements ChangeListener{
                }
                catch(MalformedURLException e){System.err.println(""+ e);}
             }
+            userName = name;
             try{
                readUserProfile();
             }
             catch(Exception e){
                e.printStackTrace();
+               userProfile = createUserProfile(name);
             }
-            userName = name;
             VelviTo.startVelviTo();
             return true;
          }
@@ -304,7 +306,7 @@ public class LogInOut implements ChangeListener{
       }
       catch(Exception ex){
          System.err.println("ex"+ex);
-         createUser(userName, password);
+         userProfile = createUserProfile(userName);
          return;
       }
       user = (Element) nl.item(0);
@@ -334,7 +336,9 @@ public class LogInOut implements ChangeListener{
             }catch(Exception e){}
             exists = true;
          }
-         Location.setCntType(lastLocations.getAttribute("cntType"));
+         if(lastLocations != null){
+            Location.setCntType(lastLocations.getAttribute("cntType"));
+         }
       }
       while (!exists);
     if (lastSession != null) {

@@ -96,6 +96,7 @@ class LogInOutTest {
         Location.setCntType("lmmltohtml"); // its default "qti" lesson needs the QTI classes
         assertTimeoutPreemptively(Duration.ofSeconds(60), () -> SwingUtilities.invokeAndWait(() ->
                 new LogInOut("Newbie", "secret").doImmediateLogin()));
+        assertEquals("Newbie", LogInOut.getUserName());
         assertEquals(toc, Location.getTocURL());
         assertTrue(Files.readString(new File(home, "VelviTo-Users/users.xml").toPath()).contains("name=\"Newbie\""));
         Element locations = (Element) XMLExpert.setElements(home + "/VelviTo-Users/Newbie/Newbie.xml", false)
