@@ -435,12 +435,18 @@ public class Calculator extends Frame implements ActionListener  {
                 display.setBounds(10, 52, 235, 27);
                 display_Exp.setText(((Integer)exp).toString());
                 d /= Math.pow(10.,((Integer)exp).intValue());
+            } else if (usingExp) {
+                usingExp = false;
+                remove(display_Exp);
+                display_Exp.setText("00");
+                display.setBounds(10, 52, 260, 27);
             }
 
             display.setText(correctScale(new BigDecimal(d)).toString());
 
         } catch (Exception exc) {
             exc.printStackTrace();
+            display.setText("OutOfRange-Error");
         }
     }
 
@@ -905,7 +911,7 @@ public class Calculator extends Frame implements ActionListener  {
 				return;
 			}
             double d = factorial(i);
-			if (i<22) {
+			if (i<21) {
                 long   l = (long)d;
                 display.setText("" + l);
 			} else {
@@ -990,7 +996,7 @@ public class Calculator extends Frame implements ActionListener  {
 
     private void calculate() {
         newInput = true;
-        register_d_Y = Double.valueOf(display.getText()).doubleValue();
+        register_d_Y = getDisplay();
         double register_d_Z = 0;
 
         if (calculateKonstant) {
@@ -1135,7 +1141,7 @@ public class Calculator extends Frame implements ActionListener  {
         	{
         		usingExp = false;
         		remove(display_Exp);
-        		display_Exp.setText("");
+        		display_Exp.setText("00");
         		display.setBounds(10, 52, 260, 27);
         	}
         }
