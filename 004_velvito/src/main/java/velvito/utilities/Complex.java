@@ -53,20 +53,20 @@ public class Complex {
         double real = getReal(z);
         double imaginary = getIm(z);
         double r = Math.sqrt(real * real + imaginary * imaginary);
-        double phi = Math.acos(real / r);
+        double phi = Math.atan2(imaginary, real);
         return phi;
     }
 
     public double getArg() {
         double r = Math.sqrt(real * real + imaginary * imaginary);
-        double phi = Math.acos(real / r);
+        double phi = Math.atan2(imaginary, real);
         return phi;
     }
 
     public Complex pow(Complex z, double x) {
-        real = real * z.real - imaginary * z.imaginary;
-        imaginary -= (real * z.imaginary + imaginary * z.real);
-        return new Complex(real, imaginary);
+        double r = Math.pow(getMode(z), x);
+        double phi = getArg(z) * x;
+        return new Complex(r * Math.cos(phi), r * Math.sin(phi));
     }
 
     public void divide(Complex z) {
