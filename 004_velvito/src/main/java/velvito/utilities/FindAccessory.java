@@ -28,6 +28,7 @@ public class FindAccessory extends JPanel implements FindFilterFactory, FindProg
     private JButton findButton = new JButton("Find");
     private int maxFindHits = 100;
     private volatile boolean searching;
+    private volatile Thread searchThread;
 
     public FindAccessory(JFileChooser chooser) {
         super(new BorderLayout());
@@ -59,11 +60,15 @@ public class FindAccessory extends JPanel implements FindFilterFactory, FindProg
             findButton.setText("Stop");
             FindFilter filter = createFindFilter();
             File start = chooser.getCurrentDirectory();
-            new Thread(() -> {
+            Thread t = new Thread(() -> {
                 search(start, filter, new long[2]);
-                searching = false;
-                SwingUtilities.invokeLater(() -> findButton.setText("Find"));
-            }).start();
+                if (searchThread == Thread.currentThread()) {
+                    searching = false;
+                    SwingUtilities.invokeLater(() -> findButton.setText("Find"));
+                }
+            });
+            searchThread = t;
+            t.start();
         });
     }
 
@@ -100,7 +105,8 @@ public class FindAccessory extends JPanel implements FindFilterFactory, FindProg
                 File hit = files[i];
                 SwingUtilities.invokeLater(() -> hits.addElement(hit));
             }
-            if (!reportProgress(filter, files[i], counts[0], counts[1])
+            if (searchThread != Thread.currentThread()
+                    || !reportProgress(filter, files[i], counts[0], counts[1])
                     || files[i].isDirectory() && !search(files[i], filter, counts)) {
                 return false;
             }
