@@ -227,11 +227,11 @@ public class HTMLDialog extends JDialog implements ActionListener {
         if (source instanceof JRootPane) {
             String Command = e.getActionCommand();
             if (Command.equals("Enter")) {
-                backButton.doClick();
+                if (backButton != null) backButton.doClick();
             } else if (Command.equals("Esc")) {
                 cancelButton.doClick();
             } else if (Command.equals("F1")) {
-                helpButton.doClick();
+                if (helpButton != null) helpButton.doClick();
             }
         }
         if (source == cancelButton) {
