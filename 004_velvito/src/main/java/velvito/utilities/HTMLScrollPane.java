@@ -35,7 +35,6 @@ public class HTMLScrollPane extends JScrollPane implements HyperlinkListener {
 
     public HTMLScrollPane(String htmlText,URL home) {
       this(htmlText, Color.white, home);
-      html.addHyperlinkListener(this);
       try {  messageText = VelviToStatusBar.messageLabel.getText();             }
         catch (Exception e) {}
     }
@@ -139,6 +138,7 @@ public class HTMLScrollPane extends JScrollPane implements HyperlinkListener {
             }
             catch (Exception e) {}
           getToolkit().beep();
+          html.setCursor(cursor); // unlock the UI
         } else
         { html.setCursor(cursor); // unlock the UI
           Container parent = html.getParent();
