@@ -159,7 +159,9 @@ public class HtmlPanel extends JPanel implements HyperlinkListener {
             if ( url.getProtocol().equals("mailto"))
               { OUtilities.showErrorMessage("Error in class HtmlPanel",
                   "Ein Mailprogramm ist (noch) nicht in VelviTo integriert.", 50, 50,
-                  100,100, Color.GRAY); }
+                  100,100, Color.GRAY);
+                html.setCursor(cursor); // unlock the UI
+              }
             else
              {
               Document doc = html.getDocument();
