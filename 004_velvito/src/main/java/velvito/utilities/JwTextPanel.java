@@ -77,7 +77,10 @@ public class JwTextPanel extends JPanel implements MouseListener {
         }//JwTextPanel
 
         public void insertIcon(Icon icon) {
-          ((JTextPane)textPane).insertIcon(icon);
+          if (textPane instanceof JScrollPane
+                  && ((JScrollPane)textPane).getViewport().getView() instanceof JTextPane) {
+            ((JTextPane)((JScrollPane)textPane).getViewport().getView()).insertIcon(icon);
+          }
         }
 
         /**Highlights the panel and scrolls the text to the end */
