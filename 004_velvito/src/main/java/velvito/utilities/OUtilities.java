@@ -8,9 +8,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.ImageObserver;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -170,8 +170,8 @@ public static void showErrorMessage(String title, String text,
    
   public static void copyFile(File inputFile, File outputFile) throws IOException {
     int c;
-    FileReader in = new FileReader(inputFile);
-    FileWriter out = new FileWriter(outputFile);
+    FileInputStream in = new FileInputStream(inputFile);
+    FileOutputStream out = new FileOutputStream(outputFile);
     while ((c=in.read()) != -1)
       out.write(c);
     in.close();
@@ -244,9 +244,9 @@ public static void showErrorMessage(String title, String text,
   * @return Color .              
   */
  public static Color darker(Color color, double FACTOR) {
-                return new Color(Math.max((int)(color.getRed()*FACTOR), 0),
-                                      Math.max((int)(color.getGreen()*FACTOR), 0),
-                                      Math.max((int)(color.getBlue()*FACTOR), 0));
+                return new Color(Math.min(Math.max((int)(color.getRed()*FACTOR), 0), 255),
+                                      Math.min(Math.max((int)(color.getGreen()*FACTOR), 0), 255),
+                                      Math.min(Math.max((int)(color.getBlue()*FACTOR), 0), 255));
             }  
  /**
   * Returns an instance of a class with name given as a parameter.
