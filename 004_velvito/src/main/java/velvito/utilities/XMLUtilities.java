@@ -1,7 +1,7 @@
 package velvito.utilities;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -77,7 +77,7 @@ public class XMLUtilities {
 	 */
 	public static void saveDom(File file, Document document) {
 		try {
-			FileWriter out = new FileWriter(file);
+			FileOutputStream out = new FileOutputStream(file);
 
 			// get Transformer to write XML
 			TransformerFactory factory = TransformerFactory.newInstance();
