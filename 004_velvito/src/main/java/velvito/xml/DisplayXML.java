@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
+import java.net.URLDecoder;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -110,6 +111,11 @@ public class DisplayXML extends DefaultHandler implements LexicalHandler {
 	public String parseToHTML(URL inInputURL) {
 
 		fromFile = inInputURL.getFile();
+		try {
+			fromFile = URLDecoder.decode(fromFile.replace("+", "%2B"), "UTF-8");
+		} catch (Exception e) {
+			// keep the path as given
+		}
 		File fileToDisplay = new File(fromFile);
 		if (!fileToDisplay.exists()) {
 		    System.err.println("InputFile " + fromFile + " does not exist: System will exit");
