@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -301,8 +302,9 @@ public class PaintComponent extends XMLComponent implements MouseListener
         /** converted to cartesian coordinates */
         double[] px = graphics.ScreenToCart(PX);
         NrOfClickedPoints++;
-        clickedPoints[NrOfClickedPoints][0] = px[0];
-        clickedPoints[NrOfClickedPoints][1] = px[1];
+        if (NrOfClickedPoints == clickedPoints.length)
+            clickedPoints = Arrays.copyOf(clickedPoints, clickedPoints.length * 2);
+        clickedPoints[NrOfClickedPoints] = new double[] {px[0], px[1]};
         repaint(PX[0] - 10, PX[1] - 10, 20, 20);
         /** check if clicked point is correct */
         boolean belongsTo = false;
