@@ -186,11 +186,14 @@ public class ShowPointsOfTableOfValues extends XMLComponent implements
 					functionIsToPlot[k] = false;
 					figureNames[k] = "";
 					this.XYrel[k] = new double[] { -1, -1, -1, -1 };
-					XYString = parameterToArrayOfStrings("relSize" + k);
-					this.XYrel[k][0] = Double.valueOf(XYString[0]).doubleValue();
-					this.XYrel[k][1] = Double.valueOf(XYString[1]).doubleValue();
-					this.XYrel[k][2] = Double.valueOf(XYString[2]).doubleValue();
-					this.XYrel[k][3] = Double.valueOf(XYString[3]).doubleValue();
+					try {
+						XYString = parameterToArrayOfStrings("relSize" + k);
+						this.XYrel[k][0] = Double.valueOf(XYString[0]).doubleValue();
+						this.XYrel[k][1] = Double.valueOf(XYString[1]).doubleValue();
+						this.XYrel[k][2] = Double.valueOf(XYString[2]).doubleValue();
+						this.XYrel[k][3] = Double.valueOf(XYString[3]).doubleValue();
+					} catch (Exception exc) {
+					}
 					figureNames[k] = getParameter("figureName" + k);
 				}
 			} catch (Exception exc) {
@@ -700,7 +703,7 @@ public class ShowPointsOfTableOfValues extends XMLComponent implements
 		if (taskString != null)
 			taskLabel.setText("<html>" + taskString);
 		if (messageString != null)
-			VelviToStatusBar.messageLabel.setText(explainString);
+			VelviToStatusBar.messageLabel.setText(messageString);
 		else
 			VelviToStatusBar.messageLabel.setText("Section: " + this.section + " trials: " + trials);
 		try {
