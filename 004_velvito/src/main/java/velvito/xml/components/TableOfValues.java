@@ -109,7 +109,7 @@ public class TableOfValues extends JPanel implements FocusListener {
 
     // Label for table
     try{
-      tableTitle = XMLComponent.getFirstChildTag(matrix, "label").toString();
+      tableTitle = XMLUtilities.elementToString(XMLComponent.getFirstChildTag(matrix, "label")).toString();
       tableTitle = XMLComponent.cleanClosingTag(tableTitle);
     }catch(Exception e){}
 
@@ -124,7 +124,7 @@ public class TableOfValues extends JPanel implements FocusListener {
       ColLabelStrings = new String[colTitles.getLength()];
       for(int i=0; i<colTitles.getLength(); i++){
         Node node = colTitles.item(i); // copies the contents of label into a string
-        ColLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(node.toString());
+        ColLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(XMLUtilities.elementToString((Element)node).toString());
       } // End of for: label
     } // End of if: columns
 
@@ -146,7 +146,7 @@ public class TableOfValues extends JPanel implements FocusListener {
       Element title = XMLComponent.getFirstChildTag(row, "label");
       if(title != null){
         rowLabelStringsAreEmpty = false;  // not empty if at least one
-        RowLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(title.toString());
+        RowLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(XMLUtilities.elementToString(title).toString());
       }
       NodeList elementList = row.getElementsByTagName("cn");
 
@@ -173,7 +173,7 @@ public class TableOfValues extends JPanel implements FocusListener {
         // otherwise just take the number:
         String show = el.getAttribute("show");
         if (show.equals(""))
-          displayed [i] [j] = object.toString();
+          displayed [i] [j] = (object == null) ? "" : object.toString();
         else
           displayed [i] [j] = el.getAttribute("show");
       } // end of for each row entry
@@ -400,6 +400,13 @@ public class TableOfValues extends JPanel implements FocusListener {
     this.ColLabelStrings = ColLabelStrings;
     this.RowLabelStrings = RowLabelStrings;
     this.tfl = tfl;
+
+    displayed = new String [x.length][];
+    for(int i=0; i< x.length; i++){
+      displayed [i] = new String [x[i].size()];
+      for(int j=0; j < x[i].size(); j++)
+        displayed [i] [j] = "" + x[i].elementAt(j);
+    }
 
     constructTable();
   }
