@@ -130,8 +130,10 @@ public class TableTest extends XMLComponent implements ActionListener {
                     e.printStackTrace();
                 }
                 
-                table[i].setBorder(BorderFactory.createEmptyBorder(hgap,vgap,0,0));
-                upperRight.add(table[i]);
+                if (table[i] != null) {
+                    table[i].setBorder(BorderFactory.createEmptyBorder(hgap,vgap,0,0));
+                    upperRight.add(table[i]);
+                }
             }
             int exp_taskWidth = 250;
             this.setLayout(new BorderLayout(20,20));
