@@ -97,7 +97,7 @@ public class FIBPanel extends JPanel implements QTIComponent {
             if (render_fib_child instanceof Element) {
                 Element element = (Element)render_fib_child;
                 if (element.getNodeName().equals("material")) {
-                    add("North",  new JLabel("<html>"+element));
+                    add("North",  new JLabel("<html>"+element.getTextContent()));
                 }
                 
                 if (element.getNodeName().equals("response_label")) {
@@ -139,7 +139,7 @@ public class FIBPanel extends JPanel implements QTIComponent {
         
         if (rcardinality.equals("Single")) {
             doResprocessing();
-            identSet = new HashSet();
+            identSet = qtiitem.resprocessing.identSet;
             
         }
         
