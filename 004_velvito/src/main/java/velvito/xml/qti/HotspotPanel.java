@@ -104,7 +104,7 @@ public class HotspotPanel extends JPanel implements MouseListener,QTIComponent {
             
             String rarea = response_label.getAttribute("rarea");
             
-            String pp = ""+response_label.getChildNodes().item(0);
+            String pp = response_label.getTextContent();
             
             StringTokenizer ppST =
                 new StringTokenizer(pp,",");
@@ -140,7 +140,7 @@ public class HotspotPanel extends JPanel implements MouseListener,QTIComponent {
         if (rcardinality.equals("Single") & (qtiitem.qticomponentVector.size() == 1)) {
             System.out.println("Singleclick");
             qtiitem.resprocessing.doResprocessing();
-            identSet = new HashSet();
+            identSet.clear();
             
         }
     }
