@@ -40,10 +40,10 @@ public class Matimage extends JLabel
 		uri =       element.getAttribute("uri");
 		height =       element.getAttribute("height");
 		width =       element.getAttribute("width");
-		h = Integer.valueOf(height).intValue();
-		w = Integer.valueOf(width).intValue();
-		x0 = Integer.valueOf(element.getAttribute("x0")).intValue();
-		y0 = Integer.valueOf(element.getAttribute("y0")).intValue();
+		h = toInt(height, h);
+		w = toInt(width, w);
+		x0 = toInt(element.getAttribute("x0"), x0);
+		y0 = toInt(element.getAttribute("y0"), y0);
 		imagetype =       element.getAttribute("imagetype");
 
 		icon = null;
@@ -59,6 +59,8 @@ public class Matimage extends JLabel
 		if(icon != null && icon.getIconHeight() > 0)	// the picture could be loaded
 		{	setIcon(icon);
 			setBorder(null);
+			if(w==0)w=icon.getIconWidth();
+			if(h==0)h=icon.getIconHeight();
 			System.out.println("Matimage x");
 		}
 		else	// we were not able to produce the picture
@@ -67,6 +69,11 @@ public class Matimage extends JLabel
 		System.out.println("Matimage z");
 	}
 
+
+	private static int toInt(String s, int dflt)
+	{
+		return (s == null || s.length() == 0) ? dflt : Integer.valueOf(s).intValue();
+	}
 
 	public String 	get_imagetype		() {return imagetype; }
 	public String 	get_label			() {return label; }
