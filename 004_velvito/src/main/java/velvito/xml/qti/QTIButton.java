@@ -105,7 +105,7 @@ public class QTIButton extends JButton implements MouseListener
 		eKnot = (Element)response.getElementsByTagName("mattext").item(0);
 		if (eKnot!=null)   //  Text
 		{
-			setText("<html>"+eKnot);
+			setText("<html>"+eKnot.getTextContent());
 			return;
 		}
 	}
