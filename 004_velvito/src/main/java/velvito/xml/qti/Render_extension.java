@@ -88,7 +88,7 @@ public class Render_extension extends JPanel implements MouseListener , QTICompo
     for (int i=0;i<response_labelList.getLength();i++) {
       Element response_label = (Element)response_labelList.item(i);
       String rarea = response_label.getAttribute("rarea");
-      String pp = ""+response_label.getChildNodes().item(0);
+      String pp = ""+response_label.getChildNodes().item(0).getNodeValue();
       StringTokenizer ppST = new StringTokenizer(pp,",");
       int A,B,a,b;
       A = Integer.valueOf(ppST.nextToken().trim()).intValue();
@@ -124,9 +124,9 @@ public class Render_extension extends JPanel implements MouseListener , QTICompo
       }
 
     }
-    if (rcardinality.equals("Single")) {
-      doResprocessing();
-      identSet = new HashSet();
+    if (rcardinality.equals("Single") & (qtiitem.qticomponentVector.size() == 1)) {
+      qtiitem.resprocessing.doResprocessing();
+      identSet.clear();
     }
 
   } //	mouseClicked
