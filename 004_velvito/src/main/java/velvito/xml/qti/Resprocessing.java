@@ -39,7 +39,7 @@ public class Resprocessing
 		if(!identSet.equals(conditionSet))
 		{
 			if(setvar!=null)setScore(setvar);
-			qtiitem.itemfeedback.doItemFeedBack(displayFeedBack.getAttribute("linkrefid"));
+			if(displayFeedBack!=null)qtiitem.itemfeedback.doItemFeedBack(displayFeedBack.getAttribute("linkrefid"));
 		}
   	}
 
@@ -54,8 +54,8 @@ public class Resprocessing
     		resp = respident + ":" + resp;
     		if(identSet.contains(resp))
     		{
-    			qtiitem.itemfeedback.doItemFeedBack(displayFeedBack.getAttribute("linkrefid"));
-    			identSet.clear();
+    			if(setvar!=null)setScore(setvar);
+    			if(displayFeedBack!=null)qtiitem.itemfeedback.doItemFeedBack(displayFeedBack.getAttribute("linkrefid"));
     			break;
     		}
     	}
@@ -89,7 +89,7 @@ public class Resprocessing
 		{
 			System.out.println("setvar="+setvar);
 			if(setvar!=null)setScore(setvar);
-			qtiitem.itemfeedback.doItemFeedBack(displayFeedBack.getAttribute("linkrefid"));
+			if(displayFeedBack!=null)qtiitem.itemfeedback.doItemFeedBack(displayFeedBack.getAttribute("linkrefid"));
 		}
   	}
 
