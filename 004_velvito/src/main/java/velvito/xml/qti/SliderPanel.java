@@ -66,7 +66,7 @@ public class SliderPanel extends JPanel implements QTIComponent
           {
               Element response_label = (Element)response_labelList.item(i);
               String rrange=response_label.getAttribute("rrange");
-              String pp=""+response_label.getChildNodes().item(0);
+              String pp=response_label.getTextContent().trim();
               if(rrange.equals("Exact"))
               {
                   if(valueString.equals(pp))
@@ -97,7 +97,7 @@ public class SliderPanel extends JPanel implements QTIComponent
           {
               Element response_label = (Element)response_labelList.item(i);
               String rrange=response_label.getAttribute("rrange");
-              String pp=""+response_label.getChildNodes().item(0);
+              String pp=response_label.getTextContent().trim();
               if(rrange.equals("Exact"))
               {
                   if(valueString.equals(pp))
