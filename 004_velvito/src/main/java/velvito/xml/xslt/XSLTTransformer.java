@@ -81,7 +81,7 @@ public class XSLTTransformer
 			if(e.getException()!=null)
 			{
 				t=e.getException();
-				while(t instanceof TransformerException)t=((TransformerException)t).getException();
+				while(t instanceof TransformerException && ((TransformerException)t).getException()!=null)t=((TransformerException)t).getException();
 				if(t instanceof FileNotFoundException)throw (FileNotFoundException)t;
 				else
 				{
@@ -124,7 +124,7 @@ public class XSLTTransformer
 			if(e.getException()!=null)
 			{
 				t=e.getException();
-				while(t instanceof TransformerException)t=((TransformerException)t).getException();
+				while(t instanceof TransformerException && ((TransformerException)t).getException()!=null)t=((TransformerException)t).getException();
 				if(t instanceof FileNotFoundException)throw (FileNotFoundException)t;
 				else
 				{
@@ -166,7 +166,7 @@ public class XSLTTransformer
 			if(e.getException()!=null)
 			{
 				t=e.getException();
-				while(t instanceof TransformerException)t=((TransformerException)t).getException();
+				while(t instanceof TransformerException && ((TransformerException)t).getException()!=null)t=((TransformerException)t).getException();
 				if(t instanceof FileNotFoundException)throw (FileNotFoundException)t;
 				else
 				{
