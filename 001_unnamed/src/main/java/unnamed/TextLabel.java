@@ -121,7 +121,7 @@ public final class TextLabel extends Painter
          int length = lines.length;
          for (int i = 0; i < length; ++i)
          {
-            int j = rightAligned ? i : length - 1 - i;
+            int j = topToBottom ? i : length - 1 - i;
 
             int x = px;
             if (horizontalAlignment == horizontalAlignmentMiddle)
@@ -160,7 +160,7 @@ public final class TextLabel extends Painter
             int length = lines.length;
             for (int i = 0; i < length; ++i)
             {
-               int j = rightAligned ? i : length - 1 - i;
+               int j = topToBottom ? i : length - 1 - i;
 
                int x = originX;
                if (horizontalAlignment == horizontalAlignmentMiddle)
@@ -202,30 +202,30 @@ public final class TextLabel extends Painter
          }
  
          // update our font style descriptions, using a valid set of styles to work with
-         lineTexts = labelstyle.texts.getValues();
-         underlined = labelstyle.underlined.isSet();
-         lineAlignments = labelstyle.alignments.getValues();
-         fontStyleName = labelstyle.styleName.getText();
-         shadowed = labelstyle.shadowed.isSet();
+         families = labelstyle.family.getValues();
+         horizontal = labelstyle.horizontal.isSet();
+         justify = labelstyle.justify.getValues();
+         language = labelstyle.language.getText();
+         leftToRight = labelstyle.leftToRight.isSet();
          fontSize = labelstyle.fontSize.getValue();
          leading = labelstyle.leading.getValue();
-         fontFamilyName = labelstyle.familyName.getText();
-         rightAligned = labelstyle.rightAligned.isSet();
+         fontStyleName = labelstyle.style.getText();
+         topToBottom = labelstyle.topToBottom.isSet();
 
          // default font family
          fontFamily = "Serif";
 
-         if (lineTexts != null)
+         if (families != null)
          {
-            if (lineTexts.length > 0)
+            if (families.length > 0)
             {
                // testing for a valid font family name to use for rendering
                boolean fontOk = false;
-               for (int i = 0; i < lineTexts.length && !fontOk; i++)
+               for (int i = 0; i < families.length && !fontOk; i++)
                {
                   fontOk = true;
 
-                  String name = lineTexts[i];
+                  String name = families[i];
 
                   if (name.equalsIgnoreCase("SERIF"))       fontFamily = "Serif";
                   else if (name.equalsIgnoreCase("SANS"))   fontFamily = "SansSerif";
@@ -254,21 +254,21 @@ public final class TextLabel extends Painter
          horizontalAlignment = horizontalAlignmentBegin;
          verticalAlignment = verticalAlignmentFirst;
 
-         if (lineAlignments != null)
+         if (justify != null)
          {
-            if (lineAlignments.length > 0)
+            if (justify.length > 0)
             {
-               if (lineAlignments[0].equalsIgnoreCase("FIRST")) horizontalAlignment = horizontalAlignmentFirst;
-               else if (lineAlignments[0].equalsIgnoreCase("BEGIN")) horizontalAlignment = horizontalAlignmentBegin;
-               else if (lineAlignments[0].equalsIgnoreCase("MIDDLE")) horizontalAlignment = horizontalAlignmentMiddle;
-               else if (lineAlignments[0].equalsIgnoreCase("END")) horizontalAlignment = horizontalAlignmentEnd;
+               if (justify[0].equalsIgnoreCase("FIRST")) horizontalAlignment = horizontalAlignmentFirst;
+               else if (justify[0].equalsIgnoreCase("BEGIN")) horizontalAlignment = horizontalAlignmentBegin;
+               else if (justify[0].equalsIgnoreCase("MIDDLE")) horizontalAlignment = horizontalAlignmentMiddle;
+               else if (justify[0].equalsIgnoreCase("END")) horizontalAlignment = horizontalAlignmentEnd;
 
-               if (lineAlignments.length > 1)
+               if (justify.length > 1)
                {
-                  if (lineAlignments[1].equalsIgnoreCase("FIRST")) verticalAlignment = verticalAlignmentFirst;
-                  else if (lineAlignments[1].equalsIgnoreCase("BEGIN")) verticalAlignment = verticalAlignmentBegin;
-                  else if (lineAlignments[1].equalsIgnoreCase("MIDDLE")) verticalAlignment = verticalAlignmentMiddle;
-                  else if (lineAlignments[1].equalsIgnoreCase("END")) verticalAlignment = verticalAlignmentEnd;
+                  if (justify[1].equalsIgnoreCase("FIRST")) verticalAlignment = verticalAlignmentFirst;
+                  else if (justify[1].equalsIgnoreCase("BEGIN")) verticalAlignment = verticalAlignmentBegin;
+                  else if (justify[1].equalsIgnoreCase("MIDDLE")) verticalAlignment = verticalAlignmentMiddle;
+                  else if (justify[1].equalsIgnoreCase("END")) verticalAlignment = verticalAlignmentEnd;
                }
             }
          }
@@ -277,12 +277,12 @@ public final class TextLabel extends Painter
 
          fontStyle = Font.PLAIN;
 
-         if (fontFamilyName != null)
+         if (fontStyleName != null)
          {
-            if (fontFamilyName.equalsIgnoreCase("PLAIN")) fontStyle = Font.PLAIN;
-            else if (fontFamilyName.equalsIgnoreCase("BOLD")) fontStyle = Font.BOLD;
-            else if (fontFamilyName.equalsIgnoreCase("ITALIC")) fontStyle = Font.ITALIC;
-            else if (fontFamilyName.equalsIgnoreCase("BOLDITALIC")) fontStyle = Font.BOLD | Font.ITALIC;
+            if (fontStyleName.equalsIgnoreCase("PLAIN")) fontStyle = Font.PLAIN;
+            else if (fontStyleName.equalsIgnoreCase("BOLD")) fontStyle = Font.BOLD;
+            else if (fontStyleName.equalsIgnoreCase("ITALIC")) fontStyle = Font.ITALIC;
+            else if (fontStyleName.equalsIgnoreCase("BOLDITALIC")) fontStyle = Font.BOLD | Font.ITALIC;
          }
       }
    }
@@ -359,14 +359,14 @@ public final class TextLabel extends Painter
    private int lineHeight, ascent;
    private float textWidth, textHeight;
 
-   private String[] lines, lineTexts, lineAlignments;
+   private String[] lines, families, justify;
    private float[] glyphAdvances;
    private float lineSpacing, fontSize, leading;
-   private String fontFamilyName, fontStyleName;
+   private String fontStyleName, language;
    private String fontFamily;
    private int fontStyle;
 
-   private boolean underlined, shadowed, rightAligned;
+   private boolean horizontal, leftToRight, topToBottom;
 
    private final static int horizontalAlignmentFirst   = 0;
    private final static int horizontalAlignmentBegin   = 1;
