@@ -124,7 +124,7 @@ public class TableOfValues extends JPanel implements FocusListener {
       ColLabelStrings = new String[colTitles.getLength()];
       for(int i=0; i<colTitles.getLength(); i++){
         Node node = colTitles.item(i); // copies the contents of label into a string
-        ColLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(XMLUtilities.elementToString((Element)node).toString());
+        ColLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(XMLUtilities.elementToString((Element)node));
       } // End of for: label
     } // End of if: columns
 
@@ -146,7 +146,7 @@ public class TableOfValues extends JPanel implements FocusListener {
       Element title = XMLComponent.getFirstChildTag(row, "label");
       if(title != null){
         rowLabelStringsAreEmpty = false;  // not empty if at least one
-        RowLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(XMLUtilities.elementToString(title).toString());
+        RowLabelStrings[i] = "<html>" + XMLComponent.cleanClosingTag(XMLUtilities.elementToString(title));
       }
       NodeList elementList = row.getElementsByTagName("cn");
 
