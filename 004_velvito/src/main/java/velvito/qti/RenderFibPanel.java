@@ -80,25 +80,9 @@ public class RenderFibPanel extends JPanel implements ralridor.application.qti.R
   
   public String getResult(){
 	  String result = "";
-	  result+="<response_value>"+escapeXml(textarea.getText())+"</response_value>";
+	  result+="<response_value>"+textarea.getText().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")+"</response_value>";
 	  System.out.println("RenderFibPanel getResult returns "+result);
 	  return result;
-  }
-
-  private static String escapeXml(String s){
-	  StringBuffer buff = new StringBuffer();
-	  for(int i=0;i<s.length();i++){
-		  char ch = s.charAt(i);
-		  switch(ch){
-		  case '&': buff.append("&amp;"); break;
-		  case '<': buff.append("&lt;"); break;
-		  case '>': buff.append("&gt;"); break;
-		  case '"': buff.append("&quot;"); break;
-		  case '\'': buff.append("&apos;"); break;
-		  default: buff.append(ch);
-		  }
-	  }
-	  return buff.toString();
   }
   
 }

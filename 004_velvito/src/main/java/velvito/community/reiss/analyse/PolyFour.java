@@ -151,12 +151,8 @@ public class PolyFour extends XMLComponent implements MouseListener, MouseMotion
 		       { Z[0][0],Z[1][0],Z[2][0],Z[3][0]},
 		       { Z[0][1],Z[1][1],Z[2][1],Z[3][1]}
     };
-    controlJPanel.remove(solutionTable);
-    String[] SolLabelSt = {"zero1","zero2","zero3","zero4"};
-    solutionTable = new TableOfValues(sol,SolLabelSt,null,5);
-    controlJPanel.add("Center",solutionTable);
-    controlJPanel.validate();
-    controlJPanel.repaint();
+    for (int i = 0; i < sol.length; i++)
+      for (int j = 0; j < sol[i].length; j++) solutionTable.X[i][j].setText("" + sol[i][j]);
   }
 
   public void paint(Graphics g) {
