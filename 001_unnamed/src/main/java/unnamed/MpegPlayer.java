@@ -273,7 +273,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
    }
 
    private final synchronized boolean checkEndOfMedia() {
-      if(this.hasDuration() && this.getState() != 0 && this.getState() != 1 && this.getTime() >= this.getDuration() + 100L) {
+      if(!this.stopRequested && this.hasDuration() && this.getState() != 0 && this.getState() != 1 && this.getTime() >= this.getDuration() + 100L) {
          if(this.endAction != 0) {
             this.thread = null;
             this.timeOverride = this.getDuration();
@@ -714,7 +714,7 @@ public class MpegPlayer extends Panel implements PlayerControl, PlaybackControl,
       if(this.thread != null) {
          while(this.thread.isAlive()) {
             try {
-               this.thread.join(50L);
+               this.wait(50L); // lets a watcher waiting for the monitor in checkEndOfMedia go on and end
             } catch (InterruptedException ignored) {
                ;
             }

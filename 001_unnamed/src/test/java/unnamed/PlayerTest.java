@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -61,6 +63,19 @@ class PlayerTest {
          Thread.sleep(20);
       }
       assertEquals(List.of(PlayerControl.STOPPED, PlayerControl.PLAYING, PlayerControl.STOPPED, PlayerControl.PLAYING), states.subList(0, 4));
+      player.close();
+   }
+
+   @Test
+   void stopWhileTheEndWatcherWaitsForThePlayerEnds() throws Exception {
+      PlayerControl player = play(PlayerControl.END_ACTION_STOP);
+      assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+         synchronized (player) {
+            Thread.sleep(200); // the watcher wakes and waits for the player in checkEndOfMedia
+            player.stop();
+         }
+      });
+      assertEquals(PlayerControl.STOPPED, player.getState());
       player.close();
    }
 
