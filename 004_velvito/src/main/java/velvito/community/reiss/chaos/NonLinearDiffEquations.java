@@ -347,12 +347,11 @@ public class NonLinearDiffEquations extends XMLComponent
       Punkte = getParameter( "P" + ++j );
       System.out.println( j + ": NonLinearDiffEquations Punkte=" + Punkte );
     }
-    x = ( double[] )ppp.elementAt( 0 );
-
     ppp.addElement( new double[]
                     {
                       5, 5, 5
                     } );
+    x = ( double[] )ppp.elementAt( 0 ); // the first start point given, else this one
 
     addMouseListener( this );
 

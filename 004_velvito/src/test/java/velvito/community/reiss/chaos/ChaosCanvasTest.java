@@ -19,6 +19,7 @@ import velvito.ToolButton;
 import velvito.VelviToGraphics;
 import velvito.VelviToStatusBar;
 import velvito.VelviToToolBar;
+import velvito.community.reiss.Items;
 import velvito.xml.XMLComponent;
 
 /** Chaos canvases built from a lesson's response_extension as Response_extensionPanel does, painted off screen. */
@@ -58,6 +59,22 @@ public class ChaosCanvasTest {
 			x = 3.7 * x * (1 - x);
 			assertTrue(drawnAt(image, c.G, Color.red, t, x), "x(" + t + ") = " + x);
 		}
+	}
+
+	@Test
+	void diffEquationsWithoutStartPointsStartAtTheDefaultPoint() throws Exception {
+		VelviToToolBar.okButton = new ToolButton("");
+		VelviToToolBar.repaintButton = VelviToToolBar.parameterButton = new ToolButton("");
+		VelviToStatusBar.messageLabel = new ToolButton("");
+		NonLinearDiffEquations c = new NonLinearDiffEquations();
+		c.init(Items.element("<response_extension class='velvito.community.reiss.chaos.NonLinearDiffEquations'>"
+				+ "<param name='nrIter' value='3'/><param name='nrHide' value='0'/><param name='yFac' value='0'/>"
+				+ "<param name='zFac' value='1'/></response_extension>"));
+		c.setBounds(0, 0, 400, 300);
+		c.begin(); // the x-z plane from -10 to 10
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		c.paint(image.getGraphics());
+		assertTrue(drawnAt(image, c.G, Color.black, 5, 5)); // no coefficients: (5, 5, 5) stays
 	}
 
 	@Test
