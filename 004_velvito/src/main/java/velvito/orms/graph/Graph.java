@@ -164,9 +164,17 @@ public class Graph extends GraphElement {
 
 	}
 
+	/* The node with this id, the number an edge's source and target name */
+	Node getNode(int id) {
+		for (int i = 0; i < nodeVector.size(); i++)
+			if (((Node) nodeVector.elementAt(i)).get_id() == id)
+				return (Node) nodeVector.elementAt(i);
+		return null;
+	}
+
 	public void paintEdge(java.awt.Graphics g, Edge e, FontMetrics fontMetrics) {
-		Node v1 = ((Node) nodeVector.elementAt(e.getSource()));
-		Node v2 = ((Node) nodeVector.elementAt(e.getTarget()));
+		Node v1 = getNode(e.getSource());
+		Node v2 = getNode(e.getTarget());
 
 		int a = v1.graphics.get_x() - v2.graphics.get_x();
 		int b = v1.graphics.get_y() - v2.graphics.get_y();
