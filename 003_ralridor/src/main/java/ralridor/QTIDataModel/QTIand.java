@@ -349,6 +349,15 @@ public class QTIand extends XMLObject
 				}
 			}			
 		}
+		if (getVarsubstring()!=null && sigue){
+			for (int i=0; i<getVarsubstring().length;i++){
+				vale = getVarsubstring()[i].evaluate(aResponses); 
+				if (!vale) {
+					sigue=false;
+					break;
+				}
+			}			
+		}
 		return vale;
 	}
 }

@@ -238,6 +238,16 @@ public boolean evaluate( QTIresponse[] aResponses) {
         break;
       }  
     }
+  if (getVarsubstring() != null && sigue) 
+    for (int i = 0; i < getVarsubstring().length; i++) 
+    {
+      vale = getVarsubstring()[i].evaluate(aResponses);
+      if (vale == false) 
+      {
+        sigue = false;
+        break;
+      }  
+    }
   return vale;  
 }
 }

@@ -147,6 +147,19 @@ class QTIEngineTest {
     assertEquals("0/1", score(answer(load(xml, new Hashtable()).getContainer(), "X", "R", "A")));
   }
 
+  @Test
+  void substringConditionsAreCheckedAloneAndInAnAnd() throws Exception {
+    for (String condition : new String[] { "<varsubstring respident=\"R\">Betis</varsubstring>",
+        "<and><varsubstring respident=\"R\">Betis</varsubstring></and>" }) {
+      String xml = "<questestinterop><item ident=\"X\"><presentation><response_str ident=\"R\" rcardinality=\"Single\"/></presentation>"
+          + "<resprocessing><outcomes><decvar varname=\"SCORE\" vartype=\"Integer\" defaultval=\"0\"/></outcomes>"
+          + "<respcondition continue=\"No\"><conditionvar>" + condition + "</conditionvar>"
+          + "<setvar varname=\"SCORE\" action=\"Add\">1</setvar></respcondition></resprocessing></item></questestinterop>";
+      assertEquals("1/1", score(answer(load(xml, new Hashtable()).getContainer(), "X", "R", "Real Betis")), condition);
+      assertEquals("0/1", score(answer(load(xml, new Hashtable()).getContainer(), "X", "R", "Sevilla")), condition);
+    }
+  }
+
   private static Properties scoreTest(String scoremodel) throws Exception {
     QTIPerformance performance = load(null, new Hashtable());
     performance.getQuestestinterop().getAssessment().getOutcomes_processing()[0].setScoremodel(new StringAttr(scoremodel));
