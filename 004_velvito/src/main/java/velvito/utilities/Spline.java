@@ -48,8 +48,10 @@ public class Spline extends Thread {
 			splineValues = splineDCalc(pointsD);
 			chordLen = (double[]) splineValues.elementAt(0);
 			tangents = (double[][]) splineValues.elementAt(1);
-			if (waitingToDraw)
-				draw();
+			synchronized (Spline.class) { // draw(Image, Image) checks solved and waits in one step
+				if (waitingToDraw)
+					draw();
+			}
 		}
 	}
 
@@ -68,9 +70,11 @@ public class Spline extends Thread {
 		if (pointCnt < 2)
 			drawLines(this.g, points); // one line only
 		else {
-			if (!solved) {
-				waitingToDraw = true;
-				return;
+			synchronized (Spline.class) { // so the worker, once solved, sees that it is to draw
+				if (!solved) {
+					waitingToDraw = true;
+					return;
+				}
 			}
 			drawFigure(this.g); // more to come
 		}
@@ -156,7 +160,8 @@ public class Spline extends Thread {
 		for (cnt = 0; cnt < 2; cnt++) {
 			for (inc = 1; inc <= pntCnt; inc++) { // "forward"
 				Dtau1 = coeffMat[inc][0] / coeffMat[inc - 1][1];
-				coeffMat[inc][1] = coeffMat[inc][1] - Dtau1 * coeffMat[inc - 1][2];
+				if (cnt == 0) // the diagonal is reduced once, for both coordinates
+					coeffMat[inc][1] = coeffMat[inc][1] - Dtau1 * coeffMat[inc - 1][2];
 				rtHandSide[inc][cnt] = rtHandSide[inc][cnt] - Dtau1 * rtHandSide[inc - 1][cnt];
 			}
 			tangents[pntCnt][cnt] = rtHandSide[pntCnt][cnt] / coeffMat[pntCnt][1]; // start of "backward"
@@ -223,7 +228,8 @@ public class Spline extends Thread {
 		for (cnt = 0; cnt < 2; cnt++) {
 			for (inc = 1; inc <= pntCnt; inc++) { // "forward"
 				Dtau1 = coeffMat[inc][0] / coeffMat[inc - 1][1];
-				coeffMat[inc][1] = coeffMat[inc][1] - Dtau1 * coeffMat[inc - 1][2];
+				if (cnt == 0) // the diagonal is reduced once, for both coordinates
+					coeffMat[inc][1] = coeffMat[inc][1] - Dtau1 * coeffMat[inc - 1][2];
 				rtHandSide[inc][cnt] = rtHandSide[inc][cnt] - Dtau1 * rtHandSide[inc - 1][cnt];
 			}
 			tangents[pntCnt][cnt] = rtHandSide[pntCnt][cnt] / coeffMat[pntCnt][1]; // start of "backward"
