@@ -116,6 +116,7 @@ public class Puzzle extends XMLComponent implements MouseListener,ActionListener
 	        if(blankNumber < 0 || blankNumber >= numRows*numColumns)
 	           blankNumber = (int)(Math.random() * numRows*numColumns);
 	        this.name=new String[]{this.getParameter("name")};
+	        Hint=this.name;  // no hints given: help, once solved, shows the name (Hint[0])
 	        setLayout(new BorderLayout());
 	  	    controlJPanel = new JPanel(new BorderLayout());
 	  	    controlJPanel.add("North", this.stepCountLabel);

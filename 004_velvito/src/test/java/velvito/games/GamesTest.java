@@ -3,8 +3,12 @@ package velvito.games;
 import static org.junit.jupiter.api.Assertions.*;
 import static velvito.xml.components.TableTestTest.*;
 
+import java.awt.BorderLayout;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,5 +73,20 @@ class GamesTest {
 		for (int field : new int[] {2, 1})
 			game.mouseClicked(new MouseEvent(game, MouseEvent.MOUSE_CLICKED, 0, 0, field * 10 + 5, 5, 1, false));
 		assertArrayEquals(new short[] {1, 2, 0}, game.ChipPos);
+	}
+
+	@Test
+	void helpOnTheSolvedPuzzleShowsTheName() throws Exception {
+		bars();
+		VelviToStatusBar.helpinfoLabel = new JButton();
+		Puzzle game = new Puzzle();
+		game.init(element("<response_extension><material><mat_extension>Who?</mat_extension></material>"
+				+ "<param name='src' value='Puzzle/p'/><param name='type' value='gif'/><param name='rows' value='2'/>"
+				+ "<param name='cols' value='2'/><param name='blank' value='3'/><param name='name' value='Smith'/></response_extension>"));
+		new JPanel(new BorderLayout()).add(game);
+		game.solvePuzzle();
+		assertTrue(game.isPuzzleSolved());
+		game.showTopicalHelp();
+		assertEquals("Smith", game.NAME.getText());
 	}
 }
