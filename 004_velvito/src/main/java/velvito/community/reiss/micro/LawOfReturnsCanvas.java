@@ -470,6 +470,7 @@ public class LawOfReturnsCanvas extends XMLComponent implements ActionListener {
             case 4:  handleSection4();  break;
             case 5:  handleSection5();  break;
             case 6:  handleSection6();  break;
+            case 7:  handleSection8(null);  break;
             default:          
         }
         return true;

@@ -1,6 +1,7 @@
 package velvito.community.reiss.micro;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -23,7 +24,7 @@ import velvito.utilities.MessageWindow;
 class LawOfReturnsCanvasTest {
 
 	@Test
-	void aClickOnAnAverageReturnPointOfTheLowerDiagramMarksIt() throws Exception {
+	void averageReturnPointsClickedInTheLowerDiagramLeadOnToTheMarginalReturns() throws Exception {
 		VelviToToolBar.okButton = new JButton();
 		VelviToToolBar.repaintButton = VelviToToolBar.parameterButton = new ToolButton();
 		VelviToToolBar.solutionButton = new ToolButton();
@@ -49,6 +50,15 @@ class LawOfReturnsCanvasTest {
 		int X = (int) Math.round(10 + 580 / 6. * point[0]), Y = (int) Math.round(470 - 220 / 3. * point[1]);
 		paintPanel.dispatchEvent(new MouseEvent(paintPanel, MouseEvent.MOUSE_CLICKED, 0, 0, X, Y, 1, false));
 		assertArrayEquals(point, c.PointsToPlot[2], 1e-9);
+		for (int i = 0; i < c.table.x.length; i++) { // the other average returns, then on to the marginal returns
+			X = (int) Math.round(10 + 580 / 6. * c.table.x[i][0]);
+			Y = (int) Math.round(470 - 220 / 3. * c.table.x[i][2]);
+			if (i != 2) paintPanel.dispatchEvent(new MouseEvent(paintPanel, MouseEvent.MOUSE_CLICKED, 0, 0, X, Y, 1, false));
+		}
+		assertEquals(6, c.section);
+		c.checkAnswer(); // the average return curve
+		c.checkAnswer(); // the marginal return curve
+		assertEquals(9, c.section);
 		for (Window w : Window.getWindows())
 			if (w instanceof MessageWindow) w.dispose();
 	}
