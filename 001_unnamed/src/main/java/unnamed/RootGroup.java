@@ -27,7 +27,7 @@ public final class RootGroup
 
 	public void selectFirst()
 	{
-		AnchorEvent event = (AnchorEvent)layout.getEntries().firstElement();
+		AnchorEvent event = layout.getEntries().isEmpty() ? null : (AnchorEvent)layout.getEntries().firstElement();
 		if(event != null)
 			deliverInput(event);
 	}

@@ -43,6 +43,13 @@ class RuntimeTest {
    }
 
    @Test
+   void anAnchorActivatedWithoutUrlsDoesNothing() {
+      RootGroup anchor = new RootGroup();
+      anchor.timer.enabled = true;
+      assertTrue(anchor.handleAction(0, anchor.timer));
+   }
+
+   @Test
    void routeCarriesFractionToRotation() throws Exception {
       Section[] s = decoded();
       BaseNode root = ClassFactory.createNode(((bs)s[0]).body).getTarget();
