@@ -27,6 +27,7 @@ import velvito.VelviToFrame;
 import velvito.VelviToStatusBar;
 import velvito.user.LogInOut;
 import velvito.utilities.VelviToDialog;
+import velvito.utilities.XMLUtilities;
 
 public abstract class XMLComponent extends JComponent implements ActionListener {
 
@@ -135,7 +136,7 @@ public abstract class XMLComponent extends JComponent implements ActionListener 
         int i = 0;
         while (i < nl.getLength()) {
             if (!nl.item(i).getNodeName().equals("#comment")) {
-                sb.append(nl.item(i));
+                sb.append(nl.item(i) instanceof Element ? XMLUtilities.elementToString((Element) nl.item(i)) : nl.item(i).getNodeValue());
             }
             i++;
         }
