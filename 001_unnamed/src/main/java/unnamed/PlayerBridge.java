@@ -56,6 +56,11 @@ public class PlayerBridge extends VideoDecoderBase
     }
     
     @Override
+    public void releaseResources() {
+        ((ke)this.decoder).close();
+    }
+
+    @Override
     public void setMetrics(final boolean enabled) {
     }
     

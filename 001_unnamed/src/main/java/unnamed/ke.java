@@ -85,6 +85,13 @@ public class ke {
       }
    }
 
+   /** Frees the codec context (with its headers), the packet and the picture. */
+   public void close() {
+      avcodec_free_context(this.context);
+      av_packet_free(this.packet);
+      av_frame_free(this.picture);
+   }
+
    /** The time resolution of the stream (vop_time_increment_resolution), once a picture was decoded. */
    public int getSampleRate() {
       return this.context.framerate().num();
