@@ -7,8 +7,12 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Date;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -174,7 +178,7 @@ public class LogInOut implements ChangeListener{
    private void createUser(String nameString, String pwString){
       Element user = listOfUsers.createElement("user");
       user.setAttribute("name", nameString);
-      user.setAttribute("pw", pwString);
+      user.setAttribute("pw", hash(pwString, null));
       user.setAttribute("profile", nameString + "/" + nameString + ".xml");
       user.setAttribute("email", fromAddress);
       listOfUsers.getDocumentElement().appendChild(user);
@@ -237,7 +241,8 @@ public class LogInOut implements ChangeListener{
       pw = pw.trim();
       for(int i = 0; i < ul.getLength(); i++){
          Element user = (Element) ul.item(i);
-         if((user.getAttribute("name").trim()).equals(name) && (user.getAttribute("pw").trim()).equals(pw)){
+         String stored = user.getAttribute("pw").trim(); // salt$hash, or the password itself in a list written before
+         if((user.getAttribute("name").trim()).equals(name) && (stored.equals(hash(pw, stored.split("\\$")[0])) || stored.equals(pw))){
             password = pw;
             profileFile = new File(VelviTo.userListFilePath + "/" + user.getAttribute("profile").trim());
             if(!profileFile.exists()){
@@ -261,6 +266,24 @@ public class LogInOut implements ChangeListener{
       return false;
    }//searchUser
 
+   /**************************************************************************************************************
+    * static String hash(): the stored form of a password, salt$PBKDF2 of it (a new random salt if salt is null)
+    **************************************************************************************************************/
+   static String hash(String pw, String salt){
+      try{
+         if(salt == null){
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            salt = Base64.getEncoder().encodeToString(bytes);
+         }
+         byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+               .generateSecret(new PBEKeySpec(pw.toCharArray(), salt.getBytes("UTF-8"), 10000, 256)).getEncoded();
+         return salt + "$" + Base64.getEncoder().encodeToString(hash);
+      }
+      catch(Exception e){
+         throw new IllegalStateException(e);
+      }
+   }
    /**************************************************************************************************************
     * public void showLoginPanel()
     ***************************************************************************************************/
@@ -420,7 +443,7 @@ public class LogInOut implements ChangeListener{
       Element userlist = document.createElement("userlist");
       Element user = document.createElement("user");
       user.setAttribute("name", userName);
-      user.setAttribute("pw", userPW);
+      user.setAttribute("pw", hash(userPW, null));
       user.setAttribute("profile", userName + "/" + userName + ".xml");
       user.setAttribute("email", email);
       userlist.appendChild(user);

@@ -98,7 +98,10 @@ class LogInOutTest {
                 new LogInOut("Newbie", "secret").doImmediateLogin()));
         assertEquals("Newbie", LogInOut.getUserName());
         assertEquals(toc, Location.getTocURL());
-        assertTrue(Files.readString(new File(home, "VelviTo-Users/users.xml").toPath()).contains("name=\"Newbie\""));
+        String users = Files.readString(new File(home, "VelviTo-Users/users.xml").toPath());
+        assertTrue(users.contains("name=\"Newbie\""));
+        assertFalse(users.contains("\"secret\""), users); // the password is kept hashed
+        assertTrue(login("Newbie", "secret"));
         Element locations = (Element) XMLExpert.setElements(home + "/VelviTo-Users/Newbie/Newbie.xml", false)
                 .getElementsByTagName("locations").item(0);
         // what the next login does with the profile
