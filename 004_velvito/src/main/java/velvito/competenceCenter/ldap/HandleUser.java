@@ -37,7 +37,7 @@ public class HandleUser implements LII {
 			String newUserPassword, String newUserMail) throws NamingException {
 		DirContext context = null;
 		System.out.println("#### Locate the context as home for the new user ######");
-		context = createContext(usersOrgUnit, "cn=ttester, ou=VORMS,dc=directory,dc=example", securityCREDENTIALS);
+		context = createContext(usersOrgUnit, LII.securityPRINCIPAL, LII.securityCREDENTIALS);
 
 		System.out.println("##### Create a new sub-context for the new user #######");
 		// set your attributes
@@ -64,7 +64,7 @@ public class HandleUser implements LII {
 	 * @throws NamingException
 	 */
 	public static void startSession(String usersOrgUnit, String userName) throws NamingException {
-		context = createContext(usersOrgUnit, "cn=ttester, ou=VORMS,dc=directory,dc=example", securityCREDENTIALS);
+		context = createContext(usersOrgUnit, LII.securityPRINCIPAL, LII.securityCREDENTIALS);
 		addAttributes(userName, new String[][] { {
 				"description", "strt: " + new Date() } });
 		context.close();
@@ -81,7 +81,7 @@ public class HandleUser implements LII {
 	 */
 	public static void stopSession(String usersOrgUnit, String userName,
 			String[][] args) throws NamingException {
-		context = createContext(usersOrgUnit, "cn=ttester, ou=VORMS,dc=directory,dc=example", securityCREDENTIALS);
+		context = createContext(usersOrgUnit, LII.securityPRINCIPAL, LII.securityCREDENTIALS);
 		addAttributes(userName, new String[][] { {
 				"description", "stop: " + new Date() } });
 		addAttributes(userName, args);
@@ -102,7 +102,7 @@ public class HandleUser implements LII {
 	private static DirContext createContext(String ou,
 			String securityPRINCIPAL, String securityCREDENTIALS)
 			throws NamingException {
-		String providerURL = "ldap://ldap.example:389/ou=" + ou + ","
+		String providerURL = ldapServerURI + "ou=" + ou + ","
 				+ rootNamingContext;
 		
 		Hashtable environment = new Hashtable(11);
