@@ -37,7 +37,7 @@ public class HandleUser implements LII {
 			String newUserPassword, String newUserMail) throws NamingException {
 		DirContext context = null;
 		System.out.println("#### Locate the context as home for the new user ######");
-		context = createContext(usersOrgUnit, LII.securityPRINCIPAL, LII.securityCREDENTIALS);
+		context = createContext(usersOrgUnit, securityPRINCIPAL, securityCREDENTIALS);
 
 		System.out.println("##### Create a new sub-context for the new user #######");
 		// set your attributes
@@ -64,7 +64,7 @@ public class HandleUser implements LII {
 	 * @throws NamingException
 	 */
 	public static void startSession(String usersOrgUnit, String userName) throws NamingException {
-		context = createContext(usersOrgUnit, LII.securityPRINCIPAL, LII.securityCREDENTIALS);
+		context = createContext(usersOrgUnit, securityPRINCIPAL, securityCREDENTIALS);
 		addAttributes(userName, new String[][] { {
 				"description", "strt: " + new Date() } });
 		context.close();
@@ -81,7 +81,7 @@ public class HandleUser implements LII {
 	 */
 	public static void stopSession(String usersOrgUnit, String userName,
 			String[][] args) throws NamingException {
-		context = createContext(usersOrgUnit, LII.securityPRINCIPAL, LII.securityCREDENTIALS);
+		context = createContext(usersOrgUnit, securityPRINCIPAL, securityCREDENTIALS);
 		addAttributes(userName, new String[][] { {
 				"description", "stop: " + new Date() } });
 		addAttributes(userName, args);
